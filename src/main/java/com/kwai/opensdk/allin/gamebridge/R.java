@@ -1,0 +1,8 @@
+package com.kwai.opensdk.allin.gamebridge;
+
+public final class R {
+    private R()
+    {
+    }
+
+}
