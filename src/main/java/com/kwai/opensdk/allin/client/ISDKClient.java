@@ -410,6 +410,11 @@ public interface ISDKClient
     void onAppConfigurationChanged(Configuration configuration);
 
     /**
+     * App 终止时回调
+     */
+    void onAppTerminate();
+
+    /**
      * 当Configuration发生变化时回调
      */
     void onConfigurationChanged(Activity activity, Configuration configuration);

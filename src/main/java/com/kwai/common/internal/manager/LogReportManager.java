@@ -1,0 +1,9 @@
+package com.kwai.common.internal.manager;
+
+public class LogReportManager {
+    public interface LogUploadListener {
+        void onSuccess();
+
+        void onFailure(int code, String msg);
+    }
+}

@@ -1,0 +1,26 @@
+package com.kwai.common.internal.router;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * The SDK's web page (feedback, links): shows the URL in extra "webview_url".
+ */
+public class KwaiWebActivity extends Activity {
+    public static final String EXTRA_URL = "webview_url";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        setContentView(webView);
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.kwai.common.plugins;
+
+public interface IKwaiShareCallback {
+    void onShareResponse(int code, String msg);
+}

@@ -1,0 +1,11 @@
+package com.kwai.common.plugins.interfaces;
+
+import android.app.Application;
+
+public interface IPlugin {
+    void onAppCreate(Application application);
+
+    void onInitWithActivity();
+
+    boolean isRuning();
+}

@@ -1,0 +1,5 @@
+package com.kwai.common.quickjump;
+
+public interface QuickJumpListener {
+    void result(int code, String msg);
+}

@@ -1,0 +1,4 @@
+package com.kwai.common.user.gift;
+
+public class KwaiGameCertInfo {
+}

@@ -1,0 +1,5 @@
+package com.kwai.common.user.gift;
+
+public interface KwaiGameCertListener {
+    void onShowCert(KwaiGameCertInfo info);
+}
