@@ -1,0 +1,108 @@
+package com.priteria.hsfx.kuaishou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixnevio.gamecenter.BaseMainActivity;
+import com.netease.yofun.plugin.SplashActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+/**
+ * The program's start under Robolectric, doing the host's part: launches the launcher intent, follows the
+ * splash to the activity it opens, then makes Unity's calls on it by method name, from a thread of their own
+ * as Unity does, and prints every message that comes back to Unity.
+ *
+ * mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dcalls="getBattery;setClipboard:hi" [-Ddebug=true -Dshot=screen.png]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        BaseMainActivity.debugMode = Boolean.getBoolean("debug");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(BuildConfig.APPLICATION_ID);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity main;
+        if (next != null) {
+            System.out.println("splash opened " + next.getComponent().getClassName());
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            main = Robolectric.buildActivity(cls, next).setup().get();
+        } else {
+            System.out.println("splash opened nothing; calls go to a BaseMainActivity");
+            main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        }
+        for (String call : System.getProperty("calls", "").split(";")) {
+            if (!call.trim().isEmpty()) {
+                unityCall(main, call.trim());
+            }
+        }
+        String shot = System.getProperty("shot");
+        if (shot != null) {
+            View root = main.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screen saved to " + shot);
+        }
+    }
+
+    /** "name:arg1,arg2": the public method of that name and argument count, called from a non-UI thread */
+    private static void unityCall(Activity target, String call) throws Exception {
+        String name = call.contains(":") ? call.substring(0, call.indexOf(':')) : call;
+        String[] args = call.contains(":") ? call.substring(call.indexOf(':') + 1).split(",", -1) : new String[0];
+        Method method = null;
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                method = m;
+            }
+        }
+        if (method == null) {
+            System.out.println("no method " + name + " with " + args.length + " arguments");
+            return;
+        }
+        Object[] values = new Object[args.length];
+        Class<?>[] types = method.getParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            values[i] = types[i] == int.class ? (Object) Integer.parseInt(args[i])
+                    : types[i] == boolean.class ? (Object) Boolean.parseBoolean(args[i]) : args[i];
+        }
+        System.out.println("Unity calls " + call);
+        final Method chosen = method;
+        Thread unity = new Thread(() -> {
+            try {
+                chosen.invoke(target, values);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }, "UnityMain");
+        unity.start();
+        unity.join(10000);
+        long end = System.currentTimeMillis() + Long.getLong("wait", 2000);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
