@@ -50,7 +50,7 @@ public class MmPay implements IPay {
       payInfo.setNotifyUrl(biz_content.optString("notifyUrl"));
 
       JSONObject reserved = biz_content.optJSONObject("reserved");
-      payInfo.setReserved(reserved.toString());
+      payInfo.setReserved(reserved != null ? reserved.toString() : "");
       return payInfo;
     } catch (JSONException e) {
       return null;

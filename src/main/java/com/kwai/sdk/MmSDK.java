@@ -142,13 +142,12 @@ public class MmSDK implements ISdk {
   public boolean onExit(AllInExitListener listener) {
     mExitListener = listener;
     Activity activity = ActivityLifeCycleManager.getInstance().getLastActivity();
-    // With no live activity the quit dialog cannot show. Exit is then reported at once as 4001 and
-    // false is returned.
+    // With no live activity the quit dialog cannot show. false is returned, and the caller then
+    // reports the exit as 4001.
     if (activity != null && !activity.isFinishing()) {
       Api.getInstance().quit(activity);
       return true;
     }else{
-      mExitListener.onExit(4001);
       return false;
     }
   }

@@ -439,7 +439,7 @@ public class MockSDKClient implements ISDKClient {
 
     @Override
     public void bindUserAccount(UserType.Login loginType) {
-
+        KwaiUserDispatcher.getInstance().bind(loginType);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.kwai.common.ActivityLifeCycleManager;
 import com.kwai.common.FeaturesListType;
 import com.kwai.common.antiaddict.AddictionInfo;
 import com.kwai.common.antiaddict.AllInAntiAddictDelegate;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.log.Flog;
 import com.kwai.common.user.AllInUserListener;
 import com.kwai.common.user.UserType;
@@ -368,6 +368,7 @@ public class AccountBridge {
         JSONObject data = request.optJSONObject("data");
         String loginType = data.optString("loginType");
 
+        userListenerMap.put("login", jsonObject);
         // With no loginType the SDK's default login flow is used.
         if (TextUtils.isEmpty(loginType)) {
             AllInSDKClient.login(getUserListener());
@@ -375,7 +376,6 @@ public class AccountBridge {
             UserType.Login login = getLoginType(loginType);
             AllInSDKClient.login(getUserListener(), login);
         }
-        userListenerMap.put("login", jsonObject);
     }
 
     /**
@@ -412,14 +412,14 @@ public class AccountBridge {
         }
         // 未传 loginType 时显示账号管理页
         String loginType = data.optString("loginType");
+        // A second bind request before the callback replaces the first. The first then never gets
+        // a reply.
+        userListenerMap.put("bindAccount", jsonObject);
         if (TextUtils.isEmpty(loginType)) {
             AllInSDKClient.showAccountManager();
         } else {
             AllInSDKClient.bindUserAccount(getLoginType(loginType));
         }
-        // A second bind request before the callback replaces the first. The first then never gets
-        // a reply.
-        userListenerMap.put("bindAccount", jsonObject);
     }
 
     public void switchAccount(JSONObject jsonObject) {
@@ -431,12 +431,12 @@ public class AccountBridge {
             data = new JSONObject();
         }
         String loginType = data.optString("loginType");
+        userListenerMap.put("switchLogin", jsonObject);
         if (TextUtils.isEmpty(loginType)) {
             AllInSDKClient.switchLogin();
         } else {
             AllInSDKClient.switchLogin(getLoginType(loginType));
         }
-        userListenerMap.put("switchLogin", jsonObject);
     }
 
 
@@ -444,8 +444,8 @@ public class AccountBridge {
     public void logout(JSONObject jsonObject) {
         Flog.d(TAG, "logout: " + jsonObject);
         // The reply is sent from onLogout, not here.
-        AllInSDKClient.logoff(getUserListener());
         userListenerMap.put("logout", jsonObject);
+        AllInSDKClient.logoff(getUserListener());
     }
 
     /**

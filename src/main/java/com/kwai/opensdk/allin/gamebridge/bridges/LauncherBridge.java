@@ -2,7 +2,7 @@ package com.kwai.opensdk.allin.gamebridge.bridges;
 
 import com.kwai.common.GlobalData;
 import com.kwai.common.internal.config.AllInInitListener;
-import com.kwai.common.internal.gson.Gson;
+import com.google.gson.Gson;
 import com.kwai.common.internal.log.Flog;
 import com.kwai.common.internal.report.model.Report;
 import com.kwai.opensdk.KwaiAPIFactory;
