@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,14 +16,37 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.ixnevio.gamecenter.DB.DatabaseManager;
 import com.ixnevio.gamecenter.net.Message;
 import com.ixnevio.gamecenter.utl.DialogManager;
 import com.ixnevio.gamecenter.utl.YKLog;
+import com.kwai.common.AllInExitListener;
+import com.kwai.common.antiaddict.AddictionInfo;
+import com.kwai.common.antiaddict.AllInRealNameListener;
+import com.kwai.common.internal.config.AllInInitListener;
+import com.kwai.common.internal.report.model.Report;
+import com.kwai.common.internal.report.model.ReportModel;
+import com.kwai.common.internal.router.KwaiRouter;
+import com.kwai.common.internal.router.KwaiRouterCatalog;
+import com.kwai.common.mock.login.model.MockLoginModel;
+import com.kwai.common.mock.user.model.MockUserModel;
+import com.kwai.common.pay.TraceIdManager;
+import com.kwai.common.plugins.PluginsManager;
+import com.kwai.common.plugins.interfaces.IKwaiShare;
+import com.kwai.common.user.AllInUserListener;
+import com.kwai.common.user.User;
+import com.kwai.common.user.UserType;
+import com.kwai.common.user.account.AccountModel;
+import com.kwai.common.user.account.BindResult;
+import com.kwai.opensdk.allin.client.AllInSDKClient;
 import com.priteria.hsfx.kuaishou.BuildConfig;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
 
 /**
  * Unity 与安卓之间的桥：GameCenterActivity 把 Unity 的调用转到这里，结果经 UnityPlayer.UnitySendMessage 发回游戏。
@@ -128,6 +152,291 @@ public class BaseMainActivity extends Activity {
 	}
 
 	// ---- SDK core ----
+
+	/** 登录结果发给 Unity 时用的键：快速登录为 login_*，帐号登录为 auth_* */
+	private static String loginSuccessKey = Message.LOGIN_SUCCESS;
+	private static String loginCancelKey = Message.LOGIN_CANCLE;
+	/** 登录时选的服务器 sid，登录成功后按用户记下 */
+	private static String loginServerSid;
+	private static boolean sdkInit;
+
+	/**
+	 * 初始化 AllIn SDK（一次）；出错时告诉 Unity 登录失败。
+	 */
+	protected boolean initSdk() {
+		if (sdkInit) {
+			return true;
+		}
+		final boolean[] ok = {false};
+		AllInSDKClient.init(false, new AllInInitListener() {
+			@Override
+			public void onError(int code, String msg) {
+				sendMessageToUnityPlayer(Message.LOGIN_FAILED, codeJson(code, msg));
+			}
+
+			@Override
+			public void onSuccess(String channel) {
+				ok[0] = true;
+			}
+		}, "", new int[0]);
+		sdkInit = ok[0];
+		return sdkInit;
+	}
+
+	private static String codeJson(int code, String msg) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("code", code);
+			json.put("msg", msg);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+
+	private static String typeJson(String type, int code, String msg) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("type", type);
+			json.put("code", code);
+			json.put("msg", msg);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+
+	/** 所有帐号结果都经这一个监听返回（SDK 记住登录时给的监听） */
+	private final AllInUserListener userListener = new AllInUserListener() {
+		@Override
+		public void onSuccess(AccountModel accountModel) {
+			onAccount(loginSuccessKey, accountModel);
+		}
+
+		@Override
+		public void onError(int code, String message) {
+			// 2007: 玩家取消登录
+			sendMessageToUnityPlayer(code == 2007 ? loginCancelKey : Message.LOGIN_FAILED, codeJson(code, message));
+		}
+
+		@Override
+		public void onCertificationCompletion(int code, String message) {
+			sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("certification", code, message));
+		}
+
+		@Override
+		public void onLogout() {
+			Basic.mGameUserId = "";
+			sendMessageToUnityPlayer(Message.AUTH_LOGOUT, "");
+		}
+
+		@Override
+		public void onSwitchAccount(AccountModel accountModel) {
+			onAccount(Message.AUTH_CHANGE, accountModel);
+		}
+
+		@Override
+		public void onLogoffAccount() {
+			sendMessageToUnityPlayer(Message.AUTH_LOGOUT, "");
+		}
+
+		@Override
+		public void onQueryResult(String s) {
+		}
+
+		@Override
+		public void onBindResult(int code, BindResult bindResult) {
+			sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("bind", code, bindResult == null ? "" : bindResult.getMessage()));
+		}
+
+		@Override
+		public void onUnBindResult(int code, BindResult bindResult) {
+			sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("unbind", code, bindResult == null ? "" : bindResult.getMessage()));
+		}
+	};
+
+	/** 登录成功：记下用户与其服务器，告诉 Unity 用户与会话 */
+	private void onAccount(String key, AccountModel accountModel) {
+		Basic.mGameUserId = accountModel.getSdkUserId();
+		if (loginServerSid != null && ctx != null) {
+			DatabaseManager db = DatabaseManager.getIntence(ctx);
+			if (db.SelectUserId(Basic.mGameUserId) == null) {
+				ContentValues values = new ContentValues();
+				values.put("userid", Basic.mGameUserId);
+				values.put("serverid", loginServerSid);
+				db.insertServerId(values);
+			} else {
+				db.updateServerId(Basic.mGameUserId, loginServerSid);
+			}
+		}
+		JSONObject json = new JSONObject();
+		try {
+			json.put("userId", accountModel.getSdkUserId());
+			json.put("token", accountModel.getSdkToken());
+			json.put("newUser", accountModel.isNewUser());
+			json.put("serverSid", loginServerSid);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		sendMessageToUnityPlayer(key, json.toString());
+		sendMessageToUnityPlayer(Message.USER_SESSION_ID, accountModel.getSdkToken());
+	}
+
+	public void quickLogin(String serverSid) {
+		loginServerSid = serverSid;
+		loginSuccessKey = Message.LOGIN_SUCCESS;
+		loginCancelKey = Message.LOGIN_CANCLE;
+		if (initSdk()) {
+			AllInSDKClient.login(userListener);
+		}
+	}
+
+	public void accountLoginServer(String serverSid) {
+		quickLogin(serverSid);
+	}
+
+	public void accountLogin(String serverSid) {
+		loginServerSid = serverSid;
+		loginSuccessKey = Message.AUTH_SUCCESS;
+		loginCancelKey = Message.AUTH_CANCLE;
+		if (initSdk()) {
+			AllInSDKClient.login(userListener, UserType.Login.CHANNEL);
+		}
+	}
+
+	public void loginChange() {
+		if (initSdk()) {
+			AllInSDKClient.switchLogin();
+		}
+	}
+
+	public void ksBind() {
+		if (initSdk()) {
+			AllInSDKClient.bind();
+		}
+	}
+
+	public void checkLoginStatus() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("isLogin", MockLoginModel.getInstance().isLogin());
+			json.put("userId", Basic.mGameUserId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		sendMessageToUnityPlayer(Message.AUTH_STATUS, json.toString());
+	}
+
+	public void getUserInfo() {
+		MockUserModel.getInstance().requestUserInfo(TraceIdManager.getInstance().getTraceId(), Basic.mGameUserId,
+				new MockUserModel.UserInfoCallback() {
+					@Override
+					public void exception(String exception) {
+						sendMessageToUnityPlayer(Message.USER_INFO, codeJson(Integer.parseInt(exception), "user info failed"));
+					}
+
+					@Override
+					public void handleUserInfo(User user) {
+						sendMessageToUnityPlayer(Message.USER_INFO, new Gson().toJson(user));
+					}
+				});
+	}
+
+	public void realNameRegister() {
+		AllInSDKClient.realNameRegister(new AllInRealNameListener() {
+			@Override
+			public void onResult(int code, String msg, AddictionInfo info) {
+				sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("realName", code, msg));
+			}
+		});
+	}
+
+	public void platform() {
+		sendMessageToUnityPlayer(Message.GET_PLATFORM_SUCCESS, AllInSDKClient.getChannel());
+	}
+
+	public void platformUserId() {
+		sendMessageToUnityPlayer(Message.GET_PLATFORM_USERID_SUCCESS, Basic.mGameUserId);
+	}
+
+	/** 渠道的退出框：4001 退出游戏，4002 留下 */
+	public void exitPlatform() {
+		AllInSDKClient.exitApp(new AllInExitListener() {
+			@Override
+			public void onExit(int code) {
+				sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("exit", code, code == 4001 ? "exit" : "stay"));
+				if (code == 4001 && ctx != null) {
+					ctx.finish();
+				}
+			}
+		});
+	}
+
+	private void reportRole(ReportModel model) {
+		AllInSDKClient.reportExtraData(model);
+		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson(model.getReportType(), 0, ""));
+	}
+
+	public void ykCreateRole(String roleId, String roleName, String roleLevel, String zoneId, String zoneName, String createRoleTime, String extra) {
+		reportRole(new ReportModel(ReportModel.TYPE_CREATE_ROLE).put("roleId", roleId).put("roleName", roleName)
+				.put("roleLevel", roleLevel).put("zoneId", zoneId).put("zoneName", zoneName)
+				.put("createRoleTime", createRoleTime).put("extra", extra));
+	}
+
+	public void ykEnterGame(String roleId, String roleName, String roleLevel, String zoneId, String zoneName, String gangsId, String gangsName) {
+		reportRole(new ReportModel(ReportModel.TYPE_ENTER_GAME).put("roleId", roleId).put("roleName", roleName)
+				.put("roleLevel", roleLevel).put("zoneId", zoneId).put("zoneName", zoneName)
+				.put("gangsId", gangsId).put("gangsName", gangsName));
+	}
+
+	public void ykLevelUp(String level) {
+		reportRole(new ReportModel(ReportModel.TYPE_LEVEL_UP).put("roleLevel", level));
+	}
+
+	public void ykGameRoleInfo(String roleId, String roleName, String roleLevel, String zoneId, String zoneName, String balance, String createRoleTime) {
+		reportRole(new ReportModel(ReportModel.TYPE_ROLE_INFO).put("roleId", roleId).put("roleName", roleName)
+				.put("roleLevel", roleLevel).put("zoneId", zoneId).put("zoneName", zoneName)
+				.put("balance", balance).put("createRoleTime", createRoleTime));
+	}
+
+	public void ykPayGameRoleInfo(String amount, String vip, String tradeNo) {
+		reportRole(new ReportModel(ReportModel.TYPE_PAY_ROLE_INFO).put("amount", amount).put("vip", vip)
+				.put("tradeNo", tradeNo));
+	}
+
+	public void stepInfo(String step) {
+		stepInfo(step, "");
+	}
+
+	public void stepInfo(String step, String flag) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("step", step);
+		params.put("flag", flag);
+		params.put("game_id", AllInSDKClient.getGameId());
+		Report.report("allin_sdk_game_step", params);
+		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("step", 0, step));
+	}
+
+	public void ksFeedback() {
+		boolean shown = AllInSDKClient.showFeedBackActivity(ctx);
+		sendMessageToUnityPlayer(Message.FEEDBACK, String.valueOf(shown));
+	}
+
+	public void ksOpenUrl(String url, boolean isWenjuan, String title) {
+		boolean opened = KwaiRouter.getInstance().get(KwaiRouterCatalog.ACTIVITY_WEB).with("webview_url", url)
+				.with("title", title).request();
+		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson(isWenjuan ? "questionnaire" : "openUrl", opened ? 0 : 1, url));
+	}
+
+	/** 打开快手主页；没有分享插件时告诉 Unity 未开放 */
+	public void showSocial() {
+		IKwaiShare share = PluginsManager.getInstance().getPluginInstance(IKwaiShare.class);
+		if (share == null || ctx == null) {
+			sendMessageToUnityPlayer(Message.UNOPENED, "showSocial");
+			return;
+		}
+		share.showProfile(ctx, Basic.mGameUserId);
+	}
 
 	// ---- app services ----
 

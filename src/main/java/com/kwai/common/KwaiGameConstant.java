@@ -12,6 +12,13 @@ public class KwaiGameConstant {
         return System.getProperty("kwai.sdk.host", isUserTest ? "https://dev.game-sdk.example" : "https://game-sdk.example");
     }
 
+    /**
+     * Whether a run has named the SDK server; reports are only sent when it has.
+     */
+    public static boolean hasSdkHost() {
+        return System.getProperty("kwai.sdk.host") != null;
+    }
+
     public static String getUserFeedBackUrl() {
         return getSdkHost() + "/feedback";
     }

@@ -1,19 +1,19 @@
 package com.kwai.common.internal.monitor;
 
 import android.app.Application;
-
-import com.kwai.common.internal.report.model.Report;
-
-import java.util.HashMap;
-import java.util.Map;
+import android.os.SystemClock;
 
 /**
- * Reports the app's start to the report sink.
+ * Notes when the app started, for the SDK's timing reports.
  */
 public class MonitorHelper {
+    private static long sStartTime;
+
     public static void init(Application application) {
-        Map<String, String> params = new HashMap<>();
-        params.put("package", application.getPackageName());
-        Report.report("allin_sdk_app_start", params);
+        sStartTime = SystemClock.elapsedRealtime();
+    }
+
+    public static long getStartTime() {
+        return sStartTime;
     }
 }

@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 /**
  * Sends the SDK's events to the report sink (the SDK server's /report) as form fields: action,
- * app_id, device_id and the event's parameters.
+ * app_id, device_id and the event's parameters. With no SDK server named they are only logged.
  */
 public class Report {
     private static final String TAG = "Report";
@@ -39,6 +39,9 @@ public class Report {
             }
         }
         Flog.d(TAG, "report " + action + " " + params);
+        if (!KwaiGameConstant.hasSdkHost()) {
+            return;
+        }
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
