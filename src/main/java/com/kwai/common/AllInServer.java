@@ -4,6 +4,7 @@ import com.kwai.common.internal.log.Flog;
 import com.kwai.common.internal.net.KwaiHttp;
 import com.kwai.common.login.LoginRequest;
 import com.kwai.common.login.LoginResponse;
+import com.kwai.common.pay.TraceIdManager;
 import com.kwai.common.plugins.router.KwaiPayDispatcher;
 import com.kwai.common.plugins.router.KwaiUserDispatcher;
 import com.kwai.common.user.account.AccountModel;
@@ -30,7 +31,8 @@ public class AllInServer {
         LoginResponse response;
         try {
             response = KwaiHttp.ins().create(LoginRequest.class)
-                    .verify(DataUtil.getAppId(), channel, userInfo, DataUtil.getDeviceId()).execute();
+                    .verify(DataUtil.getAppId(), channel, userInfo, DataUtil.getDeviceId(),
+                            TraceIdManager.getInstance().getLoginTraceId()).execute();
         } catch (Exception e) {
             Flog.w(TAG, "login verify failed: " + e.getMessage());
             onLoginFail(1000, "net error");

@@ -14,6 +14,8 @@ import com.ixnevio.gamecenter.DB.DatabaseManager;
 import com.kwai.common.internal.config.AllInInitListener;
 import com.kwai.common.mock.MockSDKClient;
 import com.kwai.common.server.AllInServerStandIn;
+import com.kwai.common.utils.DataUtil;
+import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.opensdk.allin.client.AllInSDKClient;
 import com.netease.yofun.external.Api;
 import com.unity3d.player.UnityPlayer;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * The SDK core as the game drives it through BaseMainActivity: start-up, login (channel host
@@ -122,6 +125,8 @@ public class SdkCoreTest {
         Map<String, String> verify = server.received("/login/verify").get(0);
         assertEquals("mumu", verify.get("channel"));
         assertEquals("ks_hsfx_kuaishou", verify.get("app_id"));
+        assertTrue(verify.get("trace_id").matches(Pattern.quote(DataUtil.getDeviceId()) + "_\\d+"));
+        assertEquals(userId, Azeroth.get().getCommonParams().getUserId());
 
         activity.getUserInfo();
         assertEquals(userId, new JSONObject(await("user_info").get(0)).getString("open_id"));

@@ -7,5 +7,6 @@ public interface PayRequest {
     KwaiHttp.KwaiHttpDescriber<PayVerifyResponse> verify(@KwaiHttp.Param("app_id") String appId,
                                                          @KwaiHttp.Param("channel") String channel,
                                                          @KwaiHttp.Param("pay_result") String payResult,
-                                                         @KwaiHttp.Param("game_id") String gameId);
+                                                         @KwaiHttp.Param("game_id") String gameId,
+                                                         @KwaiHttp.Param("trace_id") String traceId);
 }

@@ -80,8 +80,11 @@ public class KwaiOauthManager {
             return true;
         }
         // 判断nebula
-        mOauthScheme = APP_SCHEME_NEBULA;
         int neuAPi = getKwaiAppSupportAPILevel(context, PACKAGE_NAME_NEBULA);
-        return neuAPi >= KWAI_OAUTH_MIN_LEVEL;
+        if (neuAPi >= KWAI_OAUTH_MIN_LEVEL) {
+            mOauthScheme = APP_SCHEME_NEBULA;
+            return true;
+        }
+        return false;
     }
 }

@@ -5,6 +5,7 @@ import com.kwai.common.internal.net.KwaiHttp;
 import com.kwai.common.pay.AllInPayListener;
 import com.kwai.common.pay.PayRequest;
 import com.kwai.common.pay.PayVerifyResponse;
+import com.kwai.common.pay.TraceIdManager;
 import com.kwai.common.pay.model.PayModel;
 import com.kwai.common.plugins.PluginsManager;
 import com.kwai.common.plugins.interfaces.IPay;
@@ -32,6 +33,7 @@ public class KwaiPayDispatcher {
 
     public void pay(PayModel payModel, AllInPayListener listener) {
         mListener = listener;
+        TraceIdManager.getInstance().generatePayTraceId();
         if (mPay == null || !mPay.isMethodSupport("pay")) {
             onPayFail(2002, "pay not supported");
             return;
@@ -60,7 +62,8 @@ public class KwaiPayDispatcher {
                 PayVerifyResponse response = null;
                 try {
                     response = KwaiHttp.ins().create(PayRequest.class)
-                            .verify(DataUtil.getAppId(), channel, payResult, KwaiUserDispatcher.getInstance().getGameId()).execute();
+                            .verify(DataUtil.getAppId(), channel, payResult, KwaiUserDispatcher.getInstance().getGameId(),
+                                    TraceIdManager.getInstance().getPayTraceId()).execute();
                 } catch (Exception e) {
                     onPayFail(1000, "net error");
                     return;

@@ -12,6 +12,7 @@ import com.kwai.common.internal.router.KwaiRouter;
 import com.kwai.common.internal.router.KwaiRouterCatalog;
 import com.kwai.common.mock.login.model.MockLoginModel;
 import com.kwai.common.mock.user.model.MockUserModel;
+import com.kwai.common.pay.TraceIdManager;
 import com.kwai.common.plugins.IUserImpl;
 import com.kwai.common.plugins.PluginsManager;
 import com.kwai.common.user.AllInExtendListener;
@@ -76,7 +77,7 @@ public class KwaiUserDispatcher {
             onError(CODE_NOT_SUPPORT, "login type not supported: " + type);
             return false;
         }
-        Flog.d(TAG, "login " + type);
+        Flog.d(TAG, "login " + type + " trace " + TraceIdManager.getInstance().generateLoginTraceId());
         impl.login();
         return true;
     }
