@@ -23,7 +23,7 @@ import okhttp3.Response;
  * Turns a request interface into calls to the SDK server: each method carries its path in
  * {@link Path} and names its form fields with {@link Param}; it returns a
  * {@link KwaiHttpDescriber} of the JSON answer's type. The host is
- * {@link KwaiGameConstant#getSdkHost()}.
+ * {@link KwaiGameConstant#getSdkHost()}; with none set, every call fails.
  */
 public class KwaiHttp {
     private static final KwaiHttp INSTANCE = new KwaiHttp();
@@ -86,6 +86,9 @@ public class KwaiHttp {
         }
 
         public T execute() throws IOException {
+            if (!KwaiGameConstant.hasSdkHost()) {
+                throw new IOException("no SDK server set (kwai.sdk.host)");
+            }
             try (Response response = KwaiOKHttpManager.ins().getDefaultOKHttpClient().newCall(mRequest).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     throw new IOException("http " + response.code());
