@@ -6,6 +6,7 @@ import android.os.Debug;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.kwai.chat.components.mylogger.LogLevelControlManager;
 import com.kwai.logger.utils.SysUtils;
 
 import java.io.PrintWriter;

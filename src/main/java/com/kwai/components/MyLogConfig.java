@@ -2,6 +2,7 @@ package com.kwai.components;
 
 import android.text.TextUtils;
 
+import com.kwai.chat.components.mylogger.MyAssert;
 import com.kwai.logger.utils.Optional;
 import com.kwai.middleware.azeroth.Azeroth;
 

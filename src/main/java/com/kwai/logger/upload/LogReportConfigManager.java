@@ -138,7 +138,7 @@ public class LogReportConfigManager {
                 @Override
                 public int compare(File o1, File o2) {
                     // Descending by the time taken from each folder, so index 0 is the newest.
-                    return (int) (FileTracerConfig.getTimeFromFolder(o2) - FileTracerConfig.getTimeFromFolder(o1));
+                    return Long.compare(FileTracerConfig.getTimeFromFolder(o2), FileTracerConfig.getTimeFromFolder(o1));
                 }
             });
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.kwai.components.LogLevelControlManager;
+import com.kwai.chat.components.mylogger.LogLevelControlManager;
 import com.kwai.components.MyLog;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.kwai.logger.utils;
 
-import com.kwai.components.LogLevelControlManager;
+import com.kwai.chat.components.mylogger.LogLevelControlManager;
 import com.kwai.components.MyLog;
 
 import java.io.File;

@@ -10,6 +10,8 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.kwai.components.MyLogConfig;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Iterator;
