@@ -1,10 +1,10 @@
 package com.kwai.common.utils;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.kwai.baseapi.AppManager;
+import com.kwai.baseapi.util.AppUtil;
 import com.kwai.common.GlobalData;
 import com.kwai.common.internal.config.CommonConfig;
 import com.kwai.opensdk.allin.client.AllInSDKClient;
@@ -28,26 +28,14 @@ public class DataUtil {
         return SDK_VERSION;
     }
 
-    private static PackageInfo packageInfo() {
-        Context context = GlobalData.getContext();
-        if (context == null) {
-            return null;
-        }
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     public static String getAppVersionName() {
-        PackageInfo info = packageInfo();
-        return info == null || info.versionName == null ? "" : info.versionName;
+        Context context = GlobalData.getContext();
+        return context == null ? "" : AppUtil.getAppVersionName(context);
     }
 
     public static int getAppVersionCode() {
-        PackageInfo info = packageInfo();
-        return info == null ? 0 : info.versionCode;
+        Context context = GlobalData.getContext();
+        return context == null ? 0 : AppUtil.getAppVersionCode(context);
     }
 
     public static String getDeviceId() {
