@@ -12,6 +12,7 @@ import com.ixnevio.gamecenter.BaseMainActivity;
 import com.ixnevio.gamecenter.Basic;
 import com.ixnevio.gamecenter.DB.DatabaseManager;
 import com.kwai.common.internal.config.AllInInitListener;
+import com.kwai.common.internal.router.KwaiWebActivity;
 import com.kwai.common.mock.MockSDKClient;
 import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.common.utils.DataUtil;
@@ -161,6 +162,20 @@ public class SdkCoreTest {
         assertEquals(1, await("login_success").size());
         assertEquals(1, await("auth_logout").size());
         assertEquals("", Basic.mGameUserId);
+    }
+
+    @Test
+    public void anUncertifiedPlayerIsSentToRealNameRegistration() throws Exception {
+        server.certificated = false;
+        activity.quickLogin("s1");
+        await("login_success");
+        UnityPlayer.messages.clear();
+        activity.realNameRegister();
+        JSONObject result = new JSONObject(await("data_success").get(0));
+        assertEquals("realName", result.getString("type"));
+        assertEquals(2003, result.getInt("code"));
+        assertEquals(KwaiWebActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
