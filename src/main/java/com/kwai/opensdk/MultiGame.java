@@ -38,8 +38,4 @@ public class MultiGame {
     public synchronized String getCurrentParasiticGameId() {
         return mParasiticGameId;
     }
-
-    public synchronized void setCurrentParasiticGameId(String gameId) {
-        mParasiticGameId = gameId;
-    }
 }

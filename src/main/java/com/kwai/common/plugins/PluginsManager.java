@@ -62,10 +62,6 @@ public class PluginsManager {
         }
     }
 
-    public synchronized void clear() {
-        mInstances.clear();
-    }
-
     public synchronized <T> List<T> getPluginList(Class<T> cls) {
         List<T> list = new ArrayList<>();
         for (Object instance : mInstances.values()) {

@@ -83,10 +83,6 @@ public class DataUtil {
         return getSPValue(KEY_GLOBAL_CONFIG);
     }
 
-    public static void saveGlobalConfig(String config) {
-        saveSPValue(KEY_GLOBAL_CONFIG, config);
-    }
-
     public static String getChannel() {
         return AllInSDKClient.getChannel();
     }

@@ -18,8 +18,4 @@ public class AutoRenewalApi {
         mInit = true;
         Flog.d("AutoRenewalApi", "init");
     }
-
-    public boolean hasSubscription(String productId) {
-        return false;
-    }
 }

@@ -9,7 +9,6 @@ import com.kwai.common.internal.log.Flog;
 public class CheckManager {
     private static final CheckManager INSTANCE = new CheckManager();
     private boolean mAttached;
-    private boolean mCreated;
 
     public static CheckManager getInstance() {
         return INSTANCE;
@@ -26,10 +25,5 @@ public class CheckManager {
         if (!mAttached) {
             Flog.e("CheckManager", "onAppCreate before onAppAttachBaseContext");
         }
-        mCreated = true;
-    }
-
-    public boolean isAppCreated() {
-        return mCreated;
     }
 }

@@ -2,7 +2,6 @@ package com.kwai.opensdk.allin.client;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
@@ -13,8 +12,6 @@ import com.kwai.common.antiaddict.AllInRealNameListener;
 import com.kwai.common.internal.config.AllInInitListener;
 import com.kwai.common.internal.report.model.ReportModel;
 import com.kwai.common.mock.MockSDKClient;
-import com.kwai.common.pay.AllInPayListener;
-import com.kwai.common.pay.model.PayModel;
 import com.kwai.common.plugins.router.KwaiUserDispatcher;
 import com.kwai.common.user.AllInUserListener;
 import com.kwai.common.user.UserType;
@@ -104,16 +101,8 @@ public class AllInSDKClient {
         getClient().realNameRegister(listener);
     }
 
-    public static void queryAntiAddiction(AllInRealNameListener listener) {
-        getClient().queryAntiAddiction(listener);
-    }
-
     public static void reportExtraData(ReportModel reportModel) {
         getClient().reportExtraData(reportModel);
-    }
-
-    public static void pay(PayModel payModel, AllInPayListener listener) {
-        getClient().pay(payModel, listener);
     }
 
     public static boolean exitApp(AllInExitListener listener) {
@@ -122,10 +111,6 @@ public class AllInSDKClient {
 
     public static boolean showFeedBackActivity(Activity activity) {
         return getClient().showFeedBackActivity(activity);
-    }
-
-    public static void showPrivacyPolicy(Context context) {
-        getClient().showPrivacyPolicy(context);
     }
 
     public static void registerFeatures(FeaturesListType listType, Map<String, String> domains) {
