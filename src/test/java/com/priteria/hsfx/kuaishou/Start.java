@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ixnevio.gamecenter.BaseMainActivity;
+import com.kwai.common.server.AllInServerStandIn;
 import com.netease.yofun.plugin.SplashActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -24,7 +25,8 @@ import java.lang.reflect.Method;
 /**
  * The program's start under Robolectric, doing the host's part: launches the launcher intent, follows the
  * splash to the activity it opens, then makes Unity's calls on it by method name, from a thread of their own
- * as Unity does, and prints every message that comes back to Unity.
+ * as Unity does, and prints every message that comes back to Unity. The servers the code calls are loopback
+ * stand-ins that it starts first.
  *
  * mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dcalls="getBattery;setClipboard:hi" [-Ddebug=true -Dshot=screen.png]
  */
@@ -34,6 +36,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        new AllInServerStandIn().start();
         BaseMainActivity.debugMode = Boolean.getBoolean("debug");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(BuildConfig.APPLICATION_ID);
