@@ -131,4 +131,42 @@ public class BaseMainActivity extends Activity {
 
 	// ---- app services ----
 
+	/** 开启 UDP 推送：OnlineService 登录推送服务器，收到的消息在应用不在前台时以通知显示 */
+	public void startudppush(String host, String port, String userid) {
+		Intent intent = new Intent(ctx, com.ixnevio.android.service.OnlineService.class);
+		intent.putExtra("CMD", "START");
+		intent.putExtra("serverIp", host);
+		intent.putExtra("serverPort", port);
+		intent.putExtra("userName", userid);
+		intent.putExtra("path_activity", com.ixnevio.notification.NotificationUtl.PATH_ACTIVITY);
+		ctx.startService(intent);
+	}
+
+	/** 本地通知：seconds 秒后显示 content（id 相同的会被替换），应用在前台或通知被关闭时不显示 */
+	public void ykScheduleNotification(String content, int seconds, int id) {
+		final Context app = ctx.getApplicationContext();
+		com.ixnevio.push.job.JobServiceHelper helper = com.ixnevio.push.job.JobServiceHelper.GetHelper(app);
+		helper.setCallBack(new com.ixnevio.push.callback.ScheduleJobCallBack() {
+			@Override
+			public void onRecieve(String content, int id) {
+				// id 为 -1 时 content 是失败原因
+				if (id < 0) {
+					YKLog.getInstance().ykLog("JobInfo", "local notification: " + content);
+				} else if (!com.ixnevio.notification.NotificationUtl.IsTopActivity(app)
+						&& com.ixnevio.notification.NotificationUtl.AreNotificationsEnabled(app)) {
+					com.ixnevio.notification.NotificationUtl.SendNotification(app, content, id);
+				}
+			}
+		});
+		helper.ScheduleJob(content, seconds, id);
+	}
+
+	public void ykCancelNotification(int id) {
+		com.ixnevio.push.job.JobServiceHelper.GetHelper(ctx.getApplicationContext()).CancelJob(id);
+	}
+
+	public void ykCancelAllNotification() {
+		com.ixnevio.push.job.JobServiceHelper.GetHelper(ctx.getApplicationContext()).cancelAllJob();
+	}
+
 }
