@@ -431,14 +431,14 @@ public class KwaiLinkClient {
         return false;
     }
 
-    public boolean init(String countryCode, String releaseDomain, String testDomain) {
+    public boolean init(String uid, String serviceToken, String security) {
         if (LinkMyLogLevelControl.enableDebugLog()) {
             MyLog.d(TAG, "init");
         }
         try {
             IService service = sServiceConnector.getRemoteService();
             if (service != null) {
-                service.init(countryCode, releaseDomain, testDomain);
+                service.init(uid, serviceToken, security);
                 // True only when the call reached the service without a RemoteException.
                 return true;
             } else if (LinkMyLogLevelControl.enableDebugLog()) {

@@ -106,9 +106,9 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
      * 设置默认的服务器信息，若与当前设置不一致则清理所有缓存
      */
     public void setKwaiLinkDefaultServerInfo(KwaiLinkDefaultServerInfo serverInfo) {
-        // clearAll runs only when the check returns true, and the check returns false whenever
-        // either the old or the new info is null.
-        if (checkConsistentServerInfoSettings(serverInfo)) {
+        // The caches are cleared only when an old and a new info both exist and differ.
+        if (mDefaultServerInfo != null && serverInfo != null
+                && !checkConsistentServerInfoSettings(serverInfo)) {
             clearAll();
         }
 

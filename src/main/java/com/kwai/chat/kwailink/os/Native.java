@@ -3,7 +3,7 @@ package com.kwai.chat.kwailink.os;
 import android.content.Context;
 
 import com.getkeepsafe.relinker.ReLinker;
-import com.kwai.chat.kwailink.debug.trace.CustomTracer;
+import com.kwai.chat.kwailink.debug.KwaiLinkLog;
 
 public class Native{
 
@@ -39,15 +39,15 @@ public class Native{
         // System.loadLibrary takes the bare name, without "lib" and ".so". Any failure is logged
         // and returned as false instead of propagating.
         try {
-            CustomTracer.d(TAG, "try to load library: " + libraryName);
+            KwaiLinkLog.d(TAG, "try to load library: " + libraryName);
             System.loadLibrary(libraryName);
             return true;
         } catch (UnsatisfiedLinkError e) {
-            CustomTracer.e(TAG, "cannot load library:" + libraryName, e);
+            KwaiLinkLog.e(TAG, "cannot load library:" + libraryName, e);
         } catch (Exception e) {
-            CustomTracer.e(TAG, "cannot load library:" + libraryName, e);
+            KwaiLinkLog.e(TAG, "cannot load library:" + libraryName, e);
         } catch (Error e) {
-            CustomTracer.e(TAG, "cannot load library:" + libraryName, e);
+            KwaiLinkLog.e(TAG, "cannot load library:" + libraryName, e);
         }
         return false;
     }
@@ -59,15 +59,15 @@ public class Native{
     public static boolean relinkeroadLibrary(Context context, String libraryName) {
         final String libname = "lib" + libraryName + ".so";
         try {
-            CustomTracer.d(TAG, "try to relinker load library: " + libraryName);
+            KwaiLinkLog.d(TAG, "try to relinker load library: " + libraryName);
             ReLinker.loadLibrary(context, libraryName);
             return true;
         } catch (UnsatisfiedLinkError e) {
-            CustomTracer.e(TAG, "cannot relinker load library:" + libraryName, e);
+            KwaiLinkLog.e(TAG, "cannot relinker load library:" + libraryName, e);
         } catch (Exception e) {
-            CustomTracer.e(TAG, "cannot relinker load library:" + libraryName, e);
+            KwaiLinkLog.e(TAG, "cannot relinker load library:" + libraryName, e);
         } catch (Error e) {
-            CustomTracer.e(TAG, "cannot relinker load library:" + libraryName, e);
+            KwaiLinkLog.e(TAG, "cannot relinker load library:" + libraryName, e);
         }
         return false;
     }

@@ -244,7 +244,9 @@ public class Session implements IConnectionCallback, MsgProcessor {
         Request req = null;
         if (seq > 0) {
             req = mRequestMap.get(seq);
-            req.addSentTimeOut(ConfigManager.getRequestTimeout());
+            if (req != null) { // a push, or an answer no request waits for
+                req.addSentTimeOut(ConfigManager.getRequestTimeout());
+            }
         }
 
         Collection<Request> reqs = mRequestMap.values();

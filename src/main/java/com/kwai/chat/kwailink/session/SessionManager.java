@@ -616,6 +616,10 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 if (spList == null) {
                     return;
                 }
+                if (spList.length == 0) { // no server to try: fail, so the open is retried later
+                    setStateWithStatistics(State.SM_OPEN_FAIL, null);
+                    return;
+                }
 
                 KwaiLinkLog.i(TAG, "internalOpen, spList.length = " + spList.length);
                 // 重置连接前关闭连接占住的资源

@@ -32,9 +32,9 @@ import com.kwai.chat.sdk.IMZtCommonInfo;
 import com.kwai.chat.sdk.client.KwaiLinkEventListener;
 import com.kwai.chat.sdk.client.KwaiNoticeListener;
 import com.kwai.chat.sdk.client.SendAvailableStateChangeListener;
-import com.kwai.chat.sdk.logreport.config.LinkLogReportInfo;
-import com.kwai.chat.sdk.logreport.config.LogReportConfigManager;
-import com.kwai.chat.sdk.logreport.config.UploadSpeedLimit;
+import com.kwai.logger.upload.LinkLogReportInfo;
+import com.kwai.logger.upload.LogReportConfigManager;
+import com.kwai.logger.upload.UploadSpeedLimit;
 import com.kwai.chat.sdk.utils.IPv4Utils;
 import com.kwai.chat.sdk.utils.LogFilePathUtil;
 import com.kwai.chat.sdk.utils.SystemUtil;
@@ -750,8 +750,9 @@ public void sendAsync(String command, byte[] data, SendPacketListener sendPacket
 }
 
 public void sendAsync(PacketData packet, int timeout, int timesLimit, SendPacketListener sendPacketListener, boolean retryInMaxConnectMode) {
-    // Wrap the listener so a null caller listener is never called.
-    getKwaiLinkClient().sendAsync(packet, timeout, timesLimit, new SendPacketListener() {
+    // Wrap the listener so a null caller listener is never called. timesLimit is a count, not the
+    // cache time-out the client takes there: 0 gives the client's default time-out.
+    getKwaiLinkClient().sendAsync(packet, timeout, 0, new SendPacketListener() {
         @Override
         public void onResponse(PacketData response) {
             if (sendPacketListener != null) {
@@ -771,7 +772,7 @@ public void sendAsync(PacketData packet, int timeout, int timesLimit, SendPacket
 public void sendAsync(PacketData packet, int timesLimit, @Nullable SendPacketListener sendPacketListener) {
     // Uses a 10-second timeout and retries in max-connect mode. The listener is passed through as
     // given and may be null.
-    getKwaiLinkClient().sendAsync(packet, 10 * 1000, timesLimit, sendPacketListener, true);
+    getKwaiLinkClient().sendAsync(packet, 10 * 1000, 0, sendPacketListener, true);
 }
 
 private void sendAsync(PacketData packet, SendPacketListener sendPacketListener) {

@@ -1,0 +1,11 @@
+package com.kwai.chat.kwailink.data;
+
+import org.json.JSONObject;
+
+public interface JSONable {
+    boolean parseJSONString(String jsonString);
+
+    JSONObject toJSONObject();
+
+    String toJSONString();
+}
