@@ -11,7 +11,7 @@ public class LinkLogConfig {
     private int maxFileBlockCount = 2;
     private int fileBlockSize = 4 * 1024 * 1024;
     private int flushBuffSize = 8 * 1024;
-    private long flushTimeThreshold = 10 * 1000L;
+    private int flushTimeThreshold = 10 * 1000;
     private String fileExt = ".log";
     private long fileKeepPeriod = 2 * 24 * 60 * 60 * 1000L;
     private boolean enableFileTracer = true;
@@ -46,7 +46,7 @@ public class LinkLogConfig {
         return flushBuffSize;
     }
 
-    public long getFlushTimeThreshold() {
+    public int getFlushTimeThreshold() {
         return flushTimeThreshold;
     }
 

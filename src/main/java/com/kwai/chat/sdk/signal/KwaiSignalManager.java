@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.kwai.chat.components.clogic.data.GlobalData;
 import com.kwai.chat.components.mylogger.MyLog;
-import com.kwai.chat.components.mylogger.MyLogConfig;
+import com.kwai.components.MyLogConfig;
 import com.kwai.chat.components.mylogger.ftlog.FtLogConfig;
 import com.kwai.chat.components.mylogger.ftlog.FtLoggerImpl;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
