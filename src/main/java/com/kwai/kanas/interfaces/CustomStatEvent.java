@@ -1,0 +1,69 @@
+package com.kwai.kanas.interfaces;
+
+/**
+ * A key and a value an SDK counts, e.g. a call's result.
+ */
+public class CustomStatEvent {
+    private final String eventId;
+    private final String key;
+    private final String value;
+    private final CommonParams commonParams;
+
+    private CustomStatEvent(Builder builder) {
+        eventId = builder.eventId;
+        key = builder.key;
+        value = builder.value;
+        commonParams = builder.commonParams;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public String eventId() {
+        return eventId;
+    }
+
+    public String key() {
+        return key;
+    }
+
+    public String value() {
+        return value;
+    }
+
+    public CommonParams commonParams() {
+        return commonParams;
+    }
+
+    public static class Builder {
+        private String eventId;
+        private String key;
+        private String value;
+        private CommonParams commonParams;
+
+        public Builder eventId(String eventId) {
+            this.eventId = eventId;
+            return this;
+        }
+
+        public Builder key(String key) {
+            this.key = key;
+            return this;
+        }
+
+        public Builder value(String value) {
+            this.value = value;
+            return this;
+        }
+
+        public Builder commonParams(CommonParams commonParams) {
+            this.commonParams = commonParams;
+            return this;
+        }
+
+        public CustomStatEvent build() {
+            return new CustomStatEvent(this);
+        }
+    }
+}
