@@ -1,6 +1,7 @@
 package com.kwai.sdk.allin.base.kanas;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -17,6 +18,7 @@ import com.kwai.kanas.location.Location;
 import com.kwai.middleware.azeroth.Azeroth;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Arrays;
@@ -31,6 +33,7 @@ import java.util.Properties;
 public class KanasManager {
     private static final String TAG = "KanasManager";
     private static final String KEY_HOSTS = "key_hosts";
+    private static final String PROPERTIES_FILE = "kanas.properties";
     private KanasParamConfig kanasParamConfig;
     private KanasAgent defaultAgent;
     private IKanasLogger defaultLogger;
@@ -101,6 +104,18 @@ public class KanasManager {
             }
         }
         return dst;
+    }
+
+    /**
+     * Reads kanas.properties from the app's assets, where key_hosts names the log hosts. Without
+     * the file the properties stay empty.
+     */
+    private void loadProperties(Context context, Properties properties) {
+        try (InputStream in = context.getAssets().open(PROPERTIES_FILE)) {
+            properties.load(in);
+        } catch (IOException e) {
+            defaultLogger.d(TAG, "no " + PROPERTIES_FILE + ": " + e);
+        }
     }
 
     private void initDefaultAgent() {
@@ -272,6 +287,7 @@ public class KanasManager {
             this.defaultAgent = agent;
         }
         Properties properties = new Properties();
+        loadProperties(context, properties);
         String[] host = createHost(properties.getProperty(KEY_HOSTS));
         KanasConfig config = KanasConfig.builder(context)
                 .enableQrDebugLogger(Log.isLoggable(this.kanasParamConfig.getLogTag(), Log.DEBUG))
