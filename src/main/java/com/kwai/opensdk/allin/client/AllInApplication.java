@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.kwai.baseapi.AppManager;
 import com.kwai.common.GlobalData;
 import com.kwai.opensdk.allin.gamebridge.IniUtil;
 import com.kwai.opensdk.allin.internal.task.AzerothInit;
@@ -18,6 +19,9 @@ public class AllInApplication extends Application {
         super.attachBaseContext(base);
         AllInSDKClient.onAppAttachBaseContext(this);
         IniUtil.setProperties(this);
+        // AppManager finds the mode here, before the manifest's providers (KanasProvider) start.
+        AppManager.getInstance().attachBaseContext(this, GlobalData.getProperties().getProperty("kwai_app_id"),
+                GlobalData.getPublishAppMarket());
     }
 
     @Override
