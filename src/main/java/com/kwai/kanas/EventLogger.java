@@ -3,6 +3,7 @@ package com.kwai.kanas;
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kwai.kanas.interfaces.Page;
 import com.kwai.kanas.page.PageRecord;
+import com.kwai.middleware.azeroth.utils.TextUtils;
 
 /**
  * Turns the page changes the activity page holders see into show events.
@@ -26,7 +27,7 @@ public class EventLogger {
         showEvent.referElementPackage = record.getReferElementPackage();
         showEvent.stayLength = stayLength;
         showEvent.createDuration = page.createDuration() == null ? 0 : page.createDuration();
-        showEvent.details = Kanas.emptyIfNull(page.details());
+        showEvent.details = TextUtils.emptyIfNull(page.details());
         ClientEvent.EventPackage eventPackage = new ClientEvent.EventPackage();
         eventPackage.showEvent = showEvent;
         Kanas.get().addEventPackage(eventPackage, page.eventId(), page.commonParams(), false);

@@ -24,6 +24,7 @@ import com.kwai.kanas.interfaces.Task;
 import com.kwai.kanas.page.PageRecord;
 import com.kwai.kanas.storage.SqliteLogStorage;
 import com.kwai.kanas.storage.UsageTracker;
+import com.kwai.middleware.azeroth.utils.TextUtils;
 
 /**
  * The analytics client. startWithConfig opens the event database, starts the uploader and tracks
@@ -166,7 +167,7 @@ public class Kanas {
         ClientEvent.ShowEvent showEvent = new ClientEvent.ShowEvent();
         showEvent.elementPackage = elementPackage(element.action(), element.params());
         showEvent.actionType = ClientEvent.ShowEvent.ActionType.ENTER;
-        showEvent.details = emptyIfNull(element.details());
+        showEvent.details = TextUtils.emptyIfNull(element.details());
         if (record != null) {
             showEvent.urlPackage = record.buildUrlPackage();
             record.setLastElementPackage(showEvent.elementPackage);
@@ -190,9 +191,9 @@ public class Kanas {
         taskEvent.status = task.status();
         taskEvent.operationType = task.operationType();
         taskEvent.operationDirection = task.operationDirection();
-        taskEvent.sessionId = emptyIfNull(task.sessionId());
+        taskEvent.sessionId = TextUtils.emptyIfNull(task.sessionId());
         taskEvent.elementPackage = elementPackage(task.action(), task.params());
-        taskEvent.details = emptyIfNull(task.details());
+        taskEvent.details = TextUtils.emptyIfNull(task.details());
         if (record != null) {
             taskEvent.urlPackage = record.buildUrlPackage();
         }
@@ -206,7 +207,7 @@ public class Kanas {
             return;
         }
         ClientEvent.CustomProtoEvent customProtoEvent = new ClientEvent.CustomProtoEvent();
-        customProtoEvent.type = emptyIfNull(event.type());
+        customProtoEvent.type = TextUtils.emptyIfNull(event.type());
         if (event.payload() != null) {
             customProtoEvent.payload = event.payload();
         }
@@ -225,8 +226,8 @@ public class Kanas {
         }
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         statPackage.customStatEvent = new ClientStat.CustomStatEvent();
-        statPackage.customStatEvent.key = emptyIfNull(event.key());
-        statPackage.customStatEvent.value = emptyIfNull(event.value());
+        statPackage.customStatEvent.key = TextUtils.emptyIfNull(event.key());
+        statPackage.customStatEvent.value = TextUtils.emptyIfNull(event.value());
         addStatPackage(statPackage, event.eventId(), event.commonParams());
     }
 
@@ -241,7 +242,7 @@ public class Kanas {
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         statPackage.exceptionEvent = new ClientStat.ExceptionEvent();
         statPackage.exceptionEvent.type = event.type();
-        statPackage.exceptionEvent.message = emptyIfNull(event.message());
+        statPackage.exceptionEvent.message = TextUtils.emptyIfNull(event.message());
         addStatPackage(statPackage, event.eventId(), event.commonParams());
     }
 
@@ -249,7 +250,7 @@ public class Kanas {
         if (!isStarted()) {
             return;
         }
-        launchEvent.detail = emptyIfNull(launchEvent.detail);
+        launchEvent.detail = TextUtils.emptyIfNull(launchEvent.detail);
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         statPackage.launchEvent = launchEvent;
         addStatPackage(statPackage, null, null);
@@ -296,8 +297,8 @@ public class Kanas {
         }
         ClientStat.StatPackage statPackage = new ClientStat.StatPackage();
         statPackage.wifiStatEvent = new ClientStat.WifiStatEvent();
-        statPackage.wifiStatEvent.ssid = emptyIfNull(info.getSSID());
-        statPackage.wifiStatEvent.bssid = emptyIfNull(info.getBSSID());
+        statPackage.wifiStatEvent.ssid = TextUtils.emptyIfNull(info.getSSID());
+        statPackage.wifiStatEvent.bssid = TextUtils.emptyIfNull(info.getBSSID());
         statPackage.wifiStatEvent.rssi = info.getRssi();
         addStatPackage(statPackage, null, null);
     }
@@ -329,15 +330,15 @@ public class Kanas {
         ClientLog.ReportEvent reportEvent = new ClientLog.ReportEvent();
         reportEvent.sessionId = getSessionId();
         reportEvent.clientTimestamp = System.currentTimeMillis();
-        reportEvent.eventId = emptyIfNull(eventId);
+        reportEvent.eventId = TextUtils.emptyIfNull(eventId);
         ClientLog.CommonPackage commonPackage = new ClientLog.CommonPackage();
         if (commonParams != null) {
-            commonPackage.sdkName = emptyIfNull(commonParams.sdkName());
-            commonPackage.subBiz = emptyIfNull(commonParams.subBiz());
+            commonPackage.sdkName = TextUtils.emptyIfNull(commonParams.sdkName());
+            commonPackage.subBiz = TextUtils.emptyIfNull(commonParams.subBiz());
         }
         commonPackage.platform = config.platform();
         if (Boolean.TRUE.equals(config.isAgreePrivacy().get())) {
-            commonPackage.deviceId = emptyIfNull(config.deviceId().get());
+            commonPackage.deviceId = TextUtils.emptyIfNull(config.deviceId().get());
         }
         reportEvent.commonPackage = commonPackage;
         return reportEvent;
@@ -345,12 +346,8 @@ public class Kanas {
 
     private static ClientEvent.ElementPackage elementPackage(String action, String params) {
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
-        elementPackage.action = emptyIfNull(action);
-        elementPackage.params = emptyIfNull(params);
+        elementPackage.action = TextUtils.emptyIfNull(action);
+        elementPackage.params = TextUtils.emptyIfNull(params);
         return elementPackage;
-    }
-
-    static String emptyIfNull(String s) {
-        return s == null ? "" : s;
     }
 }

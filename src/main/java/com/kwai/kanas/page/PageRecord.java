@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kwai.kanas.interfaces.Page;
 import com.kwai.kanas.interfaces.PageTag;
+import com.kwai.middleware.azeroth.utils.TextUtils;
 
 /**
  * One page shown inside an activity, with the page shown before it (its refer page) and the last
@@ -48,9 +49,9 @@ public class PageRecord {
 
     public ClientEvent.UrlPackage buildUrlPackage() {
         ClientEvent.UrlPackage urlPackage = new ClientEvent.UrlPackage();
-        urlPackage.page = emptyIfNull(page.name());
-        urlPackage.identity = emptyIfNull(page.identity());
-        urlPackage.params = emptyIfNull(page.params());
+        urlPackage.page = TextUtils.emptyIfNull(page.name());
+        urlPackage.identity = TextUtils.emptyIfNull(page.identity());
+        urlPackage.params = TextUtils.emptyIfNull(page.params());
         urlPackage.pageType = page.pageType();
         return urlPackage;
     }
@@ -59,8 +60,8 @@ public class PageRecord {
      * A tag matches on the page name, and on the identity too when the tag gives one.
      */
     boolean matches(PageTag pageTag) {
-        return eq(pageTag.pageName(), page.name())
-                && (pageTag.pageIdentity() == null || eq(pageTag.pageIdentity(), page.identity()));
+        return TextUtils.equals(pageTag.pageName(), page.name())
+                && (pageTag.pageIdentity() == null || TextUtils.equals(pageTag.pageIdentity(), page.identity()));
     }
 
     void markEnter() {
@@ -69,13 +70,5 @@ public class PageRecord {
 
     long stayLength() {
         return enterTime == 0 ? 0 : SystemClock.elapsedRealtime() - enterTime;
-    }
-
-    private static boolean eq(String a, String b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
-    static String emptyIfNull(String s) {
-        return s == null ? "" : s;
     }
 }
