@@ -6,7 +6,7 @@ import android.content.pm.ProviderInfo;
 
 import com.kuaishou.protobuf.log.nano.ClientLog;
 import com.kwai.kanas.collector.LogCollectorServer;
-import com.kwai.kanas.storage.SqliteLogStorage;
+import com.kwai.kanas.storage.LogStorage;
 import com.kwai.kanas.storage.UsageTracker;
 import com.kwai.sdk.allin.base.kanas.AzerothInit;
 import com.kwai.sdk.allin.base.kanas.KanasManager;
@@ -43,7 +43,6 @@ public final class KanasTestSupport {
         setStatic(Kanas.class, "sInstance", null);
         setStatic(AzerothInit.class, "isAzerothInit", false);
         setStatic(UsageTracker.class, "sInstance", null);
-        storage = null;
     }
 
     /**
@@ -52,7 +51,6 @@ public final class KanasTestSupport {
      */
     public static void startByProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        storage = null;
         if (Kanas.get().getContext() == app) {
             return;
         }
@@ -75,14 +73,13 @@ public final class KanasTestSupport {
         }
     }
 
-    private static SqliteLogStorage storage;
-
-    /** The app's own event database, as the uploader sees it. */
-    public static SqliteLogStorage storage() {
-        if (storage == null) {
-            storage = new SqliteLogStorage(RuntimeEnvironment.getApplication(), Kanas.DB_NAME);
+    /** The storage the running Kanas uploads from. */
+    public static LogStorage storage() {
+        try {
+            return (LogStorage) get(get(Kanas.get(), "uploader"), "storage");
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        return storage;
     }
 
     public static ClientLog.ReportEvent[] waiting() {

@@ -2,7 +2,6 @@ package com.kwai.kanas;
 
 import static com.kwai.kanas.KanasTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -39,8 +38,15 @@ public class LifecycleCallbacksTest {
         collector.stop();
     }
 
-    private List<ClientEvent.ShowEvent> pageShows() {
+    /** Events of this run's session: other runs on the machine may post to the same port. */
+    private List<ClientLog.ReportEvent> events() {
         return collector.getEvents().stream()
+                .filter(e -> e.sessionId.equals(Kanas.get().getSessionId()))
+                .collect(Collectors.toList());
+    }
+
+    private List<ClientEvent.ShowEvent> pageShows() {
+        return events().stream()
                 .filter(e -> e.eventPackage != null && e.eventPackage.showEvent != null
                         && e.eventPackage.showEvent.elementPackage == null)
                 .map(e -> e.eventPackage.showEvent)
@@ -58,7 +64,7 @@ public class LifecycleCallbacksTest {
         assertEquals(Activity.class.getName(), Kanas.get().buildReferUrlPackage(null).page);
 
         controller.pause().stop();
-        await(() -> collector.getEvents().stream().anyMatch(e -> e.statPackage != null
+        await(() -> events().stream().anyMatch(e -> e.statPackage != null
                 && e.statPackage.appUsageStatEvent != null));
         List<ClientEvent.ShowEvent> shows = pageShows();
         assertEquals(4, shows.size());
@@ -69,10 +75,9 @@ public class LifecycleCallbacksTest {
         assertEquals(Activity.class.getName(), shows.get(2).referUrlPackage.page);
         assertEquals("shop", shows.get(3).urlPackage.page);
         assertEquals(ClientEvent.ShowEvent.ActionType.LEAVE, shows.get(3).actionType);
-        ClientLog.ReportEvent usage = collector.getEvents().stream()
+        ClientLog.ReportEvent usage = events().stream()
                 .filter(e -> e.statPackage != null && e.statPackage.appUsageStatEvent != null)
                 .findFirst().get();
         assertEquals("shop", usage.statPackage.appUsageStatEvent.urlPackage.page);
-        assertTrue(collector.getEvents().stream().allMatch(e -> e.sessionId.equals(Kanas.get().getSessionId())));
     }
 }

@@ -46,7 +46,9 @@ public class KanasManagerTest {
         return data;
     }
 
-    private ClientLog.ReportEvent received(Predicate<ClientLog.ReportEvent> predicate) throws Exception {
+    /** Only this run's session counts: other runs on the machine may post to the same port. */
+    private ClientLog.ReportEvent received(Predicate<ClientLog.ReportEvent> condition) throws Exception {
+        Predicate<ClientLog.ReportEvent> predicate = condition.and(e -> e.sessionId.equals(Kanas.get().getSessionId()));
         await(() -> collector.getEvents().stream().anyMatch(predicate));
         return collector.getEvents().stream().filter(predicate).findFirst().orElseThrow(AssertionError::new);
     }
@@ -99,11 +101,12 @@ public class KanasManagerTest {
         collector.setFailing(true);
         KanasManager.getInstance().reportData(data(KanasLogType.Element, "buy"));
 
-        await(() -> waiting().length == 1 && KanasTestSupport.storage().getRetryCount(waiting()[0].clientIncrementId) == 1);
-        ClientLog.ReportEvent[] kept = waiting();
-        assertEquals(1, kept.length);
-        assertEquals("buy", kept[0].eventPackage.showEvent.elementPackage.action);
-        assertEquals(1, KanasTestSupport.storage().getRetryCount(kept[0].clientIncrementId));
+        ClientLog.ReportEvent[][] kept = new ClientLog.ReportEvent[1][];
+        await(() -> (kept[0] = waiting()).length == 1
+                && KanasTestSupport.storage().getRetryCount(kept[0][0].clientIncrementId) == 1);
+        assertEquals(1, kept[0].length);
+        assertEquals("buy", kept[0][0].eventPackage.showEvent.elementPackage.action);
+        assertEquals(1, KanasTestSupport.storage().getRetryCount(kept[0][0].clientIncrementId));
 
         collector.setFailing(false);
         Kanas.get().onAppBackground();
