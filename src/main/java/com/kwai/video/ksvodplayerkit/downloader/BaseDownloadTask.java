@@ -182,6 +182,7 @@ public abstract class BaseDownloadTask {
         DownloadListener listener = mDownloadListener;
         long progress = taskInfo.getProgressBytes();
         long total = taskInfo.getTotalBytes();
+        mTaskState = taskInfo.getTaskState();
         if (listener == null) {
             return;
         }

@@ -42,9 +42,9 @@ public class FileDownloadTask extends BaseDownloadTask {
 
     @Override
     protected void addTaskInternal(String downloadUrl, String host) {
-        // A fresh map is built per candidate, so a Host entry goes only with URLs whose host is an
-        // IP.
-        Map<String, String> newHeader = new LinkedHashMap<>();
+        // A fresh map (the caller's headers) is built per candidate, so a Host entry goes only with
+        // URLs whose host is an IP.
+        Map<String, String> newHeader = new LinkedHashMap<>(mHeader);
         if (host != null && NetworkUtils.isIp(NetworkUtils.getHost(downloadUrl))) {
             newHeader.put("Host", host);
         }

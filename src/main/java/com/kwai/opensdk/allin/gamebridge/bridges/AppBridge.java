@@ -47,6 +47,8 @@ public class AppBridge {
     public void setApplication(Application application) {
         if (application != null) {
             IniUtil.setProperties(application);
+            // The application's live configuration, forwarded on onConfigurationChanged requests.
+            mConfiguration = application.getResources().getConfiguration();
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -131,8 +133,8 @@ public class AppBridge {
         JSONObject data = requestJson.optJSONObject("data");
         String activityName = data.optString("activity");
         Activity activity = getRequestActivity(activityName);
-        // The request carries no configuration. The stored mConfiguration is used, and nothing is
-        // forwarded while it is null.
+        // The request carries no configuration. The application's configuration is used, and
+        // nothing is forwarded before setApplication.
         if (mConfiguration != null) {
             AllInSDKClient.onConfigurationChanged(activity, mConfiguration);
         }

@@ -42,8 +42,8 @@ public class DownloaderBridge {
                             item.getValue().getDownloadStatus() == KwaiGameDownloadTask.KwaiGameDownloadStatus.FAILED)
                      iterator.remove();
                 }
-                downloadTasks.put(task.getTaskId(), task);
             }
+            downloadTasks.put(task.getTaskId(), task);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,6 +59,7 @@ public class DownloaderBridge {
         }
     }
     private void starDownloadTask(KwaiGameDownloadTask task) {
+        addTask(task);
         KwaiGameDownloader.getInstance().start(task, new KwaiGameDownloadListener() {
             @Override
             public void onStart(KwaiGameDownloadTask task, long soFarBytes) {
@@ -212,7 +213,9 @@ public class DownloaderBridge {
                 headers.put(key, customHeaders.opt(key).toString());
             }
         }
-        KwaiGameDownloadTask task = new KwaiGameDownloadTask.Builder().setDownloadUrl(downloadUrl).setFilePath(filePath).setBackupUrls(backupUrls).setHeaders(headers).build();
+        KwaiGameDownloadTask.KwaiGameDownloadPolicy policy = config.optInt("policy") == 1
+                ? KwaiGameDownloadTask.KwaiGameDownloadPolicy.WIFI_ONLY : KwaiGameDownloadTask.KwaiGameDownloadPolicy.DEFAULT;
+        KwaiGameDownloadTask task = new KwaiGameDownloadTask.Builder().setDownloadUrl(downloadUrl).setFilePath(filePath).setBackupUrls(backupUrls).setHeaders(headers).setDownloadPolicy(policy).build();
 
         JSONObject result = new JSONObject();
         try {
