@@ -20,6 +20,7 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.data.PushTokenInfo;
 import com.kwai.chat.kwailink.debug.KwaiLinkLog;
 import com.kwai.chat.kwailink.debug.TrafficMonitor;
+import com.kwai.chat.kwailink.monitor.MonitorAgent;
 import com.kwai.chat.kwailink.session.ResponseListener;
 import com.kwai.chat.kwailink.session.SessionManager;
 
@@ -50,11 +51,19 @@ public class KwaiLinkServiceBinder extends IService.Stub {
     }
 
     /**
-     * Logs the user in: the session manager starts first, so it hears the login and opens the link.
+     * Logs the user in: the session manager starts first, so it hears the login and opens the link;
+     * the monitors learn the app and user they report for.
      */
     @Override
     public void init(String uid, String serviceToken, String security) {
         SessionManager.getInstance();
+        long userId = 0;
+        try {
+            userId = Long.parseLong(uid);
+        } catch (NumberFormatException ignored) {
+        }
+        MonitorAgent.init(KwaiLinkGlobal.getAppId(), KwaiLinkGlobal.getClientAppInfo().getAppVersionName(), "",
+                userId, "", "");
         KwaiLinkAccountManager.getInstance().login(uid, serviceToken, security);
     }
 
