@@ -1,15 +1,16 @@
-package com.kwai.opensdk.allin.cloudgame;
+package com.kwai.chat.components.clogic.async;
 
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 
 /**
  * Owns one HandlerThread and a Handler bound to its looper. Subclasses receive every message in
  * processMessage on that thread.
  */
-abstract class CustomHandlerThread {
+public abstract class CustomHandlerThread {
     private HandlerThread mHandlerThread;
     protected Handler mHandler;
 
@@ -27,6 +28,10 @@ abstract class CustomHandlerThread {
                 CustomHandlerThread.this.processMessage(msg);
             }
         };
+    }
+
+    public CustomHandlerThread(String str) {
+        this(str, Process.THREAD_PRIORITY_DEFAULT);
     }
 
     protected abstract void processMessage(Message message);
@@ -47,6 +52,11 @@ abstract class CustomHandlerThread {
         // Once this is null, obtainMessage returns null and any send or remove calls are silently
         // ignored.
         this.mHandler = null;
+    }
+
+    public boolean post(Runnable runnable) {
+        Handler handler = this.mHandler;
+        return handler != null && handler.post(runnable);
     }
 
     public boolean isAlive() {
