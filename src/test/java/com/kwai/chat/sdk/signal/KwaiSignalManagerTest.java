@@ -2,6 +2,7 @@ package com.kwai.chat.sdk.signal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
 import com.kwai.chat.kwailink.service.KwaiLinkServiceBinder;
+import com.kwai.chat.kwailink.session.SessionManager;
 import com.kwai.chat.kwailink.standin.LoopbackLinkServer;
 import com.kwai.chat.sdk.client.KwaiLinkEventListener;
 import com.kwai.middleware.azeroth.Azeroth;
@@ -74,6 +76,8 @@ public class KwaiSignalManagerTest {
         manager.logoff(ok -> done.set(true));
         waitFor(done::get);
         server.stop();
+        // the heartbeat clears the count of automatic reopen tries, which the next test starts from
+        SessionManager.getInstance().onAlarmArrived();
     }
 
     private void start(KwaiLinkDefaultServerInfo serverInfo) {
@@ -128,9 +132,12 @@ public class KwaiSignalManagerTest {
         return false;
     }
 
-    /** Moves the clock the link's timers run on. */
-    private static void advanceClock(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** Like waitFor, but moves the clock the link's timers run on by half a second each round. */
+    private static boolean waitAdvancing(BooleanSupplier condition) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
     }
 
     @Test
@@ -178,11 +185,21 @@ public class KwaiSignalManagerTest {
     }
 
     @Test
+    public void refusedHandshakeNeverRegistersAndIsRetried() {
+        server.setErrorCode("Basic.Handshake", 10002);
+        start(loopback());
+        assertTrue(waitFor(() -> server.getReceivedCommands().contains("Basic.Handshake")));
+        assertTrue(waitAdvancing(() -> server.getReceivedCommands().size() >= 2));
+        assertTrue(server.getReceivedCommands().stream().allMatch("Basic.Handshake"::equals));
+        assertFalse(manager.isSendAvailableState());
+    }
+
+    @Test
     public void refusedRegisterReportsAnInvalidToken() {
         server.setExpectedToken("another-token");
         start(loopback());
         assertTrue(waitFor(() -> events.contains("invalidServiceToken")));
-        assertTrue(!manager.isSendAvailableState());
+        assertFalse(manager.isSendAvailableState());
     }
 
     @Test
@@ -192,9 +209,8 @@ public class KwaiSignalManagerTest {
         start(new KwaiLinkDefaultServerInfo().setDefaultBackupHost("localhost").addDefaultBackupIp("127.0.0.1")
                 .setPortArray(new int[]{server.getPort()}));
         assertTrue(waitFor(() -> server.getReceivedCommands().contains("Basic.Handshake")));
-        assertTrue(!manager.isSendAvailableState());
-        advanceClock(20_000);
-        assertTrue(waitFor(manager::isSendAvailableState));
+        assertFalse(manager.isSendAvailableState());
+        assertTrue(waitAdvancing(manager::isSendAvailableState));
         assertEquals(2, server.getReceivedCommands().stream().filter("Basic.Handshake"::equals).count());
     }
 
@@ -204,8 +220,7 @@ public class KwaiSignalManagerTest {
         assertTrue(waitFor(manager::isSendAvailableState));
         server.dropClients();
         assertTrue(waitFor(() -> !manager.isSendAvailableState()));
-        advanceClock(5_000);
-        assertTrue(waitFor(manager::isSendAvailableState));
+        assertTrue(waitAdvancing(manager::isSendAvailableState));
         assertEquals(1, server.getRegisteredCount());
     }
 }
