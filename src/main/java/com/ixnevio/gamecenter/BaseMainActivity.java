@@ -478,4 +478,58 @@ public class BaseMainActivity extends Activity {
 		com.ixnevio.push.job.JobServiceHelper.GetHelper(ctx.getApplicationContext()).cancelAllJob();
 	}
 
+	/** 语音消息的上传地址（语音服务器）；代码里没有写定，由游戏设置，测试与启动命令用系统属性指向本机替身 */
+	public static String vedioUploadUrl = System.getProperty("ixnevio.vedio.url");
+	private String vedioDir;
+	private String vedioName;
+
+	/** 开始录语音：path 为 mp3 文件路径，type 为录音档位 1/2/3（12/24/48 kHz）；cameraType 对语音不起作用 */
+	public void ykStartVedio(String path, String cameraType, String type) {
+		java.io.File file = new java.io.File(path);
+		vedioDir = file.getParent() + java.io.File.separator;
+		vedioName = file.getName();
+		if (!com.ixnevio.audiomp3.AudioRecorderMain.startRecording(ctx, Integer.parseInt(type), vedioName + ".raw",
+				vedioName, vedioDir)) {
+			sendMessageToUnityPlayer(Message.VEDIO_FAILED, path);
+		}
+	}
+
+	/** 停止录音，转成 mp3 并上传；成功时发 {"url":服务器给的地址,"time":毫秒} */
+	public void ykStopVedio() {
+		final long time = com.ixnevio.audiomp3.AudioRecorderMain.stopRecording(ctx, 0);
+		if (time <= 0) {
+			sendMessageToUnityPlayer(Message.VEDIO_FAILED, "");
+			return;
+		}
+		com.ixnevio.audiomp3.HttpVedioUtil.getIntence().uploadFile(vedioUploadUrl, vedioDir + vedioName,
+				new com.ixnevio.gamecenter.net.CallBack() {
+					@Override
+					public void callBack(String result) {
+						if ("exception".equals(result)) {
+							sendMessageToUnityPlayer(Message.VEDIO_FAILED, result);
+							return;
+						}
+						JSONObject json = new JSONObject();
+						try {
+							json.put("url", result);
+							json.put("time", time);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						sendMessageToUnityPlayer(Message.VEDIO_SUCCESS, json.toString());
+					}
+				});
+	}
+
+	/** 播放语音：http 地址在线播放，否则播放本地文件 */
+	public void ykPlayVedio(String path) {
+		if (path.startsWith("http")) {
+			com.ixnevio.audiomp3.AudioRecorderMain.playRecordingUrl(ctx, path);
+		} else {
+			java.io.File file = new java.io.File(path);
+			com.ixnevio.audiomp3.AudioRecorderMain.playRecording(ctx, file.getName(), file.getParent() + java.io.File.separator);
+		}
+		sendMessageToUnityPlayer(Message.START_PLAYVEDIO, path);
+	}
+
 }
