@@ -104,4 +104,11 @@ public class LocalNotificationTest {
 		assertEquals(1, notifications().size());
 		assertEquals("城门已开", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
 	}
+
+	@Test
+	public void bootBroadcastIsTakenBeforeAnyActivityRan() throws Exception {
+		TestStatics.set(BaseMainActivity.class, "baseMainActivity", null);
+		new com.ixnevio.notification.NotifBroadCast().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertEquals(0, notifications().size());
+	}
 }

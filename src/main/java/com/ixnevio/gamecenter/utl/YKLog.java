@@ -25,14 +25,14 @@ public class YKLog {
 	}
 
 	public void ykLog(String value) {
-		if (SharePreferenceUtl.getLogValue(BaseMainActivity.baseMainActivity) || Basic.GCF.split("\\|")[0].equals("1")) {
+		if ((BaseMainActivity.baseMainActivity != null && SharePreferenceUtl.getLogValue(BaseMainActivity.baseMainActivity)) || Basic.GCF.split("\\|")[0].equals("1")) {
 			System.out.println(value);
 		}
 
 	}
 
 	public void ykLog(String tag, String msg) {
-		if (SharePreferenceUtl.getLogValue(BaseMainActivity.baseMainActivity) || Basic.GCF.split("\\|")[0].equals("1")) {
+		if ((BaseMainActivity.baseMainActivity != null && SharePreferenceUtl.getLogValue(BaseMainActivity.baseMainActivity)) || Basic.GCF.split("\\|")[0].equals("1")) {
 
 			Log.d(tag, "msg: " + msg);
 		}
