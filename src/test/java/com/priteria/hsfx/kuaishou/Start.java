@@ -3,12 +3,15 @@ package com.priteria.hsfx.kuaishou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
 import com.ixnevio.gamecenter.BaseMainActivity;
+import com.ixnevio.audiomp3.VedioHostServer;
+import com.ixnevio.udp.UDPPushServer;
 import com.kwai.common.server.AllInServerStandIn;
 import com.netease.yofun.plugin.SplashActivity;
 import com.unity3d.player.UnityPlayer;
@@ -17,26 +20,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The program's start under Robolectric, doing the host's part: launches the launcher intent, follows the
  * splash to the activity it opens, then makes Unity's calls on it by method name, from a thread of their own
  * as Unity does, and prints every message that comes back to Unity. The servers the code calls are loopback
- * stand-ins that it starts first.
+ * stand-ins that it starts first; PUSH_PORT in a call stands for the UDP push stand-in's port.
  *
  * mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dcalls="getBattery;setClipboard:hi" [-Ddebug=true -Dshot=screen.png]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    private static final Map<String, Service> SERVICES = new HashMap<>();
 
     @Test
     public void start() throws Exception {
         new AllInServerStandIn().start();
+        UDPPushServer push = new UDPPushServer();
+        System.out.println("UDP push stand-in on 127.0.0.1:" + push.getPort());
+        BaseMainActivity.vedioUploadUrl = new VedioHostServer().uploadUrl();
         BaseMainActivity.debugMode = Boolean.getBoolean("debug");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(BuildConfig.APPLICATION_ID);
@@ -51,7 +61,8 @@ public class Start {
             System.out.println("splash opened nothing; calls go to a BaseMainActivity");
             main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
         }
-        for (String call : System.getProperty("calls", "").split(";")) {
+        String calls = System.getProperty("calls", "").replace("PUSH_PORT", String.valueOf(push.getPort()));
+        for (String call : calls.split(";")) {
             if (!call.trim().isEmpty()) {
                 unityCall(main, call.trim());
             }
@@ -68,6 +79,24 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screen saved to " + shot);
+        }
+    }
+
+    /** the host's part for startService: one running instance a service, each start handed to it */
+    private static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            Service service = SERVICES.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                SERVICES.put(name, service);
+            }
+            service.onStartCommand(intent, 0, SERVICES.size());
         }
     }
 
@@ -105,6 +134,7 @@ public class Start {
         long end = System.currentTimeMillis() + Long.getLong("wait", 2000);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
             Thread.sleep(50);
         }
     }
