@@ -3,7 +3,11 @@ package com.priteria.hsfx.kuaishou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -47,6 +51,7 @@ public class Start {
         UDPPushServer push = new UDPPushServer();
         System.out.println("UDP push stand-in on 127.0.0.1:" + push.getPort());
         BaseMainActivity.vedioUploadUrl = new VedioHostServer().uploadUrl();
+        installProviders();
         BaseMainActivity.debugMode = Boolean.getBoolean("debug");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(BuildConfig.APPLICATION_ID);
@@ -79,6 +84,15 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screen saved to " + shot);
+        }
+    }
+
+    /** the host's part at process start: each manifest provider attached to the Application, as Android does */
+    private static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(app, info);
         }
     }
 
