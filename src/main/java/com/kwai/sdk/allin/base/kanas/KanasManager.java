@@ -1,11 +1,11 @@
 package com.kwai.sdk.allin.base.kanas;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.kuaishou.protobuf.log.stat.nano.ClientStat;
+import com.kwai.common.utils.AllInSdkUtil;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.CommonParams;
 import com.kwai.kanas.interfaces.Element;
@@ -18,7 +18,6 @@ import com.kwai.kanas.location.Location;
 import com.kwai.middleware.azeroth.Azeroth;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Arrays;
@@ -104,18 +103,6 @@ public class KanasManager {
             }
         }
         return dst;
-    }
-
-    /**
-     * Reads kanas.properties from the app's assets, where key_hosts names the log hosts. Without
-     * the file the properties stay empty.
-     */
-    private void loadProperties(Context context, Properties properties) {
-        try (InputStream in = context.getAssets().open(PROPERTIES_FILE)) {
-            properties.load(in);
-        } catch (IOException e) {
-            defaultLogger.d(TAG, "no " + PROPERTIES_FILE + ": " + e);
-        }
     }
 
     private void initDefaultAgent() {
@@ -286,8 +273,8 @@ public class KanasManager {
         if (agent != null) {
             this.defaultAgent = agent;
         }
-        Properties properties = new Properties();
-        loadProperties(context, properties);
+        // key_hosts comes from the kanas.properties asset; without it the properties are empty.
+        Properties properties = AllInSdkUtil.getAssetConfigLines(context, PROPERTIES_FILE);
         String[] host = createHost(properties.getProperty(KEY_HOSTS));
         KanasConfig config = KanasConfig.builder(context)
                 .enableQrDebugLogger(Log.isLoggable(this.kanasParamConfig.getLogTag(), Log.DEBUG))
