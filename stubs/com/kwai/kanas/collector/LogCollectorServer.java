@@ -1,3 +1,8 @@
+// Stand-in for the Kanas log collector servers (the two hosts written in KanasManager), which can't
+// be reached here. It listens on loopback only, takes the POSTs of Kanas' LogUploader (path
+// /rest/kanas/log/collect, body one ClientLog.BatchReportEvent), decodes the batch, keeps its events
+// and answers {"result":1}. A body that does not decode gets 400; while set failing, every batch gets
+// 503 and is not kept. kanas.properties (key_hosts) points the app at http://127.0.0.1:18531.
 package com.kwai.kanas.collector;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -15,13 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for the Kanas log collector servers (the two hosts written in KanasManager), which
- * can't be reached here. It listens on loopback only, takes the POSTs of Kanas' LogUploader
- * (path /rest/kanas/log/collect, body one ClientLog.BatchReportEvent), decodes the batch, keeps
- * its events and answers {"result":1}. A body that does not decode gets 400; while set failing,
- * every batch gets 503 and is not kept.
- */
 public class LogCollectorServer {
     public static final String PATH = "/rest/kanas/log/collect";
 
