@@ -17,6 +17,7 @@ import com.ixnevio.gamecenter.BaseMainActivity;
 import com.ixnevio.audiomp3.VedioHostServer;
 import com.ixnevio.udp.UDPPushServer;
 import com.kwai.common.server.AllInServerStandIn;
+import com.kwai.kanas.collector.LogCollectorServer;
 import com.netease.yofun.plugin.SplashActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -48,6 +49,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         new AllInServerStandIn().start();
+        new LogCollectorServer(18531); // the port of key_hosts in assets/kanas.properties
         UDPPushServer push = new UDPPushServer();
         System.out.println("UDP push stand-in on 127.0.0.1:" + push.getPort());
         BaseMainActivity.vedioUploadUrl = new VedioHostServer().uploadUrl();
