@@ -7,7 +7,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.kuaishou.dfp.util.Logger;
-import com.kuaishou.dfp.util.executor.TaskExecutor;
+import com.kuaishou.dfp.util.task.TaskExecutor;
 
 public class DfpAssistService extends Service {
   

@@ -53,7 +53,7 @@ public class KDfp {
     }
     
     public static boolean getCloneStatus(Context context) {
-        return PermissionUtil2.checkCloneStatus(context);
+        return PermissionUtil2.isCloneEnv(context);
     }
     
     public static String getDIStatus() {
@@ -156,7 +156,7 @@ public class KDfp {
         boolean isAssist = false;
         
         try {
-            String currentProcessName = PermissionUtil2.getProcessName(Process.myPid());
+            String currentProcessName = PermissionUtil2.processNameOf(Process.myPid());
             if ((context.getPackageName() + ":DfpAssist").equals(currentProcessName)) {
                 isAssist = true;
                 return isAssist;

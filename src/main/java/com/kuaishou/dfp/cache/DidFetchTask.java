@@ -29,7 +29,6 @@ class DidFetchTask extends BaseTask
             // A fresh StartInfo per request keeps this request's timing apart from the one init
             // fills.
             StartInfo info = new StartInfo();
-            info.appStartTime = manager.startInfo.appStartTime;
             info.startTime = System.currentTimeMillis();
 
             // Waits up to 5 seconds, longer than EnvFetchTask's 3, and a timeout is reported as
@@ -53,6 +52,7 @@ class DidFetchTask extends BaseTask
                 return;
             }
 
+            info.appStartTime = manager.startInfo.appStartTime;
             Logger.info("Enter did call back "  );
             // A new did is requested only when the user is not marked as an old user.
             CloudIdFetcher.getInstance(manager.appContext).fetchDid(!manager.isOldUser,

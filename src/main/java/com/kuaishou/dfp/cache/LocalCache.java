@@ -622,7 +622,7 @@ public class LocalCache {
             memoryCache.remove(KEY_TAG_DID);
         }
         store.putDidData("");
-        if (PermissionUtil2.checkPermissions(context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+        if (PermissionUtil2.hasPermissions(context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
             Logger.info("clean sd did");
             File file = new File(StorageUtil.getStorageDir(context, false), new String(Base64.decode(FILE_NAME_SD_DID, Base64.DEFAULT)));
             if (file.exists() && file.isFile()) {

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.kuaishou.dfp.ReceiverAidlInterface;
+import com.kuaishou.dfp.IReceiverAidlInterface;
 import com.kuaishou.dfp.RemoteService;
 import com.kuaishou.dfp.cloudid.bridge.service.DfpBridgeService;
 import com.kuaishou.dfp.util.Logger;
@@ -35,7 +35,7 @@ public class BridgeManager {
      * match them.
      */
     IBinder binderToken = new Binder();
-    ReceiverAidlInterface stub = new BridgeStub(this);
+    IReceiverAidlInterface stub = new BridgeStub(this);
     private ServiceConnection connection = new BridgeConnection(this);
     List<DfpBridgeCallBack> callbacks = new ArrayList<>();
 

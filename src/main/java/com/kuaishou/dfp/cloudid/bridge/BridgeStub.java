@@ -12,7 +12,7 @@ class BridgeStub extends ReceiverAidlInterfaceStub {
     }
 
     @Override
-    public void onMessage(String message) throws RemoteException {
+    public void sendMessage(String message) throws RemoteException {
         // Binder calls arrive off the main thread, so messages are posted to the main looper and
         // delivered in arrival order.
         manager.handler.post(new MessageTask(this, message));

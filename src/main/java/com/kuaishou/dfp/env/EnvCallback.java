@@ -1,0 +1,5 @@
+package com.kuaishou.dfp.env;
+
+public interface EnvCallback {
+    void onReady();
+}
