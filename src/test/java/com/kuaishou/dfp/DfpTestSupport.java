@@ -8,6 +8,7 @@ import com.kuaishou.dfp.cache.LocalCache;
 import com.kuaishou.dfp.cache.MagicIdProvider;
 import com.kuaishou.dfp.cloudid.CloudIdFetcher;
 import com.kuaishou.dfp.cloudid.CloudIdManager;
+import com.kuaishou.dfp.cloudid.bridge.BridgeManager;
 import com.kuaishou.dfp.env.EnvCallbackRegistry;
 import com.kuaishou.dfp.util.launch.HostLaunchMonitor;
 import com.kuaishou.romid.inlet.OaidHelper;
@@ -25,7 +26,7 @@ public class DfpTestSupport {
 	public static void reset() throws Exception {
 		for (Class<?> type : new Class<?>[]{LocalCache.class, CloudIdManager.class, CloudIdFetcher.class, DidRequester.class,
 				com.kuaishou.dfp.cloudid.report.ReportManager.class, com.kuaishou.dfp.util.report.ReportManager.class,
-				EnvCallbackRegistry.class, HostLaunchMonitor.class}) {
+				EnvCallbackRegistry.class, HostLaunchMonitor.class, BridgeManager.class}) {
 			TestStatics.set(type, "instance", null);
 		}
 		for (Object single : new Object[]{DfpManager.getInstance(), MagicIdProvider.getInstance(), DidStore.getInstance(),

@@ -1,0 +1,108 @@
+package com.kuaishou.dfp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Process;
+
+import com.kuaishou.dfp.cloudid.bridge.service.DfpBridgeService;
+import com.kuaishou.romid.standin.OpenIdServiceStandIn;
+import com.kuaishou.weapon.i.WeaponHI;
+import com.kwai.common.TaskDespatchManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The message bridge, the assist process, the vendor OAID and the Weapon plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class DfpServicesTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		DfpTestSupport.reset();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void bridgeDeliversANewDidMessageToTheRegisteredCallbackAndStopsTheServiceWhenReleased() {
+		ServiceController<DfpBridgeService> service = Robolectric.buildService(DfpBridgeService.class).create();
+		Intent intent = new Intent("android.intent.action.ICALL_AIDL_DFP").setComponent(new ComponentName(app, DfpBridgeService.class));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
+		List<String> received = new ArrayList<>();
+		KDfp.registerAIDLCallBack(received::add);
+		KDfp.initMessageBridge(app);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		KDfp.notifyUserAgree(app);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[new_did]", received.toString());
+
+		KDfp.recycleMessageBridge();
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+	}
+
+	@Test
+	public void assistServiceAnswersAvailableAndEndsItsProcessOnAForeignStart() throws Exception {
+		ShadowApplication.setProcessName(app.getPackageName() + ":DfpAssist");
+		assertTrue(KDfp.isDfpAssistProcess(app));
+		ServiceController<DfpAssistService> service = Robolectric.buildService(DfpAssistService.class,
+				new Intent("com.dfp.mttassist")).create().startCommand(0, 1);
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		IAssistInterface assist = AssistInterfaceStub.asInterface(service.get().onBind(new Intent()));
+		assertTrue(KDfpTest.waitFor(() -> {
+			try {
+				return assist.isAvailable();
+			} catch (Exception e) {
+				return false;
+			}
+		}));
+
+		service.withIntent(new Intent("other")).startCommand(0, 2);
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void oaidIsReadFromTheVendorService() throws Exception {
+		ShadowBuild.setManufacturer("HUAWEI");
+		OpenIdServiceStandIn vendor = new OpenIdServiceStandIn();
+		Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid");
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName("com.huawei.hwid", "OpenIdService"), vendor);
+		KDfp.initOAID(app);
+		for (int i = 0; i < 100 && KDfp.getOAID().isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals(vendor.oaid, KDfp.getOAID());
+		assertEquals("", KDfp.getVAID());
+	}
+
+	@Test
+	public void weaponPluginStartsWithTheAppAndTakesThePrivacyConsent() {
+		// AllInApplication's start has run the registered plugins' onAppCreate
+		assertTrue(WeaponHI.params.getDeviceId(), WeaponHI.params.getDeviceId().startsWith("ANDROID_"));
+		WeaponHI.ps = false;
+		assertFalse(WeaponHI.params.getPrivacySwitch());
+		TaskDespatchManager.onPrivacyAgree();
+		assertTrue(WeaponHI.ps);
+		assertTrue(WeaponHI.params.getPrivacySwitch());
+	}
+}
