@@ -44,6 +44,7 @@ public class DfpTestSupport {
 		TestStatics.set(DfpManager.class, "initialized", new AtomicBoolean());
 		TestStatics.set(DfpManager.class, "processState", -1);
 		TestStatics.set(OaidHelper.class, "OAID", "");
+		DfpManager.debugEnabled = false;
 	}
 
 	/** Records the first answer of a did or eGid request. */

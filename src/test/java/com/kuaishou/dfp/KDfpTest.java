@@ -107,6 +107,31 @@ public class KDfpTest {
 		assertEquals(500, failed.code);
 	}
 
+	@Test
+	public void reportsOfAFailedDidAndOfTheEnvironmentReachTheServerOnceUploadStarts() throws Exception {
+		KDfp.init(app, "app1", null, null, null, false);
+		server.setFailing(200);
+		Answer did = new Answer();
+		KDfp.getDidByCallback(false, did);
+		assertEquals(-1, did.await().code);
+		server.setFailing(0);
+		Answer env = new Answer();
+		KDfp.getEGidByCallback(env);
+		env.await();
+		// the environment is ready: the upload starts (the queued failure event goes), the env check is queued
+		KDfp.doEGidEnv(null);
+		assertEquals(1, server.getReports().size());
+		assertEquals("100111", server.getReports().get(0).getString("id"));
+		JSONObject failure = new JSONObject(server.getReports().get(0).getString("data"));
+		assertEquals(3, failure.getJSONArray("logs").getJSONObject(0).getInt("event"));
+		assertTrue(waitFor(() -> app.getSharedPreferences("dfp_report", 0).getString("queue", "").contains("100101")));
+
+		KDfp.onHostLaunched(app);
+		assertTrue(waitFor(() -> server.getReports().size() == 2));
+		JSONObject report = new JSONObject(server.getReports().get(1).getString("data"));
+		assertEquals(env.value, report.getString("egid"));
+	}
+
 	static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(100);

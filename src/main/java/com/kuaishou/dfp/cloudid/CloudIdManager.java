@@ -1,9 +1,13 @@
 package com.kuaishou.dfp.cloudid;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.kuaishou.dfp.ResponseDidCallback;
+import com.kuaishou.dfp.cache.DfpManager;
 import com.kuaishou.dfp.cache.DidStore;
 import com.kuaishou.dfp.cache.LocalCache;
 import com.kuaishou.dfp.cache.MagicIdProvider;
@@ -27,6 +31,7 @@ public class CloudIdManager {
     ForegroundCallback foregroundCallback;
     private volatile boolean localMode;
     private volatile ResponseDidCallback pending;
+    private BroadcastReceiver checkReceiver;
 
     private CloudIdManager(Context context) {
         this.context = context.getApplicationContext();
@@ -50,8 +55,17 @@ public class CloudIdManager {
         pending = callback;
     }
 
+    /**
+     * From now on a did check (CHECK_ACTION) asks for the did again while it still needs a check.
+     */
     public void onUserAgree() {
         PermissionUtil2.needCheckDid = true;
+        synchronized (this) {
+            if (checkReceiver == null) {
+                checkReceiver = new CheckReceiver();
+                context.registerReceiver(checkReceiver, new IntentFilter(CHECK_ACTION));
+            }
+        }
         TaskExecutor.getInstance().execute(new NetworkListenerTask(this));
     }
 
@@ -119,6 +133,25 @@ public class CloudIdManager {
         }
         if (broadcast) {
             BridgeManager.getInstance().send("new_did");
+        }
+    }
+
+    private static class CheckReceiver extends BroadcastReceiver implements ResponseDidCallback {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (PermissionUtil2.needCheckDid) {
+                DfpManager.getInstance().getDid(false, this);
+            }
+        }
+
+        @Override
+        public void onGetDid(String did, int didTag, String code) {
+            Logger.info("checked did " + did + " tag " + didTag + " code " + code);
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            Logger.info("did check failed " + code + " " + msg);
         }
     }
 }
