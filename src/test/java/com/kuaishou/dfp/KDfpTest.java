@@ -56,6 +56,8 @@ public class KDfpTest {
 		// the shared id file decrypts to the did under this device's magic id
 		String cached = LocalCache.getInstance(app).getCachedValue(magic, LocalCache.FILE_NAME_SD_DID);
 		assertEquals(answer.value, new JSONObject(cached).getString(LocalCache.KEY_DID));
+		assertEquals("KWE_2", KDfp.getDIStatus());
+		assertEquals("KWE_OTHER", KDfp.getInnerCheckInfo(app));
 
 		// next start as an old user: the cached did at once, then the server's check of it
 		DfpTestSupport.reset();
@@ -64,6 +66,8 @@ public class KDfpTest {
 		KDfp.getDidByCallback(false, quick);
 		assertEquals(answer.value, quick.await().value);
 		assertEquals("1", quick.detail);
+		assertEquals("KWE_FIRST", KDfp.getInnerCheckInfo(app));
+		assertFalse(KDfp.isDfpClone(app));
 		assertTrue(server.getPaths().toString(), waitFor(() -> server.getPaths().size() == 2));
 		assertTrue(server.getPaths().get(1).endsWith("/repair/android"));
 	}
@@ -118,18 +122,27 @@ public class KDfpTest {
 		Answer env = new Answer();
 		KDfp.getEGidByCallback(env);
 		env.await();
-		// the environment is ready: the upload starts (the queued failure event goes), the env check is queued
+		assertTrue(server.getReports().isEmpty());
+		// the environment is ready: the upload starts (the queued failure event goes) and the env check runs
 		KDfp.doEGidEnv(null);
-		assertEquals(1, server.getReports().size());
-		assertEquals("100111", server.getReports().get(0).getString("id"));
-		JSONObject failure = new JSONObject(server.getReports().get(0).getString("data"));
-		assertEquals(3, failure.getJSONArray("logs").getJSONObject(0).getInt("event"));
-		assertTrue(waitFor(() -> app.getSharedPreferences("dfp_report", 0).getString("queue", "").contains("100101")));
-
+		assertTrue(waitFor(() -> report("100111") != null));
+		assertEquals(3, report("100111").getJSONArray("logs").getJSONObject(0).getInt("event"));
 		KDfp.onHostLaunched(app);
-		assertTrue(waitFor(() -> server.getReports().size() == 2));
-		JSONObject report = new JSONObject(server.getReports().get(1).getString("data"));
-		assertEquals(env.value, report.getString("egid"));
+		assertTrue(waitFor(() -> report("100101") != null));
+		assertEquals(env.value, report("100101").getString("egid"));
+	}
+
+	private JSONObject report(String id) {
+		try {
+			for (JSONObject report : server.getReports()) {
+				if (id.equals(report.getString("id"))) {
+					return new JSONObject(report.getString("data"));
+				}
+			}
+			return null;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -3,7 +3,6 @@ package com.kuaishou.dfp.util.launch;
 import android.content.Context;
 
 import com.kuaishou.dfp.util.report.ReportManager;
-import com.kuaishou.dfp.util.task.TaskExecutor;
 
 /**
  * Once the host has launched, the queued reports may go out: it starts the upload.
@@ -28,8 +27,7 @@ public class HostLaunchMonitor {
     }
 
     public void onLaunched() {
-        final ReportManager reports = ReportManager.getInstance(context);
-        reports.startUpload();
-        TaskExecutor.getInstance().execute(reports::flushReports);
+        ReportManager.getInstance(context).startUpload();
+        ReportManager.getInstance(context).flushReports();
     }
 }

@@ -55,7 +55,7 @@ public class ReportManager {
         TaskExecutor.getInstance().executeDelayed(new BaseTask() {
             @Override
             public void run() {
-                flushReports();
+                upload();
             }
         }, SCHEDULE_DELAY_MS);
     }
@@ -64,7 +64,14 @@ public class ReportManager {
         uploadEnabled = true;
     }
 
-    public synchronized void flushReports() {
+    /**
+     * Posts the queue off the calling thread.
+     */
+    public void flushReports() {
+        TaskExecutor.getInstance().execute(this::upload);
+    }
+
+    private synchronized void upload() {
         if (!uploadEnabled) {
             return;
         }
