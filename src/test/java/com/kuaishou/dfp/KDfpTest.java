@@ -2,12 +2,16 @@ package com.kuaishou.dfp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.kuaishou.dfp.DfpTestSupport.Answer;
 import com.kuaishou.dfp.cache.DfpManager;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The device id SDK as a host drives it through KDfp, against the id-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,9 +132,33 @@ public class KDfpTest {
 		KDfp.doEGidEnv(null);
 		assertTrue(waitFor(() -> report("100111") != null));
 		assertEquals(3, report("100111").getJSONArray("logs").getJSONObject(0).getInt("event"));
+		assertTrue(waitFor(() -> report("100101") != null
+				|| app.getSharedPreferences("dfp_report", 0).getString("queue", "").contains("100101")));
 		KDfp.onHostLaunched(app);
 		assertTrue(waitFor(() -> report("100101") != null));
 		assertEquals(env.value, report("100101").getString("egid"));
+	}
+
+	@Test
+	public void afterConsentTheDidIsCheckedAgainWhenTheNetworkComesBack() throws Exception {
+		KDfp.init(app, "app1", null, null, null, false);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		KDfp.notifyUserAgree(app);
+		assertTrue(idleUntil(() -> server.getPaths().size() == 1));
+
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(idleUntil(() -> server.getPaths().size() == 2));
+		assertTrue(server.getPaths().get(1).endsWith("/lite/android"));
+	}
+
+	private static boolean idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		return waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return condition.getAsBoolean();
+		});
 	}
 
 	private JSONObject report(String id) {
