@@ -532,4 +532,10 @@ public class BaseMainActivity extends Activity {
 		sendMessageToUnityPlayer(Message.START_PLAYVEDIO, path);
 	}
 
+	// ---- billing, privacy, quick jump, game server ----
+
+	// ---- server list and updates ----
+
+	// ---- sharing and screen recording ----
+
 }
