@@ -25,6 +25,7 @@ import com.kwai.common.antiaddict.AllInRealNameListener;
 import com.kwai.common.antiaddict.KwaiAntiAddictionDispatcher;
 import com.kwai.common.internal.config.AllInInitListener;
 import com.kwai.common.internal.config.CommonConfig;
+import com.kwai.common.internal.config.ConfigTask;
 import com.kwai.common.internal.download.model.DownloadResourceType;
 import com.kwai.common.internal.download.model.DownloadStatusType;
 import com.kwai.common.internal.log.Flog;
@@ -40,6 +41,7 @@ import com.kwai.common.internal.router.KwaiRouterCatalog;
 import com.kwai.common.pay.AllInCashListener;
 import com.kwai.common.pay.AllInPayListener;
 import com.kwai.common.pay.model.PayModel;
+import com.kwai.common.permission.PermissionLimitManager;
 import com.kwai.common.permission.PermissionRemindManager;
 import com.kwai.common.plugins.IKwaiShareCallback;
 import com.kwai.common.plugins.PluginsManager;
@@ -51,6 +53,7 @@ import com.kwai.common.plugins.router.KwaiPayDispatcher;
 import com.kwai.common.plugins.router.KwaiUpgradeDispatcher;
 import com.kwai.common.plugins.router.KwaiUserDispatcher;
 import com.kwai.common.push.Push;
+import com.kwai.common.quickjump.GameJumpManager;
 import com.kwai.common.quickjump.QuickJumpListener;
 import com.kwai.common.user.AllInExtendListener;
 import com.kwai.common.user.AllInUserListener;
@@ -225,6 +228,7 @@ public class MockSDKClient implements ISDKClient {
 
     @Override
     public void setPermissionListener(PermissionRemindManager.PermissionAgreeClickListener listener) {
+        PermissionRemindManager.getInstance().setAllinPrivacyAgreeListener(listener);
     }
 
     // 设置应用创建时通道
@@ -274,6 +278,9 @@ public class MockSDKClient implements ISDKClient {
         if (requestCode == PermissionUtil.PermissionType.READ_WRITE_EXTERNAL_STORAGE.getRequestCode()) {
             KwaiUserDispatcher.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
+        // The answer closes the permission hint and starts the re-ask throttle for denials.
+        PermissionRemindManager.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        PermissionLimitManager.getInstance().savePermissionRequestTime(permissions, grantResults);
 
 
         // Every activity listener receives every permission result, including results already
@@ -303,6 +310,7 @@ public class MockSDKClient implements ISDKClient {
         KwaiGameConstant.DEBUG = isDebug;
         GlobalData.initMain(appkey);
         GlobalData.setAllInSdkListener(listener);
+        TaskDespatchManager.registerTask(ConfigTask.getInstance());
         KwaiUserDispatcher.getInstance().init();
         KwaiPayDispatcher.getInstance().init();
         KwaiCashDispatcher.getInstance().init();
@@ -362,7 +370,7 @@ public class MockSDKClient implements ISDKClient {
 
     @Override
     public void showPrivacyPolicy(Context context) {
-
+        PermissionRemindManager.getInstance().showPrivacyPolicy(context);
 
     }
 
@@ -523,6 +531,7 @@ public class MockSDKClient implements ISDKClient {
 
     @Override
     public void showUserAgreement(Context activity) {
+        PermissionRemindManager.getInstance().showUserAgreement(activity);
     }
 
     @Override
@@ -580,7 +589,7 @@ public class MockSDKClient implements ISDKClient {
 
     @Override
     public boolean getOverseaPrivacyState(Context context) {
-        return false;
+        return PermissionRemindManager.getInstance().getOverseaPrivacyState(context);
     }
 
     @Override
@@ -600,12 +609,12 @@ public class MockSDKClient implements ISDKClient {
 
     @Override
     public void enableOverseaPrivacy() {
-
+        PermissionRemindManager.getInstance().enableOverseaPrivacy();
     }
 
     @Override
     public void setOverseaPrivacyState(Context context, boolean isAgree) {
-
+        PermissionRemindManager.getInstance().setOverseaPrivacyState(context, isAgree);
     }
 
     @Override
@@ -615,12 +624,12 @@ public class MockSDKClient implements ISDKClient {
 
     @Override
     public void quickJump(String quickJumpTarget, boolean needCheckLogin, QuickJumpListener listener) {
-        ToastManager.showToast(GlobalData.getContext(), "quickJump: " + quickJumpTarget);
+        GameJumpManager.getInstance().quickJump(quickJumpTarget, needCheckLogin, listener);
     }
 
     @Override
     public boolean checkQuickJumpEnable(String target) {
-        return false;
+        return GameJumpManager.getInstance().checkQuickJumpEnable(target);
     }
 
     @Override

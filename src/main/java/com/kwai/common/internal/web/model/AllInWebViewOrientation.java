@@ -1,0 +1,6 @@
+package com.kwai.common.internal.web.model;
+
+public enum AllInWebViewOrientation {
+    Landscape,
+    Portrait
+}
