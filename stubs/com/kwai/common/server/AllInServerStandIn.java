@@ -2,7 +2,8 @@
  * Stand-in for the AllIn SDK's server (login verification, user info and status, payment verification, the
  * report sink and the feedback page), which can't be reached from here. It listens on loopback only, answers
  * from what it receives, keeps every request it got, and start() points the SDK at it (kwai.sdk.host).
- * Payments are never confirmed.
+ * Payments are never confirmed. It also hands out the SDK config (privacy consent switch and text, permission
+ * hints, quick-jump entries), which a test may change.
  */
 package com.kwai.common.server;
 
@@ -36,6 +37,8 @@ public class AllInServerStandIn {
     public volatile int addictionStatus = 0;
     public volatile int gameTimeLeft = 120;
     public volatile boolean certificated = true;
+    /** the SDK config handed out on /config */
+    public volatile String config = "{\"show_privacy_dialog\":true}";
 
     private final Set<String> knownUsers = new HashSet<>();
     private HttpServer server;
@@ -99,6 +102,9 @@ public class AllInServerStandIn {
                     break;
                 case "/pay/verify":
                     body = new JSONObject().put("result", 1).put("paid", false).toString();
+                    break;
+                case "/config":
+                    body = config;
                     break;
                 case "/report":
                     body = new JSONObject().put("result", 1).toString();

@@ -22,6 +22,7 @@ import com.ixnevio.gamecenter.net.Message;
 import com.ixnevio.gamecenter.utl.DialogManager;
 import com.ixnevio.gamecenter.utl.YKLog;
 import com.kwai.common.AllInExitListener;
+import com.kwai.common.ICallback;
 import com.kwai.common.antiaddict.AddictionInfo;
 import com.kwai.common.antiaddict.AllInRealNameListener;
 import com.kwai.common.internal.config.AllInInitListener;
@@ -31,7 +32,9 @@ import com.kwai.common.internal.router.KwaiRouter;
 import com.kwai.common.internal.router.KwaiRouterCatalog;
 import com.kwai.common.mock.login.model.MockLoginModel;
 import com.kwai.common.mock.user.model.MockUserModel;
+import com.kwai.common.pay.AllInPayListener;
 import com.kwai.common.pay.TraceIdManager;
+import com.kwai.common.pay.model.PayModel;
 import com.kwai.common.plugins.PluginsManager;
 import com.kwai.common.plugins.interfaces.IKwaiShare;
 import com.kwai.common.user.AllInUserListener;
@@ -533,6 +536,224 @@ public class BaseMainActivity extends Activity {
 	}
 
 	// ---- billing, privacy, quick jump, game server ----
+
+	/**
+	 * 购买商品：经 AllIn SDK 交给渠道收银台，渠道报成功后还须 SDK 服务器确认；
+	 * 结果 pay_success {"orderId","goodsId","gameOrderId"} 或 pay_failed {"code","msg","goodsId"}
+	 */
+	public void buyCommodityById(String id) {
+		payGoods(id, "", 1);
+	}
+
+	/** str1 为商品 id，str2 为游戏自己的订单号（空时生成一个） */
+	public void buyCommodityById_pro(String goodsId, String gameOrderId) {
+		payGoods(goodsId, gameOrderId, 1);
+	}
+
+	/** 购买平台币，count 为数量 */
+	public void buyPlatformCoin(String count) {
+		int goodsCount;
+		try {
+			goodsCount = Integer.parseInt(count);
+		} catch (NumberFormatException e) {
+			goodsCount = 0;
+		}
+		payGoods("platform_coin", "", goodsCount);
+	}
+
+	private void payGoods(final String goodsId, String gameOrderId, int count) {
+		if (!initSdk()) {
+			sendMessageToUnityPlayer(Message.PAY_FAILED, payJson(3004, "sdk not initialized", goodsId));
+			return;
+		}
+		final String orderId = android.text.TextUtils.isEmpty(gameOrderId) ? java.util.UUID.randomUUID().toString() : gameOrderId;
+		JSONObject data = new JSONObject();
+		try {
+			JSONObject biz = new JSONObject();
+			biz.put("gameOrderId", orderId);
+			biz.put("goodsId", goodsId);
+			biz.put("goodsName", goodsId);
+			biz.put("goodsCount", count);
+			biz.put("currency", "CNY");
+			biz.put("reserved", new JSONObject().put("userId", Basic.mGameUserId));
+			data.put("biz_content", biz.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		AllInSDKClient.getClient().pay(new PayModel(data.toString()), new AllInPayListener() {
+			@Override
+			public void onSuccess(String sdkOrderId) {
+				JSONObject json = new JSONObject();
+				try {
+					json.put("orderId", sdkOrderId);
+					json.put("goodsId", goodsId);
+					json.put("gameOrderId", orderId);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				sendMessageToUnityPlayer(Message.PAY_SUCCESS, json.toString());
+			}
+
+			@Override
+			public void onFailure(int code, String msg) {
+				sendMessageToUnityPlayer(Message.PAY_FAILED, payJson(code, msg, goodsId));
+			}
+		});
+	}
+
+	private static String payJson(int code, String msg, String goodsId) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("code", code);
+			json.put("msg", msg);
+			json.put("goodsId", goodsId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+
+	/** 商品列表：pay_goods_list 发商品数组，查不到时发 {"code","msg"} */
+	public void getShopPropsList() {
+		queryGoods(false, Message.PAY_GOODS_LIST);
+	}
+
+	/** 订阅类商品列表，键 pay_goods_list_pro */
+	public void getShopPropsList_pro() {
+		queryGoods(true, Message.PAY_GOODS_LIST_PRO);
+	}
+
+	private void queryGoods(boolean isSubscription, final String key) {
+		if (!initSdk()) {
+			sendMessageToUnityPlayer(key, codeJson(3004, "sdk not initialized"));
+			return;
+		}
+		AllInSDKClient.getClient().queryProductDetails(new java.util.ArrayList<String>(), isSubscription,
+				new ICallback<java.util.List<Object>>() {
+					@Override
+					public void onSuccess(java.util.List<Object> result) {
+						sendMessageToUnityPlayer(key, new Gson().toJson(result));
+					}
+
+					@Override
+					public void onFailure(int code, String msg) {
+						sendMessageToUnityPlayer(key, codeJson(code, msg));
+					}
+				});
+	}
+
+	/** 游戏服务器地址（兑换码、敏感词）；代码里没有写定，由系统属性 ixnevio.game.url 给出 */
+	public static String gameServerUrl() {
+		return System.getProperty("ixnevio.game.url");
+	}
+
+	/** 兑换码：游戏服务器核对后，data_success 发 {"type":"cdkey","code",...服务器的回答} */
+	public void ksCdKey(String cdkey) {
+		HashMap<String, String> form = new HashMap<>();
+		form.put("userId", Basic.mGameUserId);
+		form.put("cdkey", cdkey);
+		postGameServer("/cdkey", form, new com.ixnevio.gamecenter.net.CallBack() {
+			@Override
+			public void callBack(String result) {
+				JSONObject json;
+				try {
+					json = new JSONObject(result);
+				} catch (JSONException e) {
+					json = new JSONObject();
+					try {
+						json.put("code", -1);
+						json.put("msg", result);
+					} catch (JSONException ignored) {
+					}
+				}
+				try {
+					json.put("type", "cdkey");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				sendMessageToUnityPlayer(Message.DATA_SUCCESS, json.toString());
+			}
+		});
+	}
+
+	/**
+	 * 敏感词：游戏服务器把 word 里的敏感词换成 *（multi 为 1 时换掉全部，为 0 时只找第一个），
+	 * sensitive_word 发 {"code","word","hit"}；服务器不通时 code 为 -1、word 原样
+	 */
+	public void ksSensitiveWord(final String word, int multi) {
+		HashMap<String, String> form = new HashMap<>();
+		form.put("word", word);
+		form.put("multi", String.valueOf(multi));
+		postGameServer("/sensitive_word", form, new com.ixnevio.gamecenter.net.CallBack() {
+			@Override
+			public void callBack(String result) {
+				try {
+					new JSONObject(result);
+					sendMessageToUnityPlayer(Message.SENSITIVE_WORD, result);
+				} catch (JSONException e) {
+					JSONObject json = new JSONObject();
+					try {
+						json.put("code", -1);
+						json.put("word", word);
+						json.put("hit", false);
+					} catch (JSONException ignored) {
+					}
+					sendMessageToUnityPlayer(Message.SENSITIVE_WORD, json.toString());
+				}
+			}
+		});
+	}
+
+	/** 在工作线程上把表单 POST 给游戏服务器；回答（或错误说明）在主线程交给 callBack */
+	private static void postGameServer(final String path, final java.util.Map<String, String> form,
+									   final com.ixnevio.gamecenter.net.CallBack callBack) {
+		com.kwai.common.utils.ThreadUtil.execute(new Runnable() {
+			@Override
+			public void run() {
+				String result;
+				java.net.HttpURLConnection connection = null;
+				try {
+					StringBuilder body = new StringBuilder();
+					for (java.util.Map.Entry<String, String> entry : form.entrySet()) {
+						if (body.length() > 0) {
+							body.append('&');
+						}
+						body.append(java.net.URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+								.append(java.net.URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+					}
+					connection = (java.net.HttpURLConnection) new java.net.URL(gameServerUrl() + path).openConnection();
+					connection.setConnectTimeout(10000);
+					connection.setReadTimeout(10000);
+					connection.setDoOutput(true);
+					connection.setRequestMethod("POST");
+					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+					java.io.InputStream in = connection.getInputStream();
+					java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+					byte[] buf = new byte[4096];
+					int n;
+					while ((n = in.read(buf)) > 0) {
+						out.write(buf, 0, n);
+					}
+					in.close();
+					result = out.toString("UTF-8");
+				} catch (Exception e) {
+					result = "game server error: " + e;
+				} finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
+				}
+				final String answer = result;
+				com.kwai.common.utils.ThreadUtil.executeUI(new Runnable() {
+					@Override
+					public void run() {
+						callBack.callBack(answer);
+					}
+				});
+			}
+		});
+	}
 
 	// ---- server list and updates ----
 
