@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * A title, a text and two buttons; built in code. Each button closes the dialog and then runs its
- * listener.
+ * A title, a text and two buttons; built in code. Each button runs its listener and then closes
+ * the dialog (so what the listener posts on the button's view still runs).
  */
 public class RemindDialog extends Dialog {
     private final TextView mTitle;
@@ -40,19 +40,19 @@ public class RemindDialog extends Dialog {
         mPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
                 if (mPositiveListener != null) {
                     mPositiveListener.onClick(v);
                 }
+                dismiss();
             }
         });
         mNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
                 if (mNegativeListener != null) {
                     mNegativeListener.onClick(v);
                 }
+                dismiss();
             }
         });
     }
