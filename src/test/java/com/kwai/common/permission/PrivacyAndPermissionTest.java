@@ -125,6 +125,8 @@ public class PrivacyAndPermissionTest {
         PermissionRemindManager.getInstance().setPrivacyAgreeListener(() -> { });
         init();
         Dialog remind = awaitDialog(null);
+        TextView text = (TextView) ((ViewGroup) ((ViewGroup) find(remind.getWindow().getDecorView(), "温馨提示").getParent()).getChildAt(1)).getChildAt(0);
+        assertTrue(text.getText().toString().contains("请您充分阅读并理解《用户协议》、《隐私政策》和《儿童隐私保护指引》。"));
         assertEquals(1, server.received("/config").size());
         assertFalse(PermissionRemindManager.isPrivacyEnable());
 
