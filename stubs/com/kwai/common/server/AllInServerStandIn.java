@@ -36,6 +36,8 @@ public class AllInServerStandIn {
     public volatile int addictionStatus = 0;
     public volatile int gameTimeLeft = 120;
     public volatile boolean certificated = true;
+    /** where requests for other paths go (e.g. the gateway's GameServerStandIn); 404 when null */
+    public volatile com.sun.net.httpserver.HttpHandler fallback;
 
     private final Set<String> knownUsers = new HashSet<>();
     private HttpServer server;
@@ -108,6 +110,11 @@ public class AllInServerStandIn {
                     type = "text/html";
                     break;
                 default:
+                    if (fallback != null) {
+                        exchange.setAttribute("form", form); // the body is read already
+                        fallback.handle(exchange);
+                        return;
+                    }
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();
                     return;

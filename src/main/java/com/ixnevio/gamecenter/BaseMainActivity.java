@@ -20,7 +20,12 @@ import com.google.gson.Gson;
 import com.ixnevio.gamecenter.DB.DatabaseManager;
 import com.ixnevio.gamecenter.net.Message;
 import com.ixnevio.gamecenter.utl.DialogManager;
+import com.ixnevio.gamecenter.utl.FileOperationUtil;
+import com.ixnevio.gamecenter.utl.IXNEVIO_MD5;
+import com.ixnevio.gamecenter.utl.IxnevioCustomProgressDialog;
+import com.ixnevio.gamecenter.utl.UpdateAppUtl;
 import com.ixnevio.gamecenter.utl.YKLog;
+import com.ixnevio.gamecenter.utl.ZipUtl;
 import com.kwai.common.AllInExitListener;
 import com.kwai.common.antiaddict.AddictionInfo;
 import com.kwai.common.antiaddict.AllInRealNameListener;
@@ -535,6 +540,249 @@ public class BaseMainActivity extends Activity {
 	// ---- billing, privacy, quick jump, game server ----
 
 	// ---- server list and updates ----
+
+	/** 最近一次取到的服务器 id（维护公告在用户没有登录过的服务器时看第一个） */
+	private static java.util.List<String> serverIds = new java.util.ArrayList<>();
+
+	/** 服务器列表：网关给出区与其 CDN 文件，再从 CDN 文件取服务器；附上该用户上次登录的服务器 */
+	public void serverList() {
+		com.kwai.common.gateway.Gateway.getInstance().getGameZone(new com.kwai.common.gateway.listener.KwaiGatewayZoneListener() {
+			@Override
+			public void onResult(int code, final String zoneId, final String zoneName, com.kwai.common.gateway.bean.KwaiGatewayZoneInfo zoneInfo) {
+				if (code != 0) {
+					sendMessageToUnityPlayer(Message.GET_SERVER_LIST_FAILED, codeJson(code, "zone"));
+					return;
+				}
+				com.kwai.common.gateway.Gateway.getInstance().getServerList(zoneId, new com.kwai.common.gateway.listener.KwaiGatewayServerListListener() {
+					@Override
+					public void onResult(int code, java.util.List<String> ids, java.util.List<com.kwai.common.gateway.bean.KwaiGatewayServerInfo> servers) {
+						if (code != 0) {
+							sendMessageToUnityPlayer(Message.GET_SERVER_LIST_FAILED, codeJson(code, "server list"));
+							return;
+						}
+						serverIds = ids;
+						JSONObject json = new JSONObject();
+						try {
+							org.json.JSONArray list = new org.json.JSONArray();
+							for (com.kwai.common.gateway.bean.KwaiGatewayServerInfo server : servers) {
+								list.put(new JSONObject(server.getOriginJSON()));
+							}
+							json.put("zoneId", zoneId);
+							json.put("zoneName", zoneName);
+							json.put("lastServer", lastServerId());
+							json.put("servers", list);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						sendMessageToUnityPlayer(Message.GET_SERVER_LIST_SUCCESS, json.toString());
+					}
+				});
+			}
+		});
+	}
+
+	private String lastServerId() {
+		return ctx == null ? null : DatabaseManager.getIntence(ctx).SelectUserId(Basic.mGameUserId);
+	}
+
+	/** 维护公告：该用户上次登录的服务器（否则列表中第一个）在服务器列表中的信息 */
+	public void maintainNotice() {
+		String serverId = lastServerId();
+		if (serverId == null && !serverIds.isEmpty()) {
+			serverId = serverIds.get(0);
+		}
+		com.kwai.common.gateway.Gateway.getInstance().getServerInfo(serverId, new com.kwai.common.gateway.listener.KwaiGatewayServerInfoListener() {
+			@Override
+			public void onResult(int code, com.kwai.common.gateway.bean.KwaiGatewayServerInfo serverInfo) {
+				sendMessageToUnityPlayer(Message.GET_MAINTAINNOTICE, code == 0 ? serverInfo.getOriginJSON() : codeJson(code, "server info"));
+			}
+		});
+	}
+
+	/** 资源更新服务器（代码里没有写定）：系统属性 ixnevio.update.url，其下 type/files.json、type/文件、type/type.zip */
+	private static String updateUrl(String type, String file) {
+		return System.getProperty("ixnevio.update.url") + "/" + type + "/" + file;
+	}
+
+	/** 上次检查的资源类型与清单，及按文件更新时要下载的文件 */
+	private static String updateType;
+	private static JSONObject updateList;
+	private static final java.util.List<JSONObject> updatePending = new java.util.ArrayList<>();
+
+	private java.io.File updateDir(String name) {
+		return new java.io.File(new java.io.File(ctx.getFilesDir(), "update"), name);
+	}
+
+	/** 检查按文件的资源更新：与本地记录的文件哈希不同或缺少的文件要下载，告诉 Unity 总字节数 */
+	public void dynamicUpdate(String type) {
+		checkDynamicUpdate(type, false);
+	}
+
+	/** 检查整包资源更新：版本与本地保存的不同时要下载 zip，告诉 Unity 它的字节数 */
+	public void dynamicUpdateZip(String type) {
+		checkDynamicUpdate(type, true);
+	}
+
+	private void checkDynamicUpdate(final String type, final boolean zip) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					String url = updateUrl(type, "files.json");
+					java.io.File listFile = updateDir("tmp/" + IXNEVIO_MD5.sign(url));
+					UpdateAppUtl.downfile(ctx, url, listFile.getPath());
+					JSONObject list = new JSONObject(readText(listFile));
+					listFile.delete();
+					long total = 0;
+					synchronized (updatePending) {
+						updatePending.clear();
+						if (zip) {
+							if (!list.getString("version").equals(UpdateAppUtl.readSaveVer(updateDir(type + ".ver").getPath()))) {
+								total = list.getJSONObject("zip").getLong("size");
+							}
+						} else {
+							org.json.JSONArray files = list.getJSONArray("files");
+							DatabaseManager db = DatabaseManager.getIntence(ctx);
+							for (int i = 0; i < files.length(); i++) {
+								JSONObject file = files.getJSONObject(i);
+								String name = file.getString("file");
+								if (!file.getString("hash").equals(db.SelectHash(type + "/" + name))
+										|| !new java.io.File(updateDir(type), name).isFile()) {
+									updatePending.add(file);
+									total += file.getLong("size");
+								}
+							}
+						}
+						updateType = type;
+						updateList = list;
+					}
+					sendMessageToUnityPlayer(zip ? Message.GET_DYNAMIC_UPDATE_TOTAL_SIZE_ZIP : Message.GET_DYNAMIC_UPDATE_TOTAL_SIZE, String.valueOf(total));
+				} catch (Exception e) {
+					sendMessageToUnityPlayer(zip ? Message.GET_DYNAMIC_UPDATE_FAILED_ZIP : Message.GET_DYNAMIC_UPDATE_FAILED, String.valueOf(e));
+				}
+			}
+		}).start();
+	}
+
+	private static String readText(java.io.File file) throws java.io.IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+		}
+		return out.toString("UTF-8");
+	}
+
+	/** 下载 dynamicUpdate 找出的文件（先到临时目录，全部下完再复制到资源目录），记下各文件哈希 */
+	public void updateFiles() {
+		downloadUpdate(false);
+	}
+
+	/** 下载 dynamicUpdateZip 检查的 zip，解压到资源目录，记下版本 */
+	public void updateFilesZip() {
+		downloadUpdate(true);
+	}
+
+	private void downloadUpdate(final boolean zip) {
+		final String per = zip ? Message.GET_DYNAMIC_UPDATE_PER_ZIP : Message.GET_DYNAMIC_UPDATE_PER;
+		final String failed = zip ? Message.GET_DYNAMIC_UPDATE_FAILED_ZIP : Message.GET_DYNAMIC_UPDATE_FAILED;
+		final String type;
+		final JSONObject list;
+		final java.util.List<JSONObject> pending;
+		synchronized (updatePending) {
+			type = updateType;
+			list = updateList;
+			pending = new java.util.ArrayList<>(updatePending);
+		}
+		if (type == null) {
+			sendMessageToUnityPlayer(failed, "no update checked");
+			return;
+		}
+		final IxnevioCustomProgressDialog dialog = IxnevioCustomProgressDialog.createDialog(ctx);
+		dialog.setMessage("正在更新资源");
+		dialog.setProgressMax(100);
+		dialog.show();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				boolean ok;
+				try {
+					String version = list.getString("version");
+					java.io.File tmp = updateDir("tmp/" + type);
+					if (zip) {
+						String name = list.getJSONObject("zip").getString("file");
+						java.io.File zipFile = new java.io.File(tmp, name);
+						UpdateAppUtl.downfile(ctx, updateUrl(type, name), zipFile.getPath());
+						ok = ZipUtl.unZip(zipFile.getPath(), updateDir(type).getPath());
+						if (ok) {
+							UpdateAppUtl.writeSaveVer(updateDir(type + ".ver").getPath(), version);
+						}
+					} else {
+						long total = 0;
+						long done = 0;
+						for (JSONObject file : pending) {
+							total += file.getLong("size");
+						}
+						for (JSONObject file : pending) {
+							String name = file.getString("file");
+							UpdateAppUtl.downfile(ctx, updateUrl(type, name), new java.io.File(tmp, name).getPath());
+							done += file.getLong("size");
+							int percent = total == 0 ? 100 : (int) (done * 100 / total);
+							dialog.setProgress(percent);
+							sendMessageToUnityPlayer(per, String.valueOf(percent));
+						}
+						ok = pending.isEmpty() || UpdateAppUtl.copyDirectory(tmp.getPath(), updateDir(type).getPath(), true);
+						if (ok) {
+							DatabaseManager db = DatabaseManager.getIntence(ctx);
+							for (JSONObject file : pending) {
+								String key = type + "/" + file.getString("file");
+								db.delete(key);
+								ContentValues values = new ContentValues();
+								values.put("file", key);
+								values.put("hash", file.getString("hash"));
+								values.put("version", version);
+								db.insert(values);
+							}
+							synchronized (updatePending) {
+								updatePending.removeAll(pending);
+							}
+						}
+					}
+					FileOperationUtil.deleteDirectory(tmp.getPath());
+					if (ok) {
+						dialog.setProgress(100);
+						sendMessageToUnityPlayer(per, "100");
+						sendMessageToUnityPlayer(zip ? Message.GET_DYNAMIC_UPDATE_SUCCESS_ZIP : Message.GET_DYNAMIC_UPDATE_SUCCESS, version);
+					} else {
+						sendMessageToUnityPlayer(failed, zip ? "unzip" : "copy");
+					}
+				} catch (Exception e) {
+					sendMessageToUnityPlayer(failed, String.valueOf(e));
+				}
+				ctx.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dialog.dismiss();
+					}
+				});
+			}
+		}).start();
+	}
+
+	/** 清除更新缓存：文件哈希表、已更新的资源与版本、SDK 下载器的缓存 */
+	public void cleanCache() {
+		synchronized (updatePending) {
+			updateType = null;
+			updatePending.clear();
+		}
+		DatabaseManager.getIntence(ctx).deleteAll();
+		FileOperationUtil.deleteDirectory(new java.io.File(ctx.getFilesDir(), "update").getPath());
+		com.kwai.opensdk.download.KwaiGameDownloader.getInstance().clearCache();
+		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("cleanCache", 0, ""));
+	}
 
 	// ---- sharing and screen recording ----
 

@@ -53,9 +53,9 @@ public class ZipUtl {
 
 				} else {// 文件
 
-					File file = new File(zipentry.getName());
-					FileOutputStream fo = new FileOutputStream(unZipPath
-							+ file.getPath());
+					File file = new File(unZipPath, zipentry.getName());
+					file.getParentFile().mkdirs();
+					FileOutputStream fo = new FileOutputStream(file);
 					DataOutputStream dest = new DataOutputStream(fo);
 					byte[] buff = new byte[1024];
 
