@@ -1,0 +1,5 @@
+package com.kwai.opensdk.kwaishare;
+
+public interface PostVideoListener {
+    void onResult(boolean canShare);
+}

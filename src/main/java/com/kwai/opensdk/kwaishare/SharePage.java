@@ -1,0 +1,5 @@
+package com.kwai.opensdk.kwaishare;
+
+public enum SharePage {
+    KWAI_EDITOR
+}
