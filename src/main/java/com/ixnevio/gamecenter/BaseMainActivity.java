@@ -538,4 +538,74 @@ public class BaseMainActivity extends Activity {
 
 	// ---- sharing and screen recording ----
 
+	/** 录屏文件：ksRecord 录到这里，ksSave / ksShare 用它 */
+	private java.io.File recordFile() {
+		return new java.io.File(ctx.getExternalFilesDir(null), "ks_record.mp4");
+	}
+
+	/** 把录好的视频存进相册（DCIM/Camera） */
+	public void ksSave() {
+		java.io.File file = recordFile();
+		boolean saved = com.kwai.opensdk.kwaishare.KwaiShare.saveVideoToAlbum(ctx, file);
+		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("recordSave", saved ? 0 : 1, file.getAbsolutePath()));
+	}
+
+	/** 把录好的视频发到快手 App（话题 #tag）；快手答 100 为成功，1 只表示已交给快手 */
+	public void ksShare(String tag) {
+		IKwaiShare share = PluginsManager.getInstance().getPluginInstance(IKwaiShare.class);
+		java.io.File file = recordFile();
+		if (share == null || !file.exists()) {
+			sendMessageToUnityPlayer(Message.SHARE_FAILED, share == null ? "share" : "no record");
+			return;
+		}
+		share.addKwaiShareListener(new com.kwai.common.plugins.IKwaiShareCallback() {
+			@Override
+			public void onShareResponse(int code, String msg) {
+				shareResult(code, msg);
+			}
+		});
+		share.shareVideoToApp(ctx, file, "", tag);
+	}
+
+	/** 分享视频：shareType 0 以授权方式发到快手（原视频），其余打开快手发布页（压缩后的视频） */
+	public void mShare(String vedioPath, String vedioPathCompressed, int shareType) {
+		com.kwai.opensdk.kwaishare.KwaiShare kwaiShare = com.kwai.opensdk.kwaishare.KwaiShare.getInstance();
+		if (shareType != 0) {
+			com.kwai.opensdk.kwaishare.KwaiShare.postVideo(ctx, vedioPathCompressed, new com.kwai.opensdk.kwaishare.PostVideoListener() {
+				@Override
+				public void onResult(boolean canShare) {
+					sendMessageToUnityPlayer(canShare ? Message.SHARE_SUCCESS : Message.SHARE_FAILED, "post");
+				}
+			});
+			return;
+		}
+		if (kwaiShare.getShareListener() == null) {
+			kwaiShare.init(ctx.getApplication(), com.kwai.common.GlobalData.getPropertieByKey("kwai_app_id", ""),
+					new com.kwai.opensdk.kwaishare.ShareListener() {
+						@Override
+						public String getLastFrameVideo() {
+							return "";
+						}
+
+						@Override
+						public void onResult(String sessionId, int errorCode, String errorMsg) {
+							shareResult(errorCode, errorMsg);
+						}
+					});
+		}
+		if (vedioPath == null || !new java.io.File(vedioPath).exists()) {
+			sendMessageToUnityPlayer(Message.SHARE_FAILED, "no video");
+			return;
+		}
+		com.kwai.opensdk.kwaishare.KwaiShare.share(ctx, vedioPath, "", new com.kwai.opensdk.kwaishare.ShareAction());
+	}
+
+	private void shareResult(int code, String msg) {
+		if (code == 100) {
+			sendMessageToUnityPlayer(Message.SHARE_SUCCESS, "");
+		} else if (code != 1) {
+			sendMessageToUnityPlayer(Message.SHARE_FAILED, code + ":" + msg);
+		}
+	}
+
 }

@@ -1,0 +1,151 @@
+package com.kwai.opensdk.kwaishare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.ixnevio.gamecenter.BaseMainActivity;
+import com.kwai.common.share.AllInShareListener;
+import com.kwai.opensdk.kwaigame.client.Share;
+import com.kwai.opensdk.kwaigame.client.model.ShareModel;
+import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    private Application app;
+    private BaseMainActivity activity;
+    private File video;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        UnityPlayer.messages.clear();
+        activity = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        video = new File(activity.getExternalFilesDir(null), "ks_record.mp4");
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(new byte[]{1, 2, 3, 4});
+        out.close();
+    }
+
+    private void install(String pkg, String mimeType) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName component = new ComponentName(pkg, pkg + ".ShareActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(mimeType);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    private String[] lastMessage() {
+        return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
+    }
+
+    @Test
+    public void savedRecordingIsCopiedToTheAlbumAndScanned() throws Exception {
+        activity.ksSave();
+        assertTrue(lastMessage()[2].contains("\"code\":1"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.ksSave();
+        assertTrue(lastMessage()[2].contains("\"code\":0"));
+        File[] copies = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        assertEquals(1, copies.length);
+        assertTrue(copies[0].getName().endsWith("ks_record.mp4"));
+        assertEquals(4, copies[0].length());
+        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(copies[0]), scan.getData());
+    }
+
+    @Test
+    public void videoGoesToTheKwaiAppThroughTheOpenApi() throws Exception {
+        activity.mShare(video.getAbsolutePath(), null, 0);
+        assertEquals("share_fail", lastMessage()[1]);
+        assertTrue(lastMessage()[2].startsWith(KwaiOpenAPI.ERR_NOT_INSTALLED + ":"));
+
+        UnityPlayer.messages.clear();
+        install("com.kuaishou.nebula", "video/*");
+        activity.mShare(video.getAbsolutePath(), null, 0);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        while (sent != null && !KwaiOpenAPI.ACTION_OPEN_SDK.equals(sent.getAction())) {
+            sent = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("com.kuaishou.nebula", sent.getPackage());
+        assertEquals("single_video_clip", sent.getStringExtra("command"));
+        assertEquals(video.getAbsolutePath(), sent.getStringArrayListExtra("media_assets").get(0));
+        // handed over: the app's own answer is still to come, so Unity hears nothing yet
+        assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    @Test
+    public void postPageGetsTheVideoThroughTheFileProvider() throws Exception {
+        // a game video on shared storage (Robolectric keeps the app's external files elsewhere)
+        File posted = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        assertTrue(video.renameTo(posted));
+        activity.mShare(null, posted.getAbsolutePath(), 1);
+        assertEquals("share_fail", lastMessage()[1]);
+
+        install("com.smile.gifmaker", "video/*");
+        activity.mShare(null, posted.getAbsolutePath(), 1);
+        assertEquals("share_success", lastMessage()[1]);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        while (!Intent.ACTION_SEND.equals(sent.getAction())) {
+            sent = shadowOf(activity).getNextStartedActivity();
+        }
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(app.getPackageName() + ".kwaishare.fileprovider", uri.getAuthority());
+    }
+
+    @Test
+    public void socialShareAnswersByChannel() throws Exception {
+        final List<Integer> codes = new ArrayList<>();
+        AllInShareListener listener = new AllInShareListener() {
+            @Override
+            public void onResult(int code, String msg) {
+                codes.add(code);
+            }
+        };
+        Share.share(ShareModel.createImage(""), listener, 2);
+        Share.share(ShareModel.createImage("http://127.0.0.1/a.png"), listener, 2);
+        install("com.tencent.mm", "text/plain");
+        Share.share(ShareModel.createImage("http://127.0.0.1/a.png"), listener, 2);
+        Share.share(ShareModel.createImage("http://127.0.0.1/a.png"), listener, 4);
+        assertEquals("[6003, 6004, 0, 6004]", codes.toString());
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        while (!Intent.ACTION_SEND.equals(sent.getAction())) {
+            sent = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("http://127.0.0.1/a.png", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(codes.contains(6001));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
