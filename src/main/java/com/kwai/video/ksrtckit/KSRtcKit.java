@@ -404,11 +404,11 @@ public class KSRtcKit {
 
     KSRtcLogUtils.log("rtc config: " + configParam.toString());
     localUserId = configParam.appUserId;
-    participantsMuteStatus.put(localUserId, new UserStatus());
     // kitLogger must exist before resetSession() on the next line, because resetSession() calls
     // kitLogger.reset() unconditionally.
     kitLogger = new KSRtcKitLogger(logListener);
     resetSession();
+    participantsMuteStatus.put(localUserId, new UserStatus());
 
     // 采用Arya的日志组件
     AryaManager.LogParam logParam = new AryaManager.LogParam();
@@ -822,7 +822,7 @@ public class KSRtcKit {
   }
 
   public KSRtcKitRenderView createRenderView(Context context, String peerId, int option) {
-    return createRenderView(context, peerId, 0, 0);
+    return createRenderView(context, peerId, 0, option);
   }
 
   public KSRtcKitRenderView createRenderView(Context context, String peerId, int sessionId,
@@ -1248,7 +1248,7 @@ public class KSRtcKit {
     // Passing null only clears the listener; the observer flags registered earlier stay in effect.
     // Flags are ORed bits, so both callbacks need 8 | 256 = 264.
     this.mediaDataListener = mediaDataListener;
-    if(mediaDataListener != null) {
+    if(mediaDataListener != null && arya != null) {
       arya.setMediaFrameObserver(mediaFrameObserver, flags);
     }
   }

@@ -43,7 +43,7 @@ public class SignalHandler extends SignalMessageHandlerDelegate {
         String cmd = "Global.Arya.PlatformLive";
         try{
             SignalProto.SignalMessage signalMessage = SignalProto.SignalMessage.parseFrom(data);
-            if (signalMessage != null) {
+            if (signalMessage != null && signalMessage.payload != null) {
                 if (signalMessage.payload.type == 16) {
                     cmd = "Global.Arya.Heartbeat";
                 }

@@ -1,0 +1,11 @@
+package com.kwai.video.ksrtckit;
+
+public interface KSRtcAudioStats {
+  int rxAudioBitrateKb();
+
+  int rxAudioLossRate();
+
+  int txAudioEncodeBitrateKb();
+
+  int txAudioPushBitrateKb();
+}

@@ -1,0 +1,7 @@
+package com.kwai.video.ksrtckit;
+
+public interface KSRtcPerfStats {
+  int getAppCpuUsage();
+
+  long getAppMemSizeKB();
+}
