@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Toast;
 
+import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
 import com.kwai.chat.sdk.client.KwaiLinkEventListener;
 import com.kwai.chat.sdk.client.SendAvailableStateChangeListener;
 import com.kwai.chat.sdk.signal.IMClientAppInfo;
@@ -96,7 +97,7 @@ public class VoipClient extends TaskDespatchManager.Task implements IPlugin {
     }
 
     /**
-     * isStaging is handed to the signal manager init. Every caller here passes
+     * isStaging picks the signal manager's test or online environment. Every caller here passes
      * KwaiGameConstant.isUserTest.
      */
     public void init(final Context context, final boolean isStaging) {
@@ -127,7 +128,16 @@ public class VoipClient extends TaskDespatchManager.Task implements IPlugin {
                     builder.setEnableLinkLog(true);
 
                     IMClientAppInfo info = builder.build();
-                    KwaiSignalManager.getInstance().init(context, info, isStaging);
+                    // The property "kwai.link.server" (host:port) names the link server for a run;
+                    // without it the signal manager uses the built-in list of its environment.
+                    String linkServer = System.getProperty("kwai.link.server");
+                    if (!TextUtils.isEmpty(linkServer)) {
+                        int colon = linkServer.lastIndexOf(':');
+                        info.setLinkDefaultServerInfo(new KwaiLinkDefaultServerInfo()
+                                .addDefaultBackupIp(linkServer.substring(0, colon))
+                                .setPortArray(new int[]{Integer.parseInt(linkServer.substring(colon + 1))}));
+                    }
+                    KwaiSignalManager.getInstance().init(context, info, isStaging, false);
                     info.setAppId(DataUtil.getIMAppId());
 
                 } catch (Exception e) {

@@ -8,6 +8,10 @@ import com.kwai.common.utils.DataUtil;
 import com.kwai.logger.KwaiLog;
 import com.kwai.logger.KwaiLogConfig;
 import com.kwai.video.ksrtckit.KSRtcKit;
+import com.kwai.video.ksrtckit.log.EventLogReporter;
+import com.kwai.video.ksrtckit.log.KwaiLogProxy;
+import com.kwai.video.ksrtckit.util.KSRtcLogReporter;
+import com.kwai.video.ksrtckit.util.KSRtcLogUtils;
 
 /**
  * Builds the configuration for the RTC kit and the logger from the SDK's stored app and user
@@ -35,6 +39,9 @@ public class GameKitConfig {
         // Log lines are mirrored to logcat only in debug builds.
         config.setEnableLogcat(KwaiGameConstant.DEBUG);
         KwaiLog.init(context, config);
+        // The kit's log lines and statistics events go to this logger and the SDK's event log.
+        KSRtcLogUtils.setLogProxy(new KwaiLogProxy());
+        KSRtcLogReporter.setLogReporter(new EventLogReporter());
     }
 
 }

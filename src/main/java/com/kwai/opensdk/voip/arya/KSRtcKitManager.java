@@ -94,6 +94,8 @@ public class KSRtcKitManager {
                         // The counter is reset only in uninit.
                         if (mHeartBeatTryTime > MAX_HEARTBEAT_TRY_TIME) {
                             exitRoom(true);
+                        } else {
+                            mVoipHandler.postDelayed(mHeartBeatRunnable, mNextHeartBeatTime);
                         }
                     }
                 }

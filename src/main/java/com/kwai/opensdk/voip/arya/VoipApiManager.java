@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.kwai.common.GlobalData;
 import com.kwai.common.KwaiGameConstant;
 import com.kwai.common.internal.log.Flog;
-import com.kwai.common.internal.net.OkHttpManager;
+import com.kwai.common.internal.net.KwaiOKHttpManager;
 import com.kwai.opensdk.voip.model.EnterRoomResponse;
 import com.kwai.opensdk.voip.model.HeartBeatResponse;
 
@@ -40,11 +40,11 @@ public class VoipApiManager {
         json.addProperty("mix_stream", isMixVideoStream);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
         // app_id comes from the "kwai_app_id" property and is empty when that is unset.
-        Request request = OkHttpManager.getDefaultRequestBuild()
+        Request request = new Request.Builder()
                 .post(body).url(KwaiGameConstant.getVoipUrl() + "join?app_id=" + GlobalData.getPropertieByKey("kwai_app_id", ""))
                 .build();
         try {
-            Response response = OkHttpManager.getOkHttpClient(null).newCall(request).execute();
+            Response response = KwaiOKHttpManager.ins().getDefaultOKHttpClient().newCall(request).execute();
             // A non-2xx reply, an empty body or any exception, including a JSON parse error, falls
             // through to a response whose message is "request join chat room fail".
             if (response != null && response.isSuccessful() && response.body() != null) {
@@ -70,10 +70,10 @@ public class VoipApiManager {
         json.addProperty("room_id", ztRoomId);
         json.addProperty("game_uid", userId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
-        Request request = OkHttpManager.getDefaultRequestBuild()
+        Request request = new Request.Builder()
                 .post(body).url(KwaiGameConstant.getVoipUrl() + "leave?app_id=" + GlobalData.getPropertieByKey("kwai_app_id", ""))
                 .build();
-        OkHttpManager.getOkHttpClient(null).newCall(request).enqueue(new Callback() {
+        KwaiOKHttpManager.ins().getDefaultOKHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -101,11 +101,11 @@ public class VoipApiManager {
         json.addProperty("link_mic_success", isInRoom);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
-        Request request = OkHttpManager.getDefaultRequestBuild()
+        Request request = new Request.Builder()
                 .post(body).url(KwaiGameConstant.getVoipUrl() + "heartbeat?app_id=" + GlobalData.getPropertieByKey("kwai_app_id", ""))
                 .build();
         try {
-            Response response = OkHttpManager.getOkHttpClient(null).newCall(request).execute();
+            Response response = KwaiOKHttpManager.ins().getDefaultOKHttpClient().newCall(request).execute();
             if (response != null && response.isSuccessful() && response.body() != null) {
                 String joinResult = response.body().string();
                 return new Gson().fromJson(joinResult, HeartBeatResponse.class);
