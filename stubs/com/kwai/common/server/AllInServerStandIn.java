@@ -37,6 +37,8 @@ public class AllInServerStandIn {
     public volatile int addictionStatus = 0;
     public volatile int gameTimeLeft = 120;
     public volatile boolean certificated = true;
+    /** where requests for other paths go (e.g. the gateway's GameServerStandIn); 404 when null */
+    public volatile com.sun.net.httpserver.HttpHandler fallback;
     /** the SDK config handed out on /config */
     public volatile String config = "{\"show_privacy_dialog\":true}";
 
@@ -114,6 +116,11 @@ public class AllInServerStandIn {
                     type = "text/html";
                     break;
                 default:
+                    if (fallback != null) {
+                        exchange.setAttribute("form", form); // the body is read already
+                        fallback.handle(exchange);
+                        return;
+                    }
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();
                     return;
