@@ -54,6 +54,11 @@ public class MyLogTest {
     Field threadField = MyLog.class.getDeclaredField("sThread");
     threadField.setAccessible(true);
     Looper logLooper = ((HandlerThread) threadField.get(null)).getLooper();
+    // records that earlier tests left waiting (the SDK's plug-ins log before any init) are dropped
+    shadowOf(logLooper).idle();
+    Field pending = MyLog.class.getDeclaredField("sPendingList");
+    pending.setAccessible(true);
+    ((List<?>) pending.get(null)).clear();
 
     RecordingLogger logger = new RecordingLogger();
     MyLog.d("Early", "before init");
