@@ -54,6 +54,11 @@ public class MyLogTest {
     Field threadField = MyLog.class.getDeclaredField("sThread");
     threadField.setAccessible(true);
     Looper logLooper = ((HandlerThread) threadField.get(null)).getLooper();
+    // records the app's start made (the SDK's plugins log too) are not this test's
+    shadowOf(logLooper).idle();
+    Field pending = MyLog.class.getDeclaredField("sPendingList");
+    pending.setAccessible(true);
+    ((java.util.List<?>) pending.get(null)).clear();
 
     RecordingLogger logger = new RecordingLogger();
     MyLog.d("Early", "before init");
