@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.ixnevio.gamecenter.BaseMainActivity;
 import com.ixnevio.audiomp3.VedioHostServer;
+import com.ixnevio.gamecenter.standin.GameServerStandIn;
 import com.ixnevio.udp.UDPPushServer;
 import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.kanas.collector.LogCollectorServer;
@@ -49,6 +50,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         new AllInServerStandIn().start();
+        new GameServerStandIn().start();
         new LogCollectorServer(18531); // the port of key_hosts in assets/kanas.properties
         UDPPushServer push = new UDPPushServer();
         System.out.println("UDP push stand-in on 127.0.0.1:" + push.getPort());
