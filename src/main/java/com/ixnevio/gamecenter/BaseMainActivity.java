@@ -752,9 +752,11 @@ public class BaseMainActivity extends Activity {
 						}
 					}
 					FileOperationUtil.deleteDirectory(tmp.getPath());
-					if (ok) {
+					if (ok && zip) {
 						dialog.setProgress(100);
 						sendMessageToUnityPlayer(per, "100");
+					}
+					if (ok) {
 						sendMessageToUnityPlayer(zip ? Message.GET_DYNAMIC_UPDATE_SUCCESS_ZIP : Message.GET_DYNAMIC_UPDATE_SUCCESS, version);
 					} else {
 						sendMessageToUnityPlayer(failed, zip ? "unzip" : "copy");
