@@ -4,7 +4,9 @@
 // the room and, like the media server, sends the first Arya signalling message to the user over
 // the long link (when given the link stand-in), which starts the call. Tests and the start point
 // the SDK at it with the property kwai.voip.host = getUrl(). The answers a test may change:
-// joinResult (1 is success), roomStatus (1 is usable) and heartbeatPeriod (ms).
+// joinResult (1 is success), roomStatus (1 is usable) and heartbeatPeriod (ms). It also serves
+// the RTC kit's provision (GET /rest/zt/media/live/config/getLiveConfig, property
+// kwai.provision.host = getHost()): an Arya config naming the app and user it was asked for.
 package com.kwai.opensdk.voip.standin;
 
 import com.kwai.chat.kwailink.standin.LoopbackLinkServer;
@@ -44,7 +46,12 @@ public class VoipServerStandIn {
         this.link = link;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/voip/", this::handle);
+        server.createContext("/rest/zt/media/live/config/getLiveConfig", this::provision);
         server.start();
+    }
+
+    public String getHost() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** The base URL the SDK appends "join?app_id=…" and the like to. */
@@ -111,6 +118,30 @@ public class VoipServerStandIn {
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private void provision(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new java.util.HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        requests.add("provision " + query.get("kpn") + " " + query.get("userId"));
+        byte[] out;
+        try {
+            JSONObject aryaConfig = new JSONObject().put("kpn", query.get("kpn")).put("userId", query.get("userId"));
+            out = new JSONObject().put("data", new JSONObject().put("aryaConfig", aryaConfig.toString()))
+                    .toString().getBytes(StandardCharsets.UTF_8);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

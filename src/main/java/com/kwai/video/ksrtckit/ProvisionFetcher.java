@@ -125,8 +125,9 @@ public class ProvisionFetcher {
      * non-200 response, or a body without data.aryaConfig, ends in onFailed with code 0.
      */
     private void fetchProvision(@NonNull Callback callback) {
-        // debug 时使用内测环境域名
-        String domain = debug ? "http://staging.provision.example" : "https://provision.example";
+        // debug 时使用内测环境域名; the property "kwai.provision.host" names the server for a run.
+        String domain = System.getProperty("kwai.provision.host",
+                debug ? "http://staging.provision.example" : "https://provision.example");
         String url = domain + "/rest/zt/media/live/config/getLiveConfig";
 
         StringBuilder pathParams = new StringBuilder();
