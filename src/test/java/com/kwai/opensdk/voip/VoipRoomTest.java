@@ -147,7 +147,7 @@ public class VoipRoomTest {
         room.joinVoipRoom("r1", true, true);
         assertEquals("", unity("joinVoipRoomSucc"));
         // the Arya stand-in sent its join signal over the link, and the server's push started the call
-        assertTrue(link.getReceivedCommands().contains("Global.Arya.PlatformLive"));
+        assertTrue(waitFor(() -> link.getReceivedCommands().contains("Global.Arya.PlatformLive")));
         assertTrue(waitFor(() -> VoipClient.getInstance().isMicOpened()));
 
         room.isActiveSpeaker(UID);
