@@ -80,6 +80,8 @@ public class KwaiVideoCapturer implements VideoCapturer {
                 retryCount--;
                 if (retryCount <= 0) {
                     Log.w(TAG, "Opening camera failed.");
+                    // The open is over, so a later startCapture may try again.
+                    starting = false;
                 } else {
                     scheduleOpen(0);
                 }
