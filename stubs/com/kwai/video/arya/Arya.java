@@ -180,7 +180,10 @@ public class Arya {
         notify(self, NOTIFY_PARTICIPANTS);
         final AryaQosObserver qos = qosObserver;
         if (qos != null) {
-            final String json = "{\"rtt\":0,\"txAudioEncodeBitrateKb\":" + (isSpeakingLocked() ? 24 : 0) + "}";
+            // KSRtcQosInfo keys; audio goes out at 24 kbps while the local user speaks.
+            final int txKbps = isSpeakingLocked() ? 24 : 0;
+            final String json = "{\"atxEncKbps\":" + txKbps + ",\"atxProdKbps\":" + txKbps
+                    + ",\"arxRecvKbps\":0,\"arxRecvLoss\":0}";
             engine.execute(() -> qos.onQosEventUpdated(1, json));
         }
     }
