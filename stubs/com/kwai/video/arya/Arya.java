@@ -276,6 +276,15 @@ public class Arya {
         }
     }
 
+    /** Raw audio (screen recording): the first length bytes go to the record file. */
+    public synchronized int inputRawAudio(byte[] data, int length, int sampleRate, int channels, long timestamp) {
+        if (data == null || engine.isShutdown()) {
+            return -1;
+        }
+        writeFrame(java.util.Arrays.copyOf(data, Math.min(length, data.length)));
+        return 0;
+    }
+
     public synchronized void pause() {
         paused = true;
     }

@@ -1012,6 +1012,49 @@ public class BaseMainActivity extends Activity {
 		return new java.io.File(ctx.getExternalFilesDir(null), "ks_record.mp4");
 	}
 
+	/** 开始录屏（先要录音与存储权限、再要用户同意录屏），录到 recordFile() */
+	public void ksRecord() {
+		com.kwai.opensdk.systemvideorecord.SystemVideoRecordPlugin.startRecord(ctx, recordFile().getAbsolutePath(),
+				new com.kwai.opensdk.kwaishare.record.CaptureOption(), new com.kwai.opensdk.kwaishare.record.StartRecordListener() {
+					@Override
+					public void onRecordError(int code, String msg) {
+						sendMessageToUnityPlayer(Message.VEDIO_FAILED, code + ":" + msg);
+					}
+
+					@Override
+					public void onRecordStart() {
+						sendMessageToUnityPlayer(Message.VEDIO_SUCCESS, "start");
+					}
+
+					@Override
+					public void onRecordCancel() {
+						sendMessageToUnityPlayer(Message.VEDIO_FAILED, "cancel");
+					}
+				});
+	}
+
+	/** 停止录屏；成功时把视频文件路径发给 Unity */
+	public void ksStopRecord() {
+		com.kwai.opensdk.systemvideorecord.SystemVideoRecordPlugin.stopRecord(new com.kwai.opensdk.kwaishare.record.StopRecordListener() {
+			@Override
+			public void onRecordEnd() {
+				sendMessageToUnityPlayer(Message.VEDIO_SUCCESS, recordFile().getAbsolutePath());
+			}
+
+			@Override
+			public void onRecordEndError(int code, String msg) {
+				sendMessageToUnityPlayer(Message.VEDIO_FAILED, code + ":" + msg);
+			}
+		});
+	}
+
+	/** 权限结果交给 SDK（录屏等了录音与存储权限才开始） */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		AllInSDKClient.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+	}
+
 	/** 把录好的视频存进相册（DCIM/Camera） */
 	public void ksSave() {
 		java.io.File file = recordFile();

@@ -20,6 +20,7 @@ import com.kwai.common.share.AllInShareListener;
 import com.kwai.opensdk.kwaigame.client.Share;
 import com.kwai.opensdk.kwaigame.client.model.ShareModel;
 import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI;
+import com.kwai.opensdk.share.ShareManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -102,6 +103,37 @@ public class ShareTest {
         assertEquals(video.getAbsolutePath(), sent.getStringArrayListExtra("media_assets").get(0));
         // handed over: the app's own answer is still to come, so Unity hears nothing yet
         assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    private Intent nextRequest() {
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        while (sent != null && !KwaiOpenAPI.ACTION_OPEN_SDK.equals(sent.getAction())) {
+            sent = shadowOf(app).getNextStartedActivity();
+        }
+        return sent;
+    }
+
+    @Test
+    public void shareManagerSendsTheRecordingAndMessages() throws Exception {
+        activity.ksShare("game");
+        assertEquals("share_fail", lastMessage()[1]);
+
+        install("com.smile.gifmaker", "video/*");
+        activity.ksShare("game");
+        Intent sent = nextRequest();
+        assertEquals("com.smile.gifmaker", sent.getPackage());
+        assertEquals("single_video_clip", sent.getStringExtra("command"));
+        assertEquals("#game", sent.getStringExtra("tag"));
+        assertEquals(video.getAbsolutePath(), sent.getStringArrayListExtra("media_assets").get(0));
+
+        ShareManager share = ShareManager.getInstance();
+        share.shareMessage(activity, "me", "", "http://127.0.0.1/p", "t", "d", new byte[]{1});
+        assertEquals("share_message", nextRequest().getStringExtra("command"));
+        share.shareMessage(activity, "me", "friend", "http://127.0.0.1/p", "t", "d", new byte[]{1});
+        sent = nextRequest();
+        assertEquals("share_message_to_buddy", sent.getStringExtra("command"));
+        assertEquals("friend", sent.getStringExtra("target_open_id"));
+        assertEquals("http://127.0.0.1/p", sent.getStringExtra("webpage_url"));
     }
 
     @Test
