@@ -220,9 +220,10 @@ public class SdkCoreTest {
     }
 
     @Test
-    public void socialIsUnopenedWithoutTheSharePlugin() throws Exception {
+    public void socialGoesToTheSharePlugin() throws Exception {
+        Basic.mGameUserId = "";
         activity.showSocial();
-        assertEquals("showSocial", await("unopened").get(0));
+        assertEquals("sTargetOpenId is null, 请先设置", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(GlobalData.getMetaDataByKey("missing"));
     }
 }
