@@ -102,7 +102,17 @@ public class VoipRoomTest {
             }
         }, "", new int[0]);
         VoipClient client = VoipClient.getInstance();
+        // the plugin lives as long as the process: a test before this one in the same JVM may
+        // have started its link already, without the link server setting
+        try {
+            java.lang.reflect.Field isInit = VoipClient.class.getDeclaredField("isInit");
+            isInit.setAccessible(true);
+            isInit.setBoolean(client, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         client.onPrivacyAgree();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(KwaiSignalManager::isInited);
         String config = "{\"im_app_id\":7,\"sid\":\"game\",\"ssecurity\":\"s\",\"service_token\":\"t\"}";
         client.connect(UID, Base64.encodeToString(config.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), null, null);
