@@ -18,6 +18,9 @@ import com.kwai.chat.kwailink.standin.LoopbackLinkServer;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.common.internal.config.AllInInitListener;
 import com.kwai.opensdk.allin.client.AllInSDKClient;
+import com.kwai.middleware.azeroth.Azeroth;
+import com.kwai.middleware.azeroth.logger.CustomProtoEvent;
+import com.kwai.middleware.azeroth.logger.IKwaiLogger;
 import com.kwai.opensdk.voip.standin.VoipServerStandIn;
 import com.unity3d.player.UnityPlayer;
 
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -153,12 +157,24 @@ public class VoipRoomTest {
 
     @Test
     public void gameJoinsTalksAndLeavesTheRoom() {
+        List<String> events = new CopyOnWriteArrayList<>();
+        IKwaiLogger logger = Azeroth.get().getLogger();
+        Azeroth.get().setLogger((IKwaiLogger) Proxy.newProxyInstance(IKwaiLogger.class.getClassLoader(),
+                new Class<?>[]{IKwaiLogger.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("addCustomProtoEvent")) {
+                        events.add(((CustomProtoEvent) args[0]).type());
+                    }
+                    return m.invoke(logger, args);
+                }));
         connect();
         room.joinVoipRoom("r1", true, true);
         assertEquals("", unity("joinVoipRoomSucc"));
         // the Arya stand-in sent its join signal over the link, and the server's push started the call
         assertTrue(waitFor(() -> link.getReceivedCommands().contains("Global.Arya.PlatformLive")));
         assertTrue(waitFor(() -> VoipClient.getInstance().isMicOpened()));
+        // the call's QoS goes to the event log
+        assertTrue(waitFor(() -> events.contains("vp_stat_event")));
+        Azeroth.get().setLogger(logger);
 
         room.isActiveSpeaker(UID);
         assertEquals("true", unity("is_activespeaker"));
