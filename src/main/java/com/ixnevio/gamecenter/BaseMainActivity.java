@@ -973,9 +973,11 @@ public class BaseMainActivity extends Activity {
 						}
 					}
 					FileOperationUtil.deleteDirectory(tmp.getPath());
-					if (ok) {
+					if (ok && zip) {
 						dialog.setProgress(100);
 						sendMessageToUnityPlayer(per, "100");
+					}
+					if (ok) {
 						sendMessageToUnityPlayer(zip ? Message.GET_DYNAMIC_UPDATE_SUCCESS_ZIP : Message.GET_DYNAMIC_UPDATE_SUCCESS, version);
 					} else {
 						sendMessageToUnityPlayer(failed, zip ? "unzip" : "copy");
@@ -1010,6 +1012,49 @@ public class BaseMainActivity extends Activity {
 	/** 录屏文件：ksRecord 录到这里，ksSave / ksShare 用它 */
 	private java.io.File recordFile() {
 		return new java.io.File(ctx.getExternalFilesDir(null), "ks_record.mp4");
+	}
+
+	/** 开始录屏（先要录音与存储权限、再要用户同意录屏），录到 recordFile() */
+	public void ksRecord() {
+		com.kwai.opensdk.systemvideorecord.SystemVideoRecordPlugin.startRecord(ctx, recordFile().getAbsolutePath(),
+				new com.kwai.opensdk.kwaishare.record.CaptureOption(), new com.kwai.opensdk.kwaishare.record.StartRecordListener() {
+					@Override
+					public void onRecordError(int code, String msg) {
+						sendMessageToUnityPlayer(Message.VEDIO_FAILED, code + ":" + msg);
+					}
+
+					@Override
+					public void onRecordStart() {
+						sendMessageToUnityPlayer(Message.VEDIO_SUCCESS, "start");
+					}
+
+					@Override
+					public void onRecordCancel() {
+						sendMessageToUnityPlayer(Message.VEDIO_FAILED, "cancel");
+					}
+				});
+	}
+
+	/** 停止录屏；成功时把视频文件路径发给 Unity */
+	public void ksStopRecord() {
+		com.kwai.opensdk.systemvideorecord.SystemVideoRecordPlugin.stopRecord(new com.kwai.opensdk.kwaishare.record.StopRecordListener() {
+			@Override
+			public void onRecordEnd() {
+				sendMessageToUnityPlayer(Message.VEDIO_SUCCESS, recordFile().getAbsolutePath());
+			}
+
+			@Override
+			public void onRecordEndError(int code, String msg) {
+				sendMessageToUnityPlayer(Message.VEDIO_FAILED, code + ":" + msg);
+			}
+		});
+	}
+
+	/** 权限结果交给 SDK（录屏等了录音与存储权限才开始） */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		AllInSDKClient.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 	}
 
 	/** 把录好的视频存进相册（DCIM/Camera） */
