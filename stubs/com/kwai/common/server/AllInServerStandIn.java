@@ -37,7 +37,7 @@ public class AllInServerStandIn {
     public volatile int addictionStatus = 0;
     public volatile int gameTimeLeft = 120;
     public volatile boolean certificated = true;
-    /** where requests for other paths go (e.g. the gateway's GameServerStandIn); 404 when null */
+    /** where requests for other paths go (e.g. the gateway's ServerListAndUpdateStandIn); 404 when null */
     public volatile com.sun.net.httpserver.HttpHandler fallback;
     /** the SDK config handed out on /config */
     public volatile String config = "{\"show_privacy_dialog\":true}";

@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.ixnevio.TestStatics;
 import com.ixnevio.gamecenter.DB.DatabaseManager;
 import com.ixnevio.gamecenter.utl.ZipUtl;
-import com.kwai.common.gateway.standin.GameServerStandIn;
+import com.kwai.common.gateway.standin.ServerListAndUpdateStandIn;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
@@ -36,7 +36,7 @@ import java.util.zip.ZipOutputStream;
 /** Unity's server list, maintenance notice and resource updates, against the game-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListAndUpdateTest {
-    private final GameServerStandIn server = new GameServerStandIn();
+    private final ServerListAndUpdateStandIn server = new ServerListAndUpdateStandIn();
     private BaseMainActivity activity;
 
     @Before

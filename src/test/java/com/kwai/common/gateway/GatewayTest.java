@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.kwai.common.gateway.bean.KwaiGatewayServerInfo;
-import com.kwai.common.gateway.standin.GameServerStandIn;
+import com.kwai.common.gateway.standin.ServerListAndUpdateStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 /** The gateway's rules: zone request with one retry on a time-out, CDN files tried in order, the -60x codes. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayTest {
-    private final GameServerStandIn server = new GameServerStandIn();
+    private final ServerListAndUpdateStandIn server = new ServerListAndUpdateStandIn();
     private final LinkedBlockingQueue<Object[]> results = new LinkedBlockingQueue<>();
 
     @Before

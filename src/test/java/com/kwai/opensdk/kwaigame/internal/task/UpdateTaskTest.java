@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.kwai.common.dialog.RemindDialog;
-import com.kwai.common.gateway.standin.GameServerStandIn;
+import com.kwai.common.gateway.standin.ServerListAndUpdateStandIn;
 import com.kwai.common.permission.PermissionRemindManager;
 import com.kwai.common.utils.DataUtil;
 
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The SDK's version check: once, after consent or when no privacy dialog is due; the update is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTaskTest {
-    private final GameServerStandIn server = new GameServerStandIn();
+    private final ServerListAndUpdateStandIn server = new ServerListAndUpdateStandIn();
     private Activity activity;
 
     @Before

@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public class GameServerStandIn implements HttpHandler {
+public class ServerListAndUpdateStandIn implements HttpHandler {
     /** the zone answer's result (0 = ok) and its CDN files: paths here ("/cdn/a.json") or whole URLs */
     public volatile int zoneResult = 0;
     public final List<String> cdnFiles = Collections.synchronizedList(new ArrayList<String>());
