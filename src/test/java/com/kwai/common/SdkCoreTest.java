@@ -220,9 +220,19 @@ public class SdkCoreTest {
     }
 
     @Test
-    public void socialIsUnopenedWithoutTheSharePlugin() throws Exception {
+    public void socialOpensTheProfileInTheKwaiApp() throws Exception {
+        android.content.pm.PackageInfo kwai = new android.content.pm.PackageInfo();
+        kwai.packageName = "com.smile.gifmaker";
+        shadowOf(activity.getPackageManager()).installPackage(kwai);
+        String user = Basic.mGameUserId;
+        Basic.mGameUserId = "open-1";
         activity.showSocial();
-        assertEquals("showSocial", await("unopened").get(0));
+        Basic.mGameUserId = user;
+        android.content.Intent sent;
+        do {
+            sent = shadowOf(activity).getNextStartedActivity();
+        } while (!"show_profile".equals(sent.getStringExtra("command")));
+        assertEquals("open-1", sent.getStringExtra("target_open_id"));
         assertNull(GlobalData.getMetaDataByKey("missing"));
     }
 }
