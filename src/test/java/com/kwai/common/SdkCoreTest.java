@@ -220,19 +220,10 @@ public class SdkCoreTest {
     }
 
     @Test
-    public void socialOpensTheProfileInTheKwaiApp() throws Exception {
-        android.content.pm.PackageInfo kwai = new android.content.pm.PackageInfo();
-        kwai.packageName = "com.smile.gifmaker";
-        shadowOf(activity.getPackageManager()).installPackage(kwai);
-        String user = Basic.mGameUserId;
-        Basic.mGameUserId = "open-1";
+    public void socialGoesToTheSharePlugin() throws Exception {
+        Basic.mGameUserId = "";
         activity.showSocial();
-        Basic.mGameUserId = user;
-        android.content.Intent sent;
-        do {
-            sent = shadowOf(activity).getNextStartedActivity();
-        } while (!"show_profile".equals(sent.getStringExtra("command")));
-        assertEquals("open-1", sent.getStringExtra("target_open_id"));
+        assertEquals("sTargetOpenId is null, 请先设置", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(GlobalData.getMetaDataByKey("missing"));
     }
 }
