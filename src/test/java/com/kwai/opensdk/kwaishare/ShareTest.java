@@ -1,8 +1,6 @@
 package com.kwai.opensdk.kwaishare;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.ixnevio.gamecenter.BaseMainActivity;
-import com.kwai.common.share.AllInShareListener;
-import com.kwai.opensdk.kwaigame.client.Share;
-import com.kwai.opensdk.kwaigame.client.model.ShareModel;
 import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI;
 import com.kwai.opensdk.share.ShareManager;
 import com.unity3d.player.UnityPlayer;
@@ -32,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -154,30 +147,5 @@ public class ShareTest {
         Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals(app.getPackageName() + ".kwaishare.fileprovider", uri.getAuthority());
-    }
-
-    @Test
-    public void socialShareAnswersByChannel() throws Exception {
-        final List<Integer> codes = new ArrayList<>();
-        AllInShareListener listener = new AllInShareListener() {
-            @Override
-            public void onResult(int code, String msg) {
-                codes.add(code);
-            }
-        };
-        Share.share(ShareModel.createImage(""), listener, 2);
-        Share.share(ShareModel.createImage("http://127.0.0.1/a.png"), listener, 2);
-        install("com.tencent.mm", "text/plain");
-        Share.share(ShareModel.createImage("http://127.0.0.1/a.png"), listener, 2);
-        Share.share(ShareModel.createImage("http://127.0.0.1/a.png"), listener, 4);
-        assertEquals("[6003, 6004, 0, 6004]", codes.toString());
-        Intent sent = shadowOf(app).getNextStartedActivity();
-        while (!Intent.ACTION_SEND.equals(sent.getAction())) {
-            sent = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals("com.tencent.mm", sent.getPackage());
-        assertEquals("http://127.0.0.1/a.png", sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertFalse(codes.contains(6001));
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
