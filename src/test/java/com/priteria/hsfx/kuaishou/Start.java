@@ -17,6 +17,7 @@ import com.ixnevio.gamecenter.BaseMainActivity;
 import com.ixnevio.audiomp3.VedioHostServer;
 import com.ixnevio.gamecenter.standin.GameServerStandIn;
 import com.ixnevio.udp.UDPPushServer;
+import com.kwai.common.gateway.standin.ServerListAndUpdateStandIn;
 import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.kanas.collector.LogCollectorServer;
 import com.netease.yofun.plugin.SplashActivity;
@@ -49,7 +50,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        new AllInServerStandIn().start();
+        AllInServerStandIn sdkServer = new AllInServerStandIn();
+        sdkServer.start();
+        ServerListAndUpdateStandIn gameServers = new ServerListAndUpdateStandIn();
+        gameServers.start();
+        sdkServer.fallback = gameServers;
         new GameServerStandIn().start();
         new LogCollectorServer(18531); // the port of key_hosts in assets/kanas.properties
         UDPPushServer push = new UDPPushServer();
