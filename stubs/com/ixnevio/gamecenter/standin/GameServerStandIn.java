@@ -6,18 +6,16 @@
  */
 package com.ixnevio.gamecenter.standin;
 
+import com.kwai.common.server.AllInServerStandIn;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +51,7 @@ public class GameServerStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> form = parse(read(exchange.getRequestBody()));
+        Map<String, String> form = AllInServerStandIn.parse(AllInServerStandIn.read(exchange.getRequestBody()));
         JSONObject answer;
         try {
             switch (exchange.getRequestURI().getPath()) {
@@ -111,26 +109,5 @@ public class GameServerStandIn {
         return new JSONObject().put("code", 0).put("word", text).put("hit", hit);
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
 
-    private static Map<String, String> parse(String text) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (text.isEmpty()) {
-            return map;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return map;
-    }
 }

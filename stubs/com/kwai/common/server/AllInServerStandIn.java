@@ -175,7 +175,8 @@ public class AllInServerStandIn {
                 .put("actions", new JSONObject().put("addiction", addiction));
     }
 
-    private static String read(InputStream in) throws IOException {
+    /** a request body as text (the other loopback stand-ins read theirs with it too) */
+    public static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -185,7 +186,8 @@ public class AllInServerStandIn {
         return out.toString("UTF-8");
     }
 
-    private static Map<String, String> parse(String text) throws IOException {
+    /** a form or query string as its fields */
+    public static Map<String, String> parse(String text) throws IOException {
         Map<String, String> map = new HashMap<>();
         if (text == null || text.isEmpty()) {
             return map;

@@ -7,6 +7,7 @@
  */
 package com.kwai.common.gateway.standin;
 
+import com.kwai.common.server.AllInServerStandIn;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -16,11 +17,9 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -124,7 +123,7 @@ public class ServerListAndUpdateStandIn implements HttpHandler {
         requests.add(path);
         @SuppressWarnings("unchecked")
         Map<String, String> given = (Map<String, String>) exchange.getAttribute("form"); // from AllInServerStandIn
-        Map<String, String> form = given != null ? given : parse(read(exchange.getRequestBody()));
+        Map<String, String> form = given != null ? given : AllInServerStandIn.parse(AllInServerStandIn.read(exchange.getRequestBody()));
         byte[] body;
         try {
             if ("/gateway/zone".equals(path)) {
@@ -165,24 +164,5 @@ public class ServerListAndUpdateStandIn implements HttpHandler {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
 
-    private static Map<String, String> parse(String text) throws IOException {
-        Map<String, String> map = new LinkedHashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
-    }
 }
