@@ -278,6 +278,10 @@ public class MockSDKClient implements ISDKClient {
         if (requestCode == PermissionUtil.PermissionType.READ_WRITE_EXTERNAL_STORAGE.getRequestCode()) {
             KwaiUserDispatcher.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
+        if (requestCode == PermissionUtil.PermissionType.RECORD_AUDIO.getRequestCode()) {
+            // the voice room waits for this answer to enter the room
+            TaskDespatchManager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        }
         // The answer closes the permission hint and starts the re-ask throttle for denials.
         PermissionRemindManager.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         PermissionLimitManager.getInstance().savePermissionRequestTime(permissions, grantResults);

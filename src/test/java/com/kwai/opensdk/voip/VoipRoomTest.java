@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.util.Base64;
 
 import com.ixnevio.gamecenter.BaseMainActivity;
+import com.kwai.common.internal.AllInImeiPermissionRequestActivity;
 import com.ixnevio.gamecenter.KuaishouVoipRoom;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
 import com.kwai.chat.kwailink.service.KwaiLinkServiceBinder;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -192,6 +195,26 @@ public class VoipRoomTest {
         assertEquals("true", unity("exitRoom"));
         assertTrue(waitFor(() -> voip.getRequests().contains("leave r1 " + UID)));
         assertTrue(voip.getRequests().contains("join r1 " + UID));
+    }
+
+    @Test
+    public void joinWaitsForTheMicrophonePermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        connect();
+        BaseMainActivity game = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        room.joinVoipRoom("r5", true, true);
+        // the SDK asks through its own invisible activity, which hands the answer back to the SDK
+        assertTrue(waitFor(() -> shadowOf(game).peekNextStartedActivity() != null));
+        Activity asking = Robolectric.buildActivity(AllInImeiPermissionRequestActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertEquals("", unity("joinVoipRoomSucc"));
+        room.exitVoipRoom();
+        assertEquals("true", unity("exitRoom"));
     }
 
     @Test
