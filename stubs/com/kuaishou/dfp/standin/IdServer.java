@@ -6,14 +6,13 @@
 // failing it answers every request with that HTTP code.
 package com.kuaishou.dfp.standin;
 
+import com.kwai.common.server.AllInServerStandIn;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -82,7 +81,7 @@ public class IdServer {
         int code = 200;
         String reply;
         try {
-            JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject body = new JSONObject(AllInServerStandIn.read(exchange.getRequestBody()));
             if (failing != 0) {
                 code = failing;
                 reply = "{}";
@@ -149,13 +148,4 @@ public class IdServer {
         return sb.toString();
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
 }

@@ -9,6 +9,7 @@
 // kwai.provision.host = getHost()): an Arya config naming the app and user it was asked for.
 package com.kwai.opensdk.voip.standin;
 
+import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.chat.kwailink.standin.LoopbackLinkServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -16,9 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -81,7 +80,7 @@ public class VoipServerStandIn {
         JSONObject answer = new JSONObject();
         int status = 200;
         try {
-            JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject body = new JSONObject(AllInServerStandIn.read(exchange.getRequestBody()));
             String roomId = body.optString("room_id");
             String uid = body.optString("game_uid");
             requests.add(call + " " + roomId + " " + uid);
@@ -147,13 +146,4 @@ public class VoipServerStandIn {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            bytes.write(buf, 0, n);
-        }
-        return bytes.toString("UTF-8");
-    }
 }
