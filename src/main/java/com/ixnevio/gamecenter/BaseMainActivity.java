@@ -14,10 +14,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.os.Process;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.ixnevio.android.service.OnlineService;
+import com.ixnevio.audiomp3.AudioRecorderMain;
+import com.ixnevio.audiomp3.HttpVedioUtil;
 import com.ixnevio.gamecenter.DB.DatabaseManager;
+import com.ixnevio.gamecenter.net.CallBack;
 import com.ixnevio.gamecenter.net.Message;
 import com.ixnevio.gamecenter.utl.DialogManager;
 import com.ixnevio.gamecenter.utl.FileOperationUtil;
@@ -26,10 +32,20 @@ import com.ixnevio.gamecenter.utl.IxnevioCustomProgressDialog;
 import com.ixnevio.gamecenter.utl.UpdateAppUtl;
 import com.ixnevio.gamecenter.utl.YKLog;
 import com.ixnevio.gamecenter.utl.ZipUtl;
+import com.ixnevio.notification.NotificationUtl;
+import com.ixnevio.push.callback.ScheduleJobCallBack;
+import com.ixnevio.push.job.JobServiceHelper;
 import com.kwai.common.AllInExitListener;
+import com.kwai.common.GlobalData;
 import com.kwai.common.ICallback;
 import com.kwai.common.antiaddict.AddictionInfo;
 import com.kwai.common.antiaddict.AllInRealNameListener;
+import com.kwai.common.gateway.Gateway;
+import com.kwai.common.gateway.bean.KwaiGatewayServerInfo;
+import com.kwai.common.gateway.bean.KwaiGatewayZoneInfo;
+import com.kwai.common.gateway.listener.KwaiGatewayServerInfoListener;
+import com.kwai.common.gateway.listener.KwaiGatewayServerListListener;
+import com.kwai.common.gateway.listener.KwaiGatewayZoneListener;
 import com.kwai.common.internal.config.AllInInitListener;
 import com.kwai.common.internal.report.model.Report;
 import com.kwai.common.internal.report.model.ReportModel;
@@ -40,6 +56,7 @@ import com.kwai.common.mock.user.model.MockUserModel;
 import com.kwai.common.pay.AllInPayListener;
 import com.kwai.common.pay.TraceIdManager;
 import com.kwai.common.pay.model.PayModel;
+import com.kwai.common.plugins.IKwaiShareCallback;
 import com.kwai.common.plugins.PluginsManager;
 import com.kwai.common.plugins.interfaces.IKwaiShare;
 import com.kwai.common.user.AllInUserListener;
@@ -47,14 +64,37 @@ import com.kwai.common.user.User;
 import com.kwai.common.user.UserType;
 import com.kwai.common.user.account.AccountModel;
 import com.kwai.common.user.account.BindResult;
+import com.kwai.common.utils.ThreadUtil;
 import com.kwai.opensdk.allin.client.AllInSDKClient;
+import com.kwai.opensdk.download.KwaiGameDownloader;
+import com.kwai.opensdk.kwaishare.KwaiShare;
+import com.kwai.opensdk.kwaishare.PostVideoListener;
+import com.kwai.opensdk.kwaishare.ShareAction;
+import com.kwai.opensdk.kwaishare.ShareListener;
+import com.kwai.opensdk.kwaishare.record.CaptureOption;
+import com.kwai.opensdk.kwaishare.record.StartRecordListener;
+import com.kwai.opensdk.kwaishare.record.StopRecordListener;
+import com.kwai.opensdk.systemvideorecord.SystemVideoRecordPlugin;
 import com.priteria.hsfx.kuaishou.BuildConfig;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 /**
  * Unity 与安卓之间的桥：GameCenterActivity 把 Unity 的调用转到这里，结果经 UnityPlayer.UnitySendMessage 发回游戏。
@@ -156,7 +196,7 @@ public class BaseMainActivity extends Activity {
 		AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restart);
 		ctx.finish();
-		android.os.Process.killProcess(android.os.Process.myPid());
+		Process.killProcess(Process.myPid());
 	}
 
 	// ---- SDK core ----
@@ -450,28 +490,28 @@ public class BaseMainActivity extends Activity {
 
 	/** 开启 UDP 推送：OnlineService 登录推送服务器，收到的消息在应用不在前台时以通知显示 */
 	public void startudppush(String host, String port, String userid) {
-		Intent intent = new Intent(ctx, com.ixnevio.android.service.OnlineService.class);
+		Intent intent = new Intent(ctx, OnlineService.class);
 		intent.putExtra("CMD", "START");
 		intent.putExtra("serverIp", host);
 		intent.putExtra("serverPort", port);
 		intent.putExtra("userName", userid);
-		intent.putExtra("path_activity", com.ixnevio.notification.NotificationUtl.PATH_ACTIVITY);
+		intent.putExtra("path_activity", NotificationUtl.PATH_ACTIVITY);
 		ctx.startService(intent);
 	}
 
 	/** 本地通知：seconds 秒后显示 content（id 相同的会被替换），应用在前台或通知被关闭时不显示 */
 	public void ykScheduleNotification(String content, int seconds, int id) {
 		final Context app = ctx.getApplicationContext();
-		com.ixnevio.push.job.JobServiceHelper helper = com.ixnevio.push.job.JobServiceHelper.GetHelper(app);
-		helper.setCallBack(new com.ixnevio.push.callback.ScheduleJobCallBack() {
+		JobServiceHelper helper = JobServiceHelper.GetHelper(app);
+		helper.setCallBack(new ScheduleJobCallBack() {
 			@Override
 			public void onRecieve(String content, int id) {
 				// id 为 -1 时 content 是失败原因
 				if (id < 0) {
 					YKLog.getInstance().ykLog("JobInfo", "local notification: " + content);
-				} else if (!com.ixnevio.notification.NotificationUtl.IsTopActivity(app)
-						&& com.ixnevio.notification.NotificationUtl.AreNotificationsEnabled(app)) {
-					com.ixnevio.notification.NotificationUtl.SendNotification(app, content, id);
+				} else if (!NotificationUtl.IsTopActivity(app)
+						&& NotificationUtl.AreNotificationsEnabled(app)) {
+					NotificationUtl.SendNotification(app, content, id);
 				}
 			}
 		});
@@ -479,11 +519,11 @@ public class BaseMainActivity extends Activity {
 	}
 
 	public void ykCancelNotification(int id) {
-		com.ixnevio.push.job.JobServiceHelper.GetHelper(ctx.getApplicationContext()).CancelJob(id);
+		JobServiceHelper.GetHelper(ctx.getApplicationContext()).CancelJob(id);
 	}
 
 	public void ykCancelAllNotification() {
-		com.ixnevio.push.job.JobServiceHelper.GetHelper(ctx.getApplicationContext()).cancelAllJob();
+		JobServiceHelper.GetHelper(ctx.getApplicationContext()).cancelAllJob();
 	}
 
 	/** 语音消息的上传地址（语音服务器）；代码里没有写定，由游戏设置，测试与启动命令用系统属性指向本机替身 */
@@ -493,10 +533,10 @@ public class BaseMainActivity extends Activity {
 
 	/** 开始录语音：path 为 mp3 文件路径，type 为录音档位 1/2/3（12/24/48 kHz）；cameraType 对语音不起作用 */
 	public void ykStartVedio(String path, String cameraType, String type) {
-		java.io.File file = new java.io.File(path);
-		vedioDir = file.getParent() + java.io.File.separator;
+		File file = new File(path);
+		vedioDir = file.getParent() + File.separator;
 		vedioName = file.getName();
-		if (!com.ixnevio.audiomp3.AudioRecorderMain.startRecording(ctx, Integer.parseInt(type), vedioName + ".raw",
+		if (!AudioRecorderMain.startRecording(ctx, Integer.parseInt(type), vedioName + ".raw",
 				vedioName, vedioDir)) {
 			sendMessageToUnityPlayer(Message.VEDIO_FAILED, path);
 		}
@@ -504,13 +544,13 @@ public class BaseMainActivity extends Activity {
 
 	/** 停止录音，转成 mp3 并上传；成功时发 {"url":服务器给的地址,"time":毫秒} */
 	public void ykStopVedio() {
-		final long time = com.ixnevio.audiomp3.AudioRecorderMain.stopRecording(ctx, 0);
+		final long time = AudioRecorderMain.stopRecording(ctx, 0);
 		if (time <= 0) {
 			sendMessageToUnityPlayer(Message.VEDIO_FAILED, "");
 			return;
 		}
-		com.ixnevio.audiomp3.HttpVedioUtil.getIntence().uploadFile(vedioUploadUrl, vedioDir + vedioName,
-				new com.ixnevio.gamecenter.net.CallBack() {
+		HttpVedioUtil.getIntence().uploadFile(vedioUploadUrl, vedioDir + vedioName,
+				new CallBack() {
 					@Override
 					public void callBack(String result) {
 						if ("exception".equals(result)) {
@@ -532,10 +572,10 @@ public class BaseMainActivity extends Activity {
 	/** 播放语音：http 地址在线播放，否则播放本地文件 */
 	public void ykPlayVedio(String path) {
 		if (path.startsWith("http")) {
-			com.ixnevio.audiomp3.AudioRecorderMain.playRecordingUrl(ctx, path);
+			AudioRecorderMain.playRecordingUrl(ctx, path);
 		} else {
-			java.io.File file = new java.io.File(path);
-			com.ixnevio.audiomp3.AudioRecorderMain.playRecording(ctx, file.getName(), file.getParent() + java.io.File.separator);
+			File file = new File(path);
+			AudioRecorderMain.playRecording(ctx, file.getName(), file.getParent() + File.separator);
 		}
 		sendMessageToUnityPlayer(Message.START_PLAYVEDIO, path);
 	}
@@ -571,7 +611,7 @@ public class BaseMainActivity extends Activity {
 			sendMessageToUnityPlayer(Message.PAY_FAILED, payJson(3004, "sdk not initialized", goodsId));
 			return;
 		}
-		final String orderId = android.text.TextUtils.isEmpty(gameOrderId) ? java.util.UUID.randomUUID().toString() : gameOrderId;
+		final String orderId = TextUtils.isEmpty(gameOrderId) ? UUID.randomUUID().toString() : gameOrderId;
 		JSONObject data = new JSONObject();
 		try {
 			JSONObject biz = new JSONObject();
@@ -633,10 +673,10 @@ public class BaseMainActivity extends Activity {
 			sendMessageToUnityPlayer(key, codeJson(3004, "sdk not initialized"));
 			return;
 		}
-		AllInSDKClient.getClient().queryProductDetails(new java.util.ArrayList<String>(), isSubscription,
-				new ICallback<java.util.List<Object>>() {
+		AllInSDKClient.getClient().queryProductDetails(new ArrayList<String>(), isSubscription,
+				new ICallback<List<Object>>() {
 					@Override
-					public void onSuccess(java.util.List<Object> result) {
+					public void onSuccess(List<Object> result) {
 						sendMessageToUnityPlayer(key, new Gson().toJson(result));
 					}
 
@@ -657,7 +697,7 @@ public class BaseMainActivity extends Activity {
 		HashMap<String, String> form = new HashMap<>();
 		form.put("userId", Basic.mGameUserId);
 		form.put("cdkey", cdkey);
-		postGameServer("/cdkey", form, new com.ixnevio.gamecenter.net.CallBack() {
+		postGameServer("/cdkey", form, new CallBack() {
 			@Override
 			public void callBack(String result) {
 				JSONObject json;
@@ -689,7 +729,7 @@ public class BaseMainActivity extends Activity {
 		HashMap<String, String> form = new HashMap<>();
 		form.put("word", word);
 		form.put("multi", String.valueOf(multi));
-		postGameServer("/sensitive_word", form, new com.ixnevio.gamecenter.net.CallBack() {
+		postGameServer("/sensitive_word", form, new CallBack() {
 			@Override
 			public void callBack(String result) {
 				try {
@@ -710,31 +750,31 @@ public class BaseMainActivity extends Activity {
 	}
 
 	/** 在工作线程上把表单 POST 给游戏服务器；回答（或错误说明）在主线程交给 callBack */
-	private static void postGameServer(final String path, final java.util.Map<String, String> form,
-									   final com.ixnevio.gamecenter.net.CallBack callBack) {
-		com.kwai.common.utils.ThreadUtil.execute(new Runnable() {
+	private static void postGameServer(final String path, final Map<String, String> form,
+									   final CallBack callBack) {
+		ThreadUtil.execute(new Runnable() {
 			@Override
 			public void run() {
 				String result;
-				java.net.HttpURLConnection connection = null;
+				HttpURLConnection connection = null;
 				try {
 					StringBuilder body = new StringBuilder();
-					for (java.util.Map.Entry<String, String> entry : form.entrySet()) {
+					for (Map.Entry<String, String> entry : form.entrySet()) {
 						if (body.length() > 0) {
 							body.append('&');
 						}
-						body.append(java.net.URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-								.append(java.net.URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+						body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+								.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
 					}
-					connection = (java.net.HttpURLConnection) new java.net.URL(gameServerUrl() + path).openConnection();
+					connection = (HttpURLConnection) new URL(gameServerUrl() + path).openConnection();
 					connection.setConnectTimeout(10000);
 					connection.setReadTimeout(10000);
 					connection.setDoOutput(true);
 					connection.setRequestMethod("POST");
 					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 					connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
-					java.io.InputStream in = connection.getInputStream();
-					java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+					InputStream in = connection.getInputStream();
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					byte[] buf = new byte[4096];
 					int n;
 					while ((n = in.read(buf)) > 0) {
@@ -750,7 +790,7 @@ public class BaseMainActivity extends Activity {
 					}
 				}
 				final String answer = result;
-				com.kwai.common.utils.ThreadUtil.executeUI(new Runnable() {
+				ThreadUtil.executeUI(new Runnable() {
 					@Override
 					public void run() {
 						callBack.callBack(answer);
@@ -763,20 +803,20 @@ public class BaseMainActivity extends Activity {
 	// ---- server list and updates ----
 
 	/** 最近一次取到的服务器 id（维护公告在用户没有登录过的服务器时看第一个） */
-	private static java.util.List<String> serverIds = new java.util.ArrayList<>();
+	private static List<String> serverIds = new ArrayList<>();
 
 	/** 服务器列表：网关给出区与其 CDN 文件，再从 CDN 文件取服务器；附上该用户上次登录的服务器 */
 	public void serverList() {
-		com.kwai.common.gateway.Gateway.getInstance().getGameZone(new com.kwai.common.gateway.listener.KwaiGatewayZoneListener() {
+		Gateway.getInstance().getGameZone(new KwaiGatewayZoneListener() {
 			@Override
-			public void onResult(int code, final String zoneId, final String zoneName, com.kwai.common.gateway.bean.KwaiGatewayZoneInfo zoneInfo) {
+			public void onResult(int code, final String zoneId, final String zoneName, KwaiGatewayZoneInfo zoneInfo) {
 				if (code != 0) {
 					sendMessageToUnityPlayer(Message.GET_SERVER_LIST_FAILED, codeJson(code, "zone"));
 					return;
 				}
-				com.kwai.common.gateway.Gateway.getInstance().getServerList(zoneId, new com.kwai.common.gateway.listener.KwaiGatewayServerListListener() {
+				Gateway.getInstance().getServerList(zoneId, new KwaiGatewayServerListListener() {
 					@Override
-					public void onResult(int code, java.util.List<String> ids, java.util.List<com.kwai.common.gateway.bean.KwaiGatewayServerInfo> servers) {
+					public void onResult(int code, List<String> ids, List<KwaiGatewayServerInfo> servers) {
 						if (code != 0) {
 							sendMessageToUnityPlayer(Message.GET_SERVER_LIST_FAILED, codeJson(code, "server list"));
 							return;
@@ -784,8 +824,8 @@ public class BaseMainActivity extends Activity {
 						serverIds = ids;
 						JSONObject json = new JSONObject();
 						try {
-							org.json.JSONArray list = new org.json.JSONArray();
-							for (com.kwai.common.gateway.bean.KwaiGatewayServerInfo server : servers) {
+							JSONArray list = new JSONArray();
+							for (KwaiGatewayServerInfo server : servers) {
 								list.put(new JSONObject(server.getOriginJSON()));
 							}
 							json.put("zoneId", zoneId);
@@ -812,9 +852,9 @@ public class BaseMainActivity extends Activity {
 		if (serverId == null && !serverIds.isEmpty()) {
 			serverId = serverIds.get(0);
 		}
-		com.kwai.common.gateway.Gateway.getInstance().getServerInfo(serverId, new com.kwai.common.gateway.listener.KwaiGatewayServerInfoListener() {
+		Gateway.getInstance().getServerInfo(serverId, new KwaiGatewayServerInfoListener() {
 			@Override
-			public void onResult(int code, com.kwai.common.gateway.bean.KwaiGatewayServerInfo serverInfo) {
+			public void onResult(int code, KwaiGatewayServerInfo serverInfo) {
 				sendMessageToUnityPlayer(Message.GET_MAINTAINNOTICE, code == 0 ? serverInfo.getOriginJSON() : codeJson(code, "server info"));
 			}
 		});
@@ -828,10 +868,10 @@ public class BaseMainActivity extends Activity {
 	/** 上次检查的资源类型与清单，及按文件更新时要下载的文件 */
 	private static String updateType;
 	private static JSONObject updateList;
-	private static final java.util.List<JSONObject> updatePending = new java.util.ArrayList<>();
+	private static final List<JSONObject> updatePending = new ArrayList<>();
 
-	private java.io.File updateDir(String name) {
-		return new java.io.File(new java.io.File(ctx.getFilesDir(), "update"), name);
+	private File updateDir(String name) {
+		return new File(new File(ctx.getFilesDir(), "update"), name);
 	}
 
 	/** 检查按文件的资源更新：与本地记录的文件哈希不同或缺少的文件要下载，告诉 Unity 总字节数 */
@@ -850,7 +890,7 @@ public class BaseMainActivity extends Activity {
 			public void run() {
 				try {
 					String url = updateUrl(type, "files.json");
-					java.io.File listFile = updateDir("tmp/" + IXNEVIO_MD5.sign(url));
+					File listFile = updateDir("tmp/" + IXNEVIO_MD5.sign(url));
 					UpdateAppUtl.downfile(ctx, url, listFile.getPath());
 					JSONObject list = new JSONObject(readText(listFile));
 					listFile.delete();
@@ -862,13 +902,13 @@ public class BaseMainActivity extends Activity {
 								total = list.getJSONObject("zip").getLong("size");
 							}
 						} else {
-							org.json.JSONArray files = list.getJSONArray("files");
+							JSONArray files = list.getJSONArray("files");
 							DatabaseManager db = DatabaseManager.getIntence(ctx);
 							for (int i = 0; i < files.length(); i++) {
 								JSONObject file = files.getJSONObject(i);
 								String name = file.getString("file");
 								if (!file.getString("hash").equals(db.SelectHash(type + "/" + name))
-										|| !new java.io.File(updateDir(type), name).isFile()) {
+										|| !new File(updateDir(type), name).isFile()) {
 									updatePending.add(file);
 									total += file.getLong("size");
 								}
@@ -885,9 +925,9 @@ public class BaseMainActivity extends Activity {
 		}).start();
 	}
 
-	private static String readText(java.io.File file) throws java.io.IOException {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+	private static String readText(File file) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = new FileInputStream(file)) {
 			byte[] buf = new byte[4096];
 			int n;
 			while ((n = in.read(buf)) > 0) {
@@ -912,11 +952,11 @@ public class BaseMainActivity extends Activity {
 		final String failed = zip ? Message.GET_DYNAMIC_UPDATE_FAILED_ZIP : Message.GET_DYNAMIC_UPDATE_FAILED;
 		final String type;
 		final JSONObject list;
-		final java.util.List<JSONObject> pending;
+		final List<JSONObject> pending;
 		synchronized (updatePending) {
 			type = updateType;
 			list = updateList;
-			pending = new java.util.ArrayList<>(updatePending);
+			pending = new ArrayList<>(updatePending);
 		}
 		if (type == null) {
 			sendMessageToUnityPlayer(failed, "no update checked");
@@ -932,10 +972,10 @@ public class BaseMainActivity extends Activity {
 				boolean ok;
 				try {
 					String version = list.getString("version");
-					java.io.File tmp = updateDir("tmp/" + type);
+					File tmp = updateDir("tmp/" + type);
 					if (zip) {
 						String name = list.getJSONObject("zip").getString("file");
-						java.io.File zipFile = new java.io.File(tmp, name);
+						File zipFile = new File(tmp, name);
 						UpdateAppUtl.downfile(ctx, updateUrl(type, name), zipFile.getPath());
 						ok = ZipUtl.unZip(zipFile.getPath(), updateDir(type).getPath());
 						if (ok) {
@@ -949,7 +989,7 @@ public class BaseMainActivity extends Activity {
 						}
 						for (JSONObject file : pending) {
 							String name = file.getString("file");
-							UpdateAppUtl.downfile(ctx, updateUrl(type, name), new java.io.File(tmp, name).getPath());
+							UpdateAppUtl.downfile(ctx, updateUrl(type, name), new File(tmp, name).getPath());
 							done += file.getLong("size");
 							int percent = total == 0 ? 100 : (int) (done * 100 / total);
 							dialog.setProgress(percent);
@@ -1002,22 +1042,22 @@ public class BaseMainActivity extends Activity {
 			updatePending.clear();
 		}
 		DatabaseManager.getIntence(ctx).deleteAll();
-		FileOperationUtil.deleteDirectory(new java.io.File(ctx.getFilesDir(), "update").getPath());
-		com.kwai.opensdk.download.KwaiGameDownloader.getInstance().clearCache();
+		FileOperationUtil.deleteDirectory(new File(ctx.getFilesDir(), "update").getPath());
+		KwaiGameDownloader.getInstance().clearCache();
 		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("cleanCache", 0, ""));
 	}
 
 	// ---- sharing and screen recording ----
 
 	/** 录屏文件：ksRecord 录到这里，ksSave / ksShare 用它 */
-	private java.io.File recordFile() {
-		return new java.io.File(ctx.getExternalFilesDir(null), "ks_record.mp4");
+	private File recordFile() {
+		return new File(ctx.getExternalFilesDir(null), "ks_record.mp4");
 	}
 
 	/** 开始录屏（先要录音与存储权限、再要用户同意录屏），录到 recordFile() */
 	public void ksRecord() {
-		com.kwai.opensdk.systemvideorecord.SystemVideoRecordPlugin.startRecord(ctx, recordFile().getAbsolutePath(),
-				new com.kwai.opensdk.kwaishare.record.CaptureOption(), new com.kwai.opensdk.kwaishare.record.StartRecordListener() {
+		SystemVideoRecordPlugin.startRecord(ctx, recordFile().getAbsolutePath(),
+				new CaptureOption(), new StartRecordListener() {
 					@Override
 					public void onRecordError(int code, String msg) {
 						sendMessageToUnityPlayer(Message.VEDIO_FAILED, code + ":" + msg);
@@ -1037,7 +1077,7 @@ public class BaseMainActivity extends Activity {
 
 	/** 停止录屏；成功时把视频文件路径发给 Unity */
 	public void ksStopRecord() {
-		com.kwai.opensdk.systemvideorecord.SystemVideoRecordPlugin.stopRecord(new com.kwai.opensdk.kwaishare.record.StopRecordListener() {
+		SystemVideoRecordPlugin.stopRecord(new StopRecordListener() {
 			@Override
 			public void onRecordEnd() {
 				sendMessageToUnityPlayer(Message.VEDIO_SUCCESS, recordFile().getAbsolutePath());
@@ -1059,20 +1099,20 @@ public class BaseMainActivity extends Activity {
 
 	/** 把录好的视频存进相册（DCIM/Camera） */
 	public void ksSave() {
-		java.io.File file = recordFile();
-		boolean saved = com.kwai.opensdk.kwaishare.KwaiShare.saveVideoToAlbum(ctx, file);
+		File file = recordFile();
+		boolean saved = KwaiShare.saveVideoToAlbum(ctx, file);
 		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("recordSave", saved ? 0 : 1, file.getAbsolutePath()));
 	}
 
 	/** 把录好的视频发到快手 App（话题 #tag）；快手答 100 为成功，1 只表示已交给快手 */
 	public void ksShare(String tag) {
 		IKwaiShare share = PluginsManager.getInstance().getPluginInstance(IKwaiShare.class);
-		java.io.File file = recordFile();
+		File file = recordFile();
 		if (share == null || !file.exists()) {
 			sendMessageToUnityPlayer(Message.SHARE_FAILED, share == null ? "share" : "no record");
 			return;
 		}
-		share.addKwaiShareListener(new com.kwai.common.plugins.IKwaiShareCallback() {
+		share.addKwaiShareListener(new IKwaiShareCallback() {
 			@Override
 			public void onShareResponse(int code, String msg) {
 				shareResult(code, msg);
@@ -1083,9 +1123,9 @@ public class BaseMainActivity extends Activity {
 
 	/** 分享视频：shareType 0 以授权方式发到快手（原视频），其余打开快手发布页（压缩后的视频） */
 	public void mShare(String vedioPath, String vedioPathCompressed, int shareType) {
-		com.kwai.opensdk.kwaishare.KwaiShare kwaiShare = com.kwai.opensdk.kwaishare.KwaiShare.getInstance();
+		KwaiShare kwaiShare = KwaiShare.getInstance();
 		if (shareType != 0) {
-			com.kwai.opensdk.kwaishare.KwaiShare.postVideo(ctx, vedioPathCompressed, new com.kwai.opensdk.kwaishare.PostVideoListener() {
+			KwaiShare.postVideo(ctx, vedioPathCompressed, new PostVideoListener() {
 				@Override
 				public void onResult(boolean canShare) {
 					sendMessageToUnityPlayer(canShare ? Message.SHARE_SUCCESS : Message.SHARE_FAILED, "post");
@@ -1094,8 +1134,8 @@ public class BaseMainActivity extends Activity {
 			return;
 		}
 		if (kwaiShare.getShareListener() == null) {
-			kwaiShare.init(ctx.getApplication(), com.kwai.common.GlobalData.getPropertieByKey("kwai_app_id", ""),
-					new com.kwai.opensdk.kwaishare.ShareListener() {
+			kwaiShare.init(ctx.getApplication(), GlobalData.getPropertieByKey("kwai_app_id", ""),
+					new ShareListener() {
 						@Override
 						public String getLastFrameVideo() {
 							return "";
@@ -1107,11 +1147,11 @@ public class BaseMainActivity extends Activity {
 						}
 					});
 		}
-		if (vedioPath == null || !new java.io.File(vedioPath).exists()) {
+		if (vedioPath == null || !new File(vedioPath).exists()) {
 			sendMessageToUnityPlayer(Message.SHARE_FAILED, "no video");
 			return;
 		}
-		com.kwai.opensdk.kwaishare.KwaiShare.share(ctx, vedioPath, "", new com.kwai.opensdk.kwaishare.ShareAction());
+		KwaiShare.share(ctx, vedioPath, "", new ShareAction());
 	}
 
 	private void shareResult(int code, String msg) {
