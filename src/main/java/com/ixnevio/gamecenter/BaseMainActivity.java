@@ -1104,7 +1104,7 @@ public class BaseMainActivity extends Activity {
 		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("recordSave", saved ? 0 : 1, file.getAbsolutePath()));
 	}
 
-	/** 把录好的视频发到快手 App（话题 #tag）；快手答 100 为成功，1 只表示已交给快手 */
+	/** 把录好的视频发到快手 App（话题 #tag）；快手 App 接下请求（答 1）即为成功 */
 	public void ksShare(String tag) {
 		IKwaiShare share = PluginsManager.getInstance().getPluginInstance(IKwaiShare.class);
 		File file = recordFile();
@@ -1155,9 +1155,9 @@ public class BaseMainActivity extends Activity {
 	}
 
 	private void shareResult(int code, String msg) {
-		if (code == 100) {
+		if (code == 1) {
 			sendMessageToUnityPlayer(Message.SHARE_SUCCESS, "");
-		} else if (code != 1) {
+		} else {
 			sendMessageToUnityPlayer(Message.SHARE_FAILED, code + ":" + msg);
 		}
 	}

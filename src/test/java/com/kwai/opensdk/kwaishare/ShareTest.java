@@ -94,8 +94,8 @@ public class ShareTest {
         assertEquals("com.kuaishou.nebula", sent.getPackage());
         assertEquals("single_video_clip", sent.getStringExtra("command"));
         assertEquals(video.getAbsolutePath(), sent.getStringArrayListExtra("media_assets").get(0));
-        // handed over: the app's own answer is still to come, so Unity hears nothing yet
-        assertTrue(UnityPlayer.messages.isEmpty());
+        // the video app took the request
+        assertEquals("share_success", lastMessage()[1]);
     }
 
     private Intent nextRequest() {
@@ -118,6 +118,7 @@ public class ShareTest {
         assertEquals("single_video_clip", sent.getStringExtra("command"));
         assertEquals("#game", sent.getStringExtra("tag"));
         assertEquals(video.getAbsolutePath(), sent.getStringArrayListExtra("media_assets").get(0));
+        assertEquals("share_success", lastMessage()[1]);
 
         ShareManager share = ShareManager.getInstance();
         share.shareMessage(activity, "me", "", "http://127.0.0.1/p", "t", "d", new byte[]{1});
