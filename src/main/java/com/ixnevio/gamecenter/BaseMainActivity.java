@@ -531,12 +531,18 @@ public class BaseMainActivity extends Activity {
 	private String vedioDir;
 	private String vedioName;
 
-	/** 开始录语音：path 为 mp3 文件路径，type 为录音档位 1/2/3（12/24/48 kHz）；cameraType 对语音不起作用 */
+	/** 开始录语音：path 为 mp3 文件路径，type 为录音档位 1/2/3（12/24/48 kHz），其余按默认；cameraType 对语音不起作用 */
 	public void ykStartVedio(String path, String cameraType, String type) {
 		File file = new File(path);
 		vedioDir = file.getParent() + File.separator;
 		vedioName = file.getName();
-		if (!AudioRecorderMain.startRecording(ctx, Integer.parseInt(type), vedioName + ".raw",
+		int rate = 0;
+		try {
+			rate = Integer.parseInt(type);
+		} catch (NumberFormatException e) {
+			// 不是数字的档位同样交给 AudioRecorderMain，按默认（同 1）录
+		}
+		if (!AudioRecorderMain.startRecording(ctx, rate, vedioName + ".raw",
 				vedioName, vedioDir)) {
 			sendMessageToUnityPlayer(Message.VEDIO_FAILED, path);
 		}

@@ -105,6 +105,36 @@ public class VoiceMessageTest {
 	}
 
 	@Test
+	public void aTypeThatIsNoNumberRecordsAtTheDefaultRate() throws Exception {
+		AudioRecorderMain.util = null; // a process's first recording makes the recorder, at its rate
+		final List<Integer> rates = new CopyOnWriteArrayList<Integer>();
+		ShadowAudioRecord.setSourceProvider(record -> {
+			rates.add(record.getSampleRate());
+			return new ShadowAudioRecord.AudioRecordSource() {
+				@Override
+				public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
+					try {
+						Thread.sleep(10);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+					return size;
+				}
+			};
+		});
+		try {
+			activity.ykStartVedio(tmp.getRoot() + "/msg.mp3", "0", "hd");
+			for (int i = 0; i < 100 && rates.isEmpty(); i++) {
+				Thread.sleep(20);
+			}
+			assertEquals(12000, (int) rates.get(0));
+		} finally {
+			AudioRecorderMain.stopRecording(activity, 0);
+			ShadowAudioRecord.clearSource();
+		}
+	}
+
+	@Test
 	public void aRecordingThatCannotStartIsReportedAsFailed() throws Exception {
 		File notADir = tmp.newFile("plain");
 		activity.ykStartVedio(notADir + "/msg.mp3", "0", "1");
