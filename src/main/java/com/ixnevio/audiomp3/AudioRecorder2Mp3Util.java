@@ -17,7 +17,8 @@ import java.io.IOException;
 
 /**
  * Records the microphone as 16-bit mono PCM into the raw file, converts it to the MP3 file when
- * recording stops (pure-Java LAME encoder), and plays a file or URL with MediaPlayer.
+ * recording stops (pure-Java LAME encoder) and deletes the raw file, and plays a file or URL with
+ * MediaPlayer.
  */
 public class AudioRecorder2Mp3Util {
 
@@ -107,7 +108,7 @@ public class AudioRecorder2Mp3Util {
 	}
 
 	/**
-	 * Stops recording and writes the MP3 file.
+	 * Stops recording, writes the MP3 file and deletes the raw one.
 	 *
 	 * @return the recorded length in milliseconds
 	 */
@@ -123,6 +124,7 @@ public class AudioRecorder2Mp3Util {
 			throw recordError;
 		}
 		convertToMp3();
+		cleanFile(RAW);
 		return pcmBytes * 1000 / (2L * sampleRate);
 	}
 

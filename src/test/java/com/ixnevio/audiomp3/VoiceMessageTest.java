@@ -2,6 +2,7 @@ package com.ixnevio.audiomp3;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -83,6 +84,7 @@ public class VoiceMessageTest {
 			activity.ykStopVedio();
 			JSONObject answer = new JSONObject(awaitMessage(Message.VEDIO_SUCCESS));
 			assertTrue(answer.getLong("time") >= 400);
+			assertFalse("raw recording left", new File(path + ".raw").exists());
 
 			String url = answer.getString("url");
 			byte[] mp3 = host.files.get(url.substring(url.lastIndexOf('/') + 1));
