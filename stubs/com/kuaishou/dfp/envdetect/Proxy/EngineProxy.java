@@ -1,12 +1,13 @@
 // Stand-in for the dfp SDK's native environment engine (a native library, not here). With no
-// engine every query answers "" and sted gives nothing back; the SDK's callers fall back to the
-// values they read themselves.
+// engine every query answers "" and the SDK's callers fall back to the values they read
+// themselves; sted keeps the anchor written to it and gives back the anchor it keeps.
 package com.kuaishou.dfp.envdetect.Proxy;
 
 import android.content.Context;
 
 public class EngineProxy {
     private static final EngineProxy INSTANCE = new EngineProxy();
+    private volatile String anchor = "";
 
     public static EngineProxy getInstance(Context context) {
         return INSTANCE;
@@ -33,6 +34,9 @@ public class EngineProxy {
     }
 
     public String sted(String anchor, boolean write) {
-        return "";
+        if (write) {
+            this.anchor = anchor;
+        }
+        return this.anchor;
     }
 }

@@ -68,6 +68,12 @@ public class LocalCacheTest {
 	}
 
 	@Test
+	public void anAnchorTheEngineKeepsIsReported() throws Exception {
+		LocalCache.getInstance(app).saveCache("E1", PermissionUtil2.getSdId(app));
+		assertTrue(app.getSharedPreferences("dfp_report", 0).getString("queue", "").contains("900101"));
+	}
+
+	@Test
 	public void didSurvivesInTheSharedFileAloneAndClearDidRemovesIt() throws Exception {
 		LocalCache.getInstance(app).saveDid("ANDROID_1", "2", "m");
 		new CacheStore(app).putDidData("");
