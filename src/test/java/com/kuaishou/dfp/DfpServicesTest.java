@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 
+import com.ixnevio.TestStatics;
 import com.kuaishou.dfp.cloudid.bridge.service.DfpBridgeService;
 import com.kuaishou.romid.standin.OpenIdServiceStandIn;
 import com.kuaishou.weapon.i.WeaponHI;
 import com.kwai.common.TaskDespatchManager;
+import com.kwai.middleware.azeroth.Azeroth;
+import com.kwai.opensdk.allin.internal.task.AzerothInit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,18 +83,22 @@ public class DfpServicesTest {
 	}
 
 	@Test
-	public void oaidIsReadFromTheVendorService() throws Exception {
+	public void oaidIsReadFromTheVendorServiceAtAppCreationAndReachesTheWeaponPluginAndTheMiddleware() throws Exception {
 		ShadowBuild.setManufacturer("HUAWEI");
 		OpenIdServiceStandIn vendor = new OpenIdServiceStandIn();
 		Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid");
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName("com.huawei.hwid", "OpenIdService"), vendor);
-		KDfp.initOAID(app);
+		// the app's creation on this device (the app's middleware setup done afresh)
+		TestStatics.set(AzerothInit.class, "isAzerothInit", false);
+		app.onCreate();
 		for (int i = 0; i < 100 && KDfp.getOAID().isEmpty(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
 		assertEquals(vendor.oaid, KDfp.getOAID());
 		assertEquals("", KDfp.getVAID());
+		assertEquals(vendor.oaid, WeaponHI.params.getOaid());
+		assertEquals(vendor.oaid, Azeroth.get().getCommonParams().getOaid());
 	}
 
 	@Test

@@ -22,6 +22,11 @@ public interface InitCommonParams {
 
     String getGlobalId();
 
+    /** The device's OAID, for the params that give one. */
+    default String getOaid() {
+        return "";
+    }
+
     String getHotFixPatchVersion();
 
     String getLanguage();

@@ -3,6 +3,7 @@ package com.kwai.common.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.kuaishou.dfp.KDfp;
 import com.kwai.baseapi.AppManager;
 import com.kwai.baseapi.util.AppUtil;
 import com.kwai.common.GlobalData;
@@ -20,7 +21,6 @@ public class DataUtil {
     private static final String SP_NAME = "all_in_sdk";
     private static final String KEY_GLOBAL_CONFIG = "global_config";
     private static final String KEY_GLOBAL_ID = "global_id";
-    private static final String KEY_OAID = "oaid";
     private static final String KEY_IMEI = "imei";
     private static int sIMAppId;
 
@@ -43,8 +43,11 @@ public class DataUtil {
         return context == null ? "" : AppManager.getInstance().getDeviceId(context);
     }
 
+    /**
+     * The device's OAID as the reader started at app creation got it (KDfp), "" until then.
+     */
     public static String getOaId() {
-        return getSPValue(KEY_OAID);
+        return KDfp.getOAID();
     }
 
     public static String getGlobalId() {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.kuaishou.dfp.KDfp;
 import com.kwai.baseapi.AppManager;
 import com.kwai.common.GlobalData;
 import com.kwai.opensdk.allin.gamebridge.IniUtil;
@@ -27,6 +28,8 @@ public class AllInApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the OAID reader starts with the SDK; the SDK's DataUtil.getOaId gives what it read
+        KDfp.initOAID(this);
         AllInSDKClient.onAppCreate(this);
         AzerothInit.onAppCreate(this);
     }
