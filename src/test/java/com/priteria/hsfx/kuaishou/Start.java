@@ -3,11 +3,7 @@ package com.priteria.hsfx.kuaishou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
-import android.content.ContentProvider;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -25,10 +21,14 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -43,7 +43,7 @@ import java.util.Map;
  *
  * mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dcalls="getBattery;setClipboard:hi" [-Ddebug=true -Dshot=screen.png]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Start.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private static final Map<String, Service> SERVICES = new HashMap<>();
@@ -60,7 +60,6 @@ public class Start {
         UDPPushServer push = new UDPPushServer();
         System.out.println("UDP push stand-in on 127.0.0.1:" + push.getPort());
         BaseMainActivity.vedioUploadUrl = new VedioHostServer().uploadUrl();
-        installProviders();
         BaseMainActivity.debugMode = Boolean.getBoolean("debug");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(BuildConfig.APPLICATION_ID);
@@ -96,12 +95,26 @@ public class Start {
         }
     }
 
-    /** the host's part at process start: each manifest provider attached to the Application, as Android does */
-    private static void installProviders() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo info : app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(app, info);
+    /**
+     * The host's part at process start, as Android does it: Robolectric's own process start with its
+     * provider step on, so the manifest's content providers are attached after the Application's
+     * attachBaseContext and before its onCreate. The step is on for Start's process only.
+     */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+            Method providers = environment.getClass().getMethod("setInstallContentProviders", boolean.class);
+            providers.invoke(environment, true);
+            try {
+                super.beforeTest(sandbox, method, bootstrappedMethod);
+            } finally {
+                providers.invoke(environment, false);
+            }
         }
     }
 
