@@ -31,8 +31,9 @@ public class MultiGame {
         return !TextUtils.isEmpty(mParasiticAppId);
     }
 
+    /** the current game's app id: the sub-game's inside one, else the main app's */
     public synchronized String getCurrentParasiticAppId() {
-        return mParasiticAppId;
+        return isInParasiticGame() ? mParasiticAppId : CommonConfig.getInstance().getAppId();
     }
 
     public synchronized String getCurrentParasiticGameId() {

@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.kwai.common.gateway.bean.KwaiGatewayServerInfo;
 import com.kwai.common.gateway.standin.ServerListAndUpdateStandIn;
+import com.kwai.common.internal.config.CommonConfig;
+import com.kwai.opensdk.MultiGame;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ public class GatewayTest {
     public void setUp() throws Exception {
         server.start();
         server.serveSdkHost();
+        CommonConfig.getInstance().setAppId("ks_hsfx_kuaishou"); // as the SDK's init sets it
         server.files.put("/cdn/bad.json", "{not json".getBytes(StandardCharsets.UTF_8));
         server.files.put("/cdn/empty.json", "[]".getBytes(StandardCharsets.UTF_8));
         server.files.put("/cdn/good.json", "[{\"server_id\":\"s9\",\"name\":\"nine\"}]".getBytes(StandardCharsets.UTF_8));
@@ -77,7 +80,7 @@ public class GatewayTest {
     @Test
     public void cdnFilesAreTriedInOrderUntilOneListsServers() throws Exception {
         server.requests.clear();
-        Object[] r = serverList("z_null", "/cdn/missing.json", "/cdn/bad.json", "/cdn/empty.json", "/cdn/good.json");
+        Object[] r = serverList("z_ks_hsfx_kuaishou", "/cdn/missing.json", "/cdn/bad.json", "/cdn/empty.json", "/cdn/good.json");
         assertEquals(0, r[0]);
         assertEquals(Arrays.asList("s9"), r[1]);
         assertEquals(Arrays.asList("/gateway/zone", "/cdn/missing.json", "/cdn/bad.json", "/cdn/empty.json", "/cdn/good.json"),
@@ -92,13 +95,24 @@ public class GatewayTest {
 
     @Test
     public void theLastFilesErrorIsReportedWhenNoneListsServers() throws Exception {
-        assertEquals(-601, serverList("z_null", "/cdn/bad.json", "/cdn/missing.json")[0]);
-        assertEquals(-602, serverList("z_null", "/cdn/missing.json", "/cdn/bad.json")[0]);
-        assertEquals(-603, serverList("z_null", "/cdn/empty.json")[0]);
-        assertEquals(-600, serverList("z_null")[0]);
+        assertEquals(-601, serverList("z_ks_hsfx_kuaishou", "/cdn/bad.json", "/cdn/missing.json")[0]);
+        assertEquals(-602, serverList("z_ks_hsfx_kuaishou", "/cdn/missing.json", "/cdn/bad.json")[0]);
+        assertEquals(-603, serverList("z_ks_hsfx_kuaishou", "/cdn/empty.json")[0]);
+        assertEquals(-600, serverList("z_ks_hsfx_kuaishou")[0]);
         assertEquals(-604, serverList("z_other", "/cdn/good.json")[0]);
         server.zoneResult = 2;
         assertEquals(-607, zone(5)[0]);
+    }
+
+    @Test
+    public void theZoneIsAskedForTheCurrentGamesAppId() throws Exception {
+        assertEquals("z_ks_hsfx_kuaishou", zone(5)[1]);
+        MultiGame.getInstance().switchGame("ks_sub");
+        try {
+            assertEquals("z_ks_sub", zone(5)[1]);
+        } finally {
+            MultiGame.getInstance().switchGame("ks_hsfx_kuaishou");
+        }
     }
 
     @Test
@@ -107,7 +121,7 @@ public class GatewayTest {
         server.requests.clear();
         Object[] r = zone(30);
         assertEquals(0, r[0]);
-        assertEquals("z_null", r[1]);
+        assertEquals("z_ks_hsfx_kuaishou", r[1]);
         assertEquals(Arrays.asList("/gateway/zone", "/gateway/zone"), asked());
     }
 }
