@@ -865,9 +865,9 @@ public class BaseMainActivity extends Activity {
 		return System.getProperty("ixnevio.update.url") + "/" + type + "/" + file;
 	}
 
-	/** 上次检查的资源类型与清单，及按文件更新时要下载的文件 */
-	private static String updateType;
-	private static JSONObject updateList;
+	/** 按文件（0）与整包（1）各自上次检查成功的资源类型与清单，及按文件更新时要下载的文件 */
+	private static final String[] updateType = new String[2];
+	private static final JSONObject[] updateList = new JSONObject[2];
 	private static final List<JSONObject> updatePending = new ArrayList<>();
 
 	private File updateDir(String name) {
@@ -885,6 +885,7 @@ public class BaseMainActivity extends Activity {
 	}
 
 	private void checkDynamicUpdate(final String type, final boolean zip) {
+		final int mode = zip ? 1 : 0;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -896,12 +897,12 @@ public class BaseMainActivity extends Activity {
 					listFile.delete();
 					long total = 0;
 					synchronized (updatePending) {
-						updatePending.clear();
 						if (zip) {
 							if (!list.getString("version").equals(UpdateAppUtl.readSaveVer(updateDir(type + ".ver").getPath()))) {
 								total = list.getJSONObject("zip").getLong("size");
 							}
 						} else {
+							updatePending.clear();
 							JSONArray files = list.getJSONArray("files");
 							DatabaseManager db = DatabaseManager.getIntence(ctx);
 							for (int i = 0; i < files.length(); i++) {
@@ -914,11 +915,14 @@ public class BaseMainActivity extends Activity {
 								}
 							}
 						}
-						updateType = type;
-						updateList = list;
+						updateType[mode] = type;
+						updateList[mode] = list;
 					}
 					sendMessageToUnityPlayer(zip ? Message.GET_DYNAMIC_UPDATE_TOTAL_SIZE_ZIP : Message.GET_DYNAMIC_UPDATE_TOTAL_SIZE, String.valueOf(total));
 				} catch (Exception e) {
+					synchronized (updatePending) {
+						updateType[mode] = null;
+					}
 					sendMessageToUnityPlayer(zip ? Message.GET_DYNAMIC_UPDATE_FAILED_ZIP : Message.GET_DYNAMIC_UPDATE_FAILED, String.valueOf(e));
 				}
 			}
@@ -954,8 +958,8 @@ public class BaseMainActivity extends Activity {
 		final JSONObject list;
 		final List<JSONObject> pending;
 		synchronized (updatePending) {
-			type = updateType;
-			list = updateList;
+			type = updateType[zip ? 1 : 0];
+			list = updateList[zip ? 1 : 0];
 			pending = new ArrayList<>(updatePending);
 		}
 		if (type == null) {
@@ -1038,7 +1042,7 @@ public class BaseMainActivity extends Activity {
 	/** 清除更新缓存：文件哈希表、已更新的资源与版本、SDK 下载器的缓存 */
 	public void cleanCache() {
 		synchronized (updatePending) {
-			updateType = null;
+			updateType[0] = updateType[1] = null;
 			updatePending.clear();
 		}
 		DatabaseManager.getIntence(ctx).deleteAll();

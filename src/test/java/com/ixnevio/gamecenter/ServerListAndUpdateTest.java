@@ -146,6 +146,24 @@ public class ServerListAndUpdateTest {
     }
 
     @Test
+    public void aDownloadFollowsItsOwnModesCheckAndAFailedCheckLeavesNothing() throws Exception {
+        server.sample();
+        activity.dynamicUpdate("GameRes");
+        assertEquals("20", await("get_dynamic_update_total_size"));
+        activity.dynamicUpdateZip("Lua");
+        await("get_dynamic_update_failed_zip");
+        activity.updateFilesZip();
+        assertEquals("no update checked", await("get_dynamic_update_failed_zip"));
+        activity.updateFiles();
+        assertEquals("1", await("get_dynamic_update_success"));
+
+        activity.dynamicUpdate("Lua");
+        await("get_dynamic_update_failed");
+        activity.updateFiles();
+        assertEquals("no update checked", await("get_dynamic_update_failed"));
+    }
+
+    @Test
     public void unZipKeepsEntriesInsideTheTargetAndRefusesOthers() throws Exception {
         File zip = new File(activity.getCacheDir(), "t.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
