@@ -20,6 +20,7 @@ import java.util.List;
 public class TaskDespatchManager {
     private static final List<Task> sTasks = new ArrayList<>();
     private static BroadcastReceiver sNetworkReceiver;
+    private static volatile boolean sAppStarted;
 
     /**
      * A unit of work that reacts to some of the SDK's stages; each hook is empty by default.
@@ -53,6 +54,10 @@ public class TaskDespatchManager {
     public static synchronized void registerTask(Task task) {
         if (task != null && !sTasks.contains(task)) {
             sTasks.add(task);
+            // a task registered after the app's start (e.g. at SDK init) still gets it
+            if (sAppStarted) {
+                task.onAppStartMainProcess();
+            }
         }
     }
 
@@ -65,6 +70,7 @@ public class TaskDespatchManager {
         if (context != null && !AllInSdkUtil.isMainProcess(context)) {
             return;
         }
+        sAppStarted = true;
         for (Task task : tasks()) {
             task.onAppStartMainProcess();
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.kwai.common.TaskDespatchManager;
 import com.kwai.common.dialog.RemindDialog;
 import com.kwai.common.gateway.standin.ServerListAndUpdateStandIn;
 import com.kwai.common.permission.PermissionRemindManager;
@@ -99,6 +100,14 @@ public class UpdateTaskTest {
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/apk/game-" + server.latestVersionCode + ".apk"));
+    }
+
+    @Test
+    public void aReturningPlayerIsOfferedTheUpdateWhenTheSdkRegistersTheTaskAfterTheAppStart() throws Exception {
+        PermissionRemindManager.getInstance().setPrivacyAgreeState(true); // in an earlier session
+        TaskDespatchManager.registerTask(new UpdateTask()); // as KwaiUpgradeDispatcher does at the SDK's init
+        assertTrue(dialog().isShowing());
+        assertEquals(1, checks());
     }
 
     @Test
