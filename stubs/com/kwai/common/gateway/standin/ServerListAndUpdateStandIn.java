@@ -1,9 +1,10 @@
 /*
  * Stand-in for the game's servers that can't be reached from here: the SDK gateway's zone answer and version check
  * (paths of the SDK server, kwai.sdk.host), the CDN files that list the game servers, and the game's resource-update
- * server (a file list with each file's md5 and size, the files, and all of them in one zip). It listens on loopback
- * only and keeps the paths it was asked for. start() sets ixnevio.update.url to its update files; serveSdkHost()
- * makes it the SDK server, or hand it to AllInServerStandIn.fallback when that one is the SDK server.
+ * server (a file list with each file's md5 and size, the files, and all of them in one zip), and the latest game's
+ * APK at the address its version answer names. It listens on loopback only and keeps the paths it was asked for.
+ * start() sets ixnevio.update.url to its update files; serveSdkHost() makes it the SDK server, or hand it to
+ * AllInServerStandIn.fallback when that one is the SDK server.
  */
 package com.kwai.common.gateway.standin;
 
@@ -79,20 +80,27 @@ public class ServerListAndUpdateStandIn implements HttpHandler {
      */
     public void putUpdate(String type, String version, Map<String, byte[]> content) throws Exception {
         JSONArray list = new JSONArray();
+        for (Map.Entry<String, byte[]> e : content.entrySet()) {
+            files.put("/update/" + type + "/" + e.getKey(), e.getValue());
+            list.put(entry(e.getKey(), e.getValue()));
+        }
+        byte[] zip = zip(content);
+        files.put("/update/" + type + "/" + type + ".zip", zip);
+        JSONObject json = new JSONObject().put("version", version).put("files", list)
+                .put("zip", entry(type + ".zip", zip));
+        files.put("/update/" + type + "/files.json", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] zip(Map<String, byte[]> content) throws IOException {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             for (Map.Entry<String, byte[]> e : content.entrySet()) {
-                files.put("/update/" + type + "/" + e.getKey(), e.getValue());
-                list.put(entry(e.getKey(), e.getValue()));
                 out.putNextEntry(new ZipEntry(e.getKey()));
                 out.write(e.getValue());
                 out.closeEntry();
             }
         }
-        files.put("/update/" + type + "/" + type + ".zip", zip.toByteArray());
-        JSONObject json = new JSONObject().put("version", version).put("files", list)
-                .put("zip", entry(type + ".zip", zip.toByteArray()));
-        files.put("/update/" + type + "/files.json", json.toString().getBytes(StandardCharsets.UTF_8));
+        return zip.toByteArray();
     }
 
     /** what the start command serves: one CDN file with an open server and one under maintenance, and a GameRes update */
@@ -142,11 +150,17 @@ public class ServerListAndUpdateStandIn implements HttpHandler {
                         .toString().getBytes(StandardCharsets.UTF_8);
             } else if ("/upgrade/check".equals(path)) {
                 int code = Integer.parseInt(form.getOrDefault("version_code", "0"));
+                System.out.println("update server: build " + code + " asks, " + (code < latestVersionCode
+                        ? "offered " + latestVersionName + (code < minVersionCode ? " (forced)" : "") : "up to date"));
                 body = new JSONObject().put("result", 1).put("need_update", code < latestVersionCode)
                         .put("force_update", code < minVersionCode).put("version_name", latestVersionName)
                         .put("download_url", base + "/apk/game-" + latestVersionCode + ".apk")
                         .put("message", "version " + latestVersionName)
                         .toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/apk/game-" + latestVersionCode + ".apk")) {
+                // the latest game's APK: a zip, as an APK is, here holding only its version name
+                body = zip(Collections.singletonMap("version", latestVersionName.getBytes(StandardCharsets.UTF_8)));
+                System.out.println("update server: sent " + path);
             } else {
                 body = files.get(path);
             }

@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /** The SDK's version check: once, after consent or when no privacy dialog is due; the update is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTaskTest {
@@ -100,6 +103,7 @@ public class UpdateTaskTest {
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/apk/game-" + server.latestVersionCode + ".apk"));
+        assertEquals(200, ((HttpURLConnection) new URL(download.getDataString()).openConnection()).getResponseCode());
     }
 
     @Test
