@@ -33,6 +33,13 @@ public class GameServerStandIn {
     private final Set<String> redeemed = new HashSet<>();
     private HttpServer server;
 
+    /** what the start command serves (the README names them): three cd-keys and their rewards */
+    public void sample() {
+        cdKeys.put("WELCOME", "100 gems");
+        cdKeys.put("HSFX-GOLD", "5000 gold");
+        cdKeys.put("VIP-PACK", "vip pack: 7 days");
+    }
+
     /** Starts on a free loopback port and sets ixnevio.game.url to it; returns that base URL. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -42,15 +42,15 @@ public class GameServerCallsTest {
         UnityPlayer.messages.clear();
         BaseMainActivity activity = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
         GameServerStandIn server = new GameServerStandIn();
-        server.cdKeys.put("GIFT-1", "100 gems");
+        server.sample();
         server.start();
         try {
-            activity.ksCdKey("GIFT-1");
+            activity.ksCdKey("WELCOME");
             JSONObject first = next("data_success");
             assertEquals("cdkey", first.getString("type"));
             assertEquals(0, first.getInt("code"));
             assertEquals("100 gems", first.getString("reward"));
-            activity.ksCdKey("GIFT-1");
+            activity.ksCdKey("WELCOME");
             assertEquals(2, next("data_success").getInt("code"));
             activity.ksCdKey("NOPE");
             assertEquals(1, next("data_success").getInt("code"));

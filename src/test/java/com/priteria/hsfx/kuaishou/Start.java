@@ -18,6 +18,7 @@ import com.ixnevio.audiomp3.VedioHostServer;
 import com.ixnevio.gamecenter.standin.GameServerStandIn;
 import com.ixnevio.udp.UDPPushServer;
 import com.kwai.common.gateway.standin.ServerListAndUpdateStandIn;
+import com.kwai.common.permission.PermissionRemindManager;
 import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.kanas.collector.LogCollectorServer;
 import com.netease.yofun.plugin.SplashActivity;
@@ -54,8 +55,16 @@ public class Start {
         sdkServer.start();
         ServerListAndUpdateStandIn gameServers = new ServerListAndUpdateStandIn();
         gameServers.start();
+        gameServers.sample();
+        gameServers.latestVersionCode = BuildConfig.VERSION_CODE + 1; // a newer game: the SDK offers it
+        gameServers.latestVersionName = "2.0.1";
         sdkServer.fallback = gameServers;
-        new GameServerStandIn().start();
+        GameServerStandIn gameServer = new GameServerStandIn();
+        gameServer.sample();
+        gameServer.start();
+        if (Boolean.getBoolean("agreed")) { // a returning player: agreed to the privacy policy in an earlier session
+            PermissionRemindManager.getInstance().setPrivacyAgreeState(true);
+        }
         new LogCollectorServer(18531); // the port of key_hosts in assets/kanas.properties
         UDPPushServer push = new UDPPushServer();
         System.out.println("UDP push stand-in on 127.0.0.1:" + push.getPort());
