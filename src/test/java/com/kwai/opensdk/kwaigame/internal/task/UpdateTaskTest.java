@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.kwai.common.TaskDespatchManager;
 import com.kwai.common.dialog.RemindDialog;
 import com.kwai.common.gateway.standin.ServerListAndUpdateStandIn;
 import com.kwai.common.permission.PermissionRemindManager;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** The SDK's version check: once, after consent or when no privacy dialog is due; the update is offered. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,15 @@ public class UpdateTaskTest {
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/apk/game-" + server.latestVersionCode + ".apk"));
+        assertEquals(200, ((HttpURLConnection) new URL(download.getDataString()).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void aReturningPlayerIsOfferedTheUpdateWhenTheSdkRegistersTheTaskAfterTheAppStart() throws Exception {
+        PermissionRemindManager.getInstance().setPrivacyAgreeState(true); // in an earlier session
+        TaskDespatchManager.registerTask(new UpdateTask()); // as KwaiUpgradeDispatcher does at the SDK's init
+        assertTrue(dialog().isShowing());
+        assertEquals(1, checks());
     }
 
     @Test
