@@ -3,7 +3,8 @@
 // a PingResponse, Basic.Register with a RegisterResponse holding a session key, Basic.KeepAlive and
 // Basic.Ping, answers every other command by its seqId (the same data back, or an error code set
 // for that command), records push acks, and pushes frames on request. Tests and the start point
-// the client at it through KwaiLinkDefaultServerInfo ("127.0.0.1" and its port).
+// the client at it through KwaiLinkDefaultServerInfo ("127.0.0.1" and its port). Like the IM
+// platform it issues a game's link config (issueConfig) and keeps the app id each register carries.
 package com.kwai.chat.kwailink.standin;
 
 import com.google.protobuf.nano.MessageNano;
@@ -22,8 +23,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,6 +44,7 @@ public class LoopbackLinkServer {
     private final AtomicLong mPushSeq = new AtomicLong(1000000);
     private final byte[] mSessionKey = "loopback-session-key".getBytes(StandardCharsets.UTF_8);
     private volatile String mExpectedToken;
+    private volatile int mRegisteredAppId = -1;
     private final AtomicInteger mSilentConnections = new AtomicInteger();
     private volatile boolean mStopped;
 
@@ -59,6 +63,23 @@ public class LoopbackLinkServer {
     /** Register fails with INVALID_TOKEN unless the header carries this service token. */
     public void setExpectedToken(String token) {
         mExpectedToken = token;
+    }
+
+    /**
+     * The link config the game hands VoipClient.connect: Base64 of JSON with im_app_id, sid and a
+     * fresh ssecurity and service_token; register then takes only that token.
+     */
+    public String issueConfig(int imAppId, String sid) {
+        String token = UUID.randomUUID().toString();
+        setExpectedToken(token);
+        String json = "{\"im_app_id\":" + imAppId + ",\"sid\":\"" + sid + "\",\"ssecurity\":\""
+                + UUID.randomUUID() + "\",\"service_token\":\"" + token + "\"}";
+        return Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The app id the last accepted register carried in its header (-1 before any). */
+    public int getRegisteredAppId() {
+        return mRegisteredAppId;
     }
 
     /** The next n connections are accepted but get no answer. */
@@ -186,6 +207,7 @@ public class LoopbackLinkServer {
                     rsp.sessKey = mSessionKey;
                     rsp.instanceId = 1000 + mRegistered.size();
                     mRegistered.add(socket);
+                    mRegisteredAppId = header.appId;
                 }
                 answer = MessageNano.toByteArray(rsp);
                 break;

@@ -194,6 +194,8 @@ public class VoipClient extends TaskDespatchManager.Task implements IPlugin {
 
             // init
             DataUtil.setIMAppId(linkSignalConfig.getLinkId());
+            // The link registers with its client info's app id, which init set while none was stored.
+            KwaiSignalManager.getInstance().getClientAppInfo().setAppId(linkSignalConfig.getLinkId());
 
             GameKitConfig.initLog(linkSignalConfig.getSid(), GlobalData.getContext());
 

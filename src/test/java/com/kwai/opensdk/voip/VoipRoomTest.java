@@ -19,6 +19,7 @@ import com.kwai.chat.kwailink.service.KwaiLinkServiceBinder;
 import com.kwai.chat.kwailink.standin.LoopbackLinkServer;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.common.internal.config.AllInInitListener;
+import com.kwai.common.utils.DataUtil;
 import com.kwai.opensdk.allin.client.AllInSDKClient;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.logger.CustomProtoEvent;
@@ -195,6 +196,14 @@ public class VoipRoomTest {
         assertEquals("true", unity("exitRoom"));
         assertTrue(waitFor(() -> voip.getRequests().contains("leave r1 " + UID)));
         assertTrue(voip.getRequests().contains("join r1 " + UID));
+    }
+
+    @Test
+    public void linkRegistersWithTheConfiguredAppId() {
+        // init gives the link the stored app id, none before the first connect
+        DataUtil.setIMAppId(0);
+        connect();
+        assertEquals(7, link.getRegisteredAppId());
     }
 
     @Test
