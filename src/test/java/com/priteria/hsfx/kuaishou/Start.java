@@ -3,23 +3,38 @@ package com.priteria.hsfx.kuaishou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.ixnevio.gamecenter.BaseMainActivity;
 import com.ixnevio.audiomp3.VedioHostServer;
 import com.ixnevio.gamecenter.standin.GameServerStandIn;
 import com.ixnevio.udp.UDPPushServer;
+import com.kwai.chat.kwailink.standin.LoopbackLinkServer;
+import com.kwai.chat.sdk.client.KwaiLinkEventListener;
+import com.kwai.chat.sdk.client.SendAvailableStateChangeListener;
 import com.kwai.common.gateway.standin.ServerListAndUpdateStandIn;
 import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.kanas.collector.LogCollectorServer;
+import com.kwai.opensdk.voip.VoipClient;
+import com.kwai.opensdk.voip.standin.VoipServerStandIn;
 import com.netease.yofun.plugin.SplashActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -28,25 +43,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The program's start under Robolectric, doing the host's part: launches the launcher intent, follows the
  * splash to the activity it opens, then makes Unity's calls on it by method name, from a thread of their own
  * as Unity does, and prints every message that comes back to Unity. The servers the code calls are loopback
- * stand-ins that it starts first; PUSH_PORT in a call stands for the UDP push stand-in's port.
+ * stand-ins that it starts first; PUSH_PORT in a call stands for the UDP push stand-in's port. "tap:text" is the
+ * user's tap, "VoipClient.connect:userId" the game's own call to the voice client.
  *
  * mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dcalls="getBattery;setClipboard:hi" [-Ddebug=true -Dshot=screen.png]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.BoundServices.class)
 public class Start {
     private static final Map<String, Service> SERVICES = new HashMap<>();
+    private static final List<ActivityController<? extends Activity>> ACTIVITIES = new ArrayList<>();
+    private static final Set<ShadowActivity.PermissionsRequest> ASKED = new HashSet<>();
+    private static LoopbackLinkServer link;
 
     @Test
     public void start() throws Exception {
@@ -60,6 +94,7 @@ public class Start {
         UDPPushServer push = new UDPPushServer();
         System.out.println("UDP push stand-in on 127.0.0.1:" + push.getPort());
         BaseMainActivity.vedioUploadUrl = new VedioHostServer().uploadUrl();
+        startVoiceServers();
         installProviders();
         BaseMainActivity.debugMode = Boolean.getBoolean("debug");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -109,24 +144,129 @@ public class Start {
     private static void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            Service service = SERVICES.get(name);
-            if (service == null) {
-                try {
-                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-                SERVICES.put(name, service);
-            }
-            service.onStartCommand(intent, 0, SERVICES.size());
+            service(intent.getComponent().getClassName(), intent).onStartCommand(intent, 0, SERVICES.size());
         }
+    }
+
+    private static Service service(String name, Intent intent) {
+        Service service = SERVICES.get(name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            SERVICES.put(name, service);
+        }
+        return service;
+    }
+
+    /**
+     * the host's part for bindService: on the main thread, the service created (the instance startService
+     * reaches), its onBind once an intent, and the connection given that binder
+     */
+    @Implements(className = "android.app.ContextImpl")
+    public static class BoundServices extends ShadowContextImpl {
+        private static final Map<Intent.FilterComparison, IBinder> BINDERS = new HashMap<>();
+
+        @Override
+        @Implementation
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                return false;
+            }
+            ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            Intent.FilterComparison key = new Intent.FilterComparison(intent);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!BINDERS.containsKey(key)) {
+                    // not computeIfAbsent: creating the service runs the main thread's other binds
+                    BINDERS.put(key, service(name.getClassName(), intent).onBind(intent));
+                }
+                connection.onServiceConnected(name, BINDERS.get(key));
+            });
+            return true;
+        }
+    }
+
+    /** the voice room's servers on loopback: the long link, the voice room and RTC provision */
+    private static void startVoiceServers() throws IOException {
+        link = new LoopbackLinkServer();
+        VoipServerStandIn voip = new VoipServerStandIn(link);
+        System.setProperty("kwai.voip.host", voip.getUrl());
+        System.setProperty("kwai.provision.host", voip.getHost());
+        System.setProperty("kwai.link.server", "127.0.0.1:" + link.getPort());
+    }
+
+    /** the game's own Java call (Unity's scripts call it, not a Unity method): its user to the voice client */
+    private static void voipConnect(String userId) {
+        class GameListener implements KwaiLinkEventListener, SendAvailableStateChangeListener {
+            @Override
+            public void onSendAvailableStateChanged(boolean available) {
+                System.out.println(available ? "voice link up; the link stand-in registered app id "
+                        + link.getRegisteredAppId() : "voice link down");
+            }
+
+            @Override
+            public void onLinkEventGetServiceToken() {
+                System.out.println("voice link wants a service token");
+            }
+
+            @Override
+            public void onLinkEventInvalidServiceToken() {
+                System.out.println("voice link refused the service token");
+            }
+
+            @Override
+            public void onLinkEventRelogin(int clientType, String extraData) {
+                System.out.println("voice link: the user logged in elsewhere");
+            }
+        }
+        GameListener listener = new GameListener();
+        VoipClient.getInstance().connect(userId, link.issueConfig(31, "game"), listener, listener);
+    }
+
+    /** the user's tap on the shown view with this text, in the topmost window that shows one, once one does (10 s) */
+    private static void tap(String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            step();
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View view = find(windows.get(i), text);
+                if (view != null) {
+                    System.out.println("tap " + text);
+                    view.performClick();
+                    return;
+                }
+            }
+        }
+        System.out.println("nothing shown reads " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** "name:arg1,arg2": the public method of that name and argument count, called from a non-UI thread */
     private static void unityCall(Activity target, String call) throws Exception {
         String name = call.contains(":") ? call.substring(0, call.indexOf(':')) : call;
         String[] args = call.contains(":") ? call.substring(call.indexOf(':') + 1).split(",", -1) : new String[0];
+        if (name.equals("tap") || name.equals("VoipClient.connect")) {
+            hostCall(name, call.substring(call.indexOf(':') + 1));
+            return;
+        }
         Method method = null;
         for (Method m : target.getClass().getMethods()) {
             if (m.getName().equals(name) && m.getParameterCount() == args.length) {
@@ -154,11 +294,82 @@ public class Start {
         }, "UnityMain");
         unity.start();
         unity.join(10000);
+        awaitAnswers();
+    }
+
+    /** "tap:text" taps as the user does; "VoipClient.connect:userId" is made from Unity's thread as the game makes it */
+    private static void hostCall(String name, String arg) throws Exception {
+        if (name.equals("tap")) {
+            tap(arg);
+        } else {
+            System.out.println("the game calls VoipClient.connect for " + arg);
+            Thread unity = new Thread(() -> voipConnect(arg), "UnityMain");
+            unity.start();
+            unity.join(10000);
+        }
+        awaitAnswers();
+    }
+
+    private static void awaitAnswers() throws InterruptedException {
         long end = System.currentTimeMillis() + Long.getLong("wait", 2000);
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            runStartedServices();
-            Thread.sleep(50);
+            step();
         }
+    }
+
+    /** 50 ms of the device: its clock goes on, the main thread runs what is due, the host starts what was asked */
+    private static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        runStartedServices();
+        runStartedActivities();
+        Thread.sleep(50);
+    }
+
+    /**
+     * the host's part for startActivity: the app's activities that are started are created and shown, and
+     * destroyed once finished; each permission request gets the system's prompt
+     */
+    private static void runStartedActivities() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+                try {
+                    Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+                    ACTIVITIES.add(Robolectric.buildActivity(cls, intent).setup());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        for (Iterator<ActivityController<? extends Activity>> it = ACTIVITIES.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                it.remove();
+            } else if (request != null && ASKED.add(request)) {
+                askPermissions(controller.get(), request);
+            }
+        }
+    }
+
+    /** Android's permission prompt (the system's, over the app): Allow grants, Don't allow denies; the activity is told */
+    private static void askPermissions(Activity activity, ShadowActivity.PermissionsRequest request) {
+        DialogInterface.OnClickListener answer = (dialog, which) -> {
+            int[] results = new int[request.requestedPermissions.length];
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        };
+        String question = "Allow " + activity.getApplicationInfo().loadLabel(activity.getPackageManager())
+                + " " + String.join(", ", request.requestedPermissions) + "?";
+        System.out.println("the system asks: " + question);
+        new AlertDialog.Builder(activity).setMessage(question)
+                .setPositiveButton("Allow", answer).setNegativeButton("Don't allow", answer).setCancelable(false).show();
     }
 }
