@@ -89,6 +89,7 @@ public class AllInServerStandIn {
             requests.add(record);
             requests.notifyAll();
         }
+        System.out.println("SDK server got " + record);
         String body;
         String type = "application/json";
         try {
@@ -100,7 +101,7 @@ public class AllInServerStandIn {
                     body = userInfo(form).toString();
                     break;
                 case "/user/status":
-                    body = userStatus().toString();
+                    body = userStatus(form).toString();
                     break;
                 case "/pay/verify":
                     body = new JSONObject().put("result", 1).put("paid", false).toString();
@@ -154,20 +155,26 @@ public class AllInServerStandIn {
                 .put("new_user", newUser).put("need_certification", needCertification.contains(uid));
     }
 
+    private boolean known(Map<String, String> form) {
+        synchronized (knownUsers) {
+            return knownUsers.contains(form.getOrDefault("open_id", ""));
+        }
+    }
+
     private JSONObject userInfo(Map<String, String> form) throws Exception {
         String openId = form.getOrDefault("open_id", "");
-        boolean known;
-        synchronized (knownUsers) {
-            known = knownUsers.contains(openId);
-        }
-        if (!known) {
+        if (!known(form)) {
             return new JSONObject().put("result", 2001).put("error_msg", "unknown user");
         }
         return new JSONObject().put("result", 1).put("open_id", openId).put("name", "player " + openId)
                 .put("head_url", "").put("gender", "U");
     }
 
-    private JSONObject userStatus() throws Exception {
+    /** the status of a user the server knows; others are refused as on /user/info */
+    private JSONObject userStatus(Map<String, String> form) throws Exception {
+        if (!known(form)) {
+            return new JSONObject().put("result", 2001).put("error_msg", "unknown user");
+        }
         JSONObject addiction = new JSONObject().put("status", addictionStatus).put("gameTimeLeft", gameTimeLeft)
                 .put("certificated", certificated).put("canClose", addictionStatus == 0)
                 .put("title", "").put("message", addictionStatus == 0 ? "" : "game time is over");

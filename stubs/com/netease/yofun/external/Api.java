@@ -52,14 +52,10 @@ public class Api {
         });
     }
 
+    /** the host is ready: init is answered at once, on the registering (main) thread */
     public void register(HubAction action) {
         mAction = action;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                mAction.onInit(0, "init success");
-            }
-        });
+        mAction.onInit(0, "init success");
     }
 
     public void login(Activity activity) {

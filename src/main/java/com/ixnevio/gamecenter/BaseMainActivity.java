@@ -119,6 +119,8 @@ public class BaseMainActivity extends Activity {
 		ctx = this;
 		baseMainActivity = this;
 		UnityPlayer.currentActivity = this;
+		// SDK 随游戏界面启动：退出、登录前的上报与隐私同意框都要它
+		initSdk();
 	}
 
 	public boolean isDebugMode() {
@@ -204,7 +206,7 @@ public class BaseMainActivity extends Activity {
 	/** 登录结果发给 Unity 时用的键：快速登录为 login_*，帐号登录为 auth_* */
 	private static String loginSuccessKey = Message.LOGIN_SUCCESS;
 	private static String loginCancelKey = Message.LOGIN_CANCLE;
-	/** 登录时选的服务器 sid，登录成功后按用户记下 */
+	/** 登录时选的服务器 sid（空的当作没有），登录成功后按用户记下 */
 	private static String loginServerSid;
 	private static boolean sdkInit;
 
@@ -331,7 +333,7 @@ public class BaseMainActivity extends Activity {
 	}
 
 	public void quickLogin(String serverSid) {
-		loginServerSid = serverSid;
+		loginServerSid = TextUtils.isEmpty(serverSid) ? null : serverSid;
 		loginSuccessKey = Message.LOGIN_SUCCESS;
 		loginCancelKey = Message.LOGIN_CANCLE;
 		if (initSdk()) {
@@ -344,7 +346,7 @@ public class BaseMainActivity extends Activity {
 	}
 
 	public void accountLogin(String serverSid) {
-		loginServerSid = serverSid;
+		loginServerSid = TextUtils.isEmpty(serverSid) ? null : serverSid;
 		loginSuccessKey = Message.AUTH_SUCCESS;
 		loginCancelKey = Message.AUTH_CANCLE;
 		if (initSdk()) {

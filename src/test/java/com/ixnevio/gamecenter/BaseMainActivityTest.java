@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.BatteryManager;
 
+import com.kwai.common.internal.router.KwaiWebActivity;
 import com.netease.yofun.plugin.SplashActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -94,6 +95,14 @@ public class BaseMainActivityTest {
         activity.clipoboard("code-42");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("code-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void anOpenedPageShowsTheGivenTitle() {
+        shadowOf(activity).clearNextStartedActivities();
+        activity.ksOpenUrl("http://127.0.0.1:1/notice", false, "Notice");
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Notice", Robolectric.buildActivity(KwaiWebActivity.class, page).setup().get().getTitle().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.ixnevio.gamecenter.Basic;
 import com.ixnevio.gamecenter.DB.DatabaseManager;
 import com.kwai.common.internal.config.AllInInitListener;
 import com.kwai.common.internal.router.KwaiWebActivity;
+import com.kwai.common.mock.login.model.MockLoginModel;
 import com.kwai.common.mock.MockSDKClient;
 import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.common.utils.DataUtil;
@@ -136,6 +137,16 @@ public class SdkCoreTest {
     }
 
     @Test
+    public void anEmptyServerSidKeepsTheLastServer() throws Exception {
+        activity.quickLogin("s7");
+        String userId = new JSONObject(await("login_success").get(0)).getString("userId");
+        UnityPlayer.messages.clear();
+        activity.quickLogin("");
+        assertFalse(new JSONObject(await("login_success").get(0)).has("serverSid"));
+        assertEquals("s7", DatabaseManager.getIntence(activity).SelectUserId(userId));
+    }
+
+    @Test
     public void channelCodesAreMappedToAllInCodes() throws Exception {
         Api.loginCode = 9002;
         activity.accountLogin("s1");
@@ -176,6 +187,37 @@ public class SdkCoreTest {
         assertEquals(2003, result.getInt("code"));
         assertEquals(KwaiWebActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnknownUsersStatusIsRefused() throws Exception {
+        MockLoginModel.getInstance().onLogin("g_stranger", "token");
+        try {
+            activity.realNameRegister();
+            assertEquals(2001, new JSONObject(await("data_success").get(0)).getInt("code"));
+        } finally {
+            MockLoginModel.getInstance().onLogout();
+        }
+    }
+
+    @Test
+    public void theSdkStartsWithTheGameActivity() throws Exception {
+        // before any login: the channel's quit dialog answers (here: stay), and reports carry the app id
+        Api.quitAnswer = false;
+        activity.exitPlatform();
+        assertEquals(4002, new JSONObject(await("data_success").get(0)).getInt("code"));
+        assertFalse(activity.isFinishing());
+        activity.stepInfo("loading");
+        Map<String, String> report = null;
+        for (int i = 0; i < 250 && report == null; i++) {
+            for (Map<String, String> r : server.received("/report")) {
+                if ("allin_sdk_game_step".equals(r.get("action"))) {
+                    report = r;
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertEquals("ks_hsfx_kuaishou", report.get("app_id"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -83,7 +85,8 @@ public class Start {
         }
         String shot = System.getProperty("shot");
         if (shot != null) {
-            View root = main.getWindow().getDecorView();
+            Dialog dialog = ShadowDialog.getLatestDialog(); // a dialog in front is what the screen shows
+            View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : main.getWindow()).getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1280);
@@ -158,6 +161,11 @@ public class Start {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             runStartedServices();
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the host opens the app's pages
+            if (page != null && page.getComponent() != null && BuildConfig.APPLICATION_ID.equals(page.getComponent().getPackageName())) {
+                System.out.println("opened " + page.getComponent().getClassName() + ", titled " + Robolectric.buildActivity(
+                        Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup().get().getTitle());
+            }
             Thread.sleep(50);
         }
     }
