@@ -2,7 +2,7 @@
  * Stand-in for the AllIn SDK's server (login verification, user info and status, payment verification, the
  * report sink and the feedback page), which can't be reached from here. It listens on loopback only, answers
  * from what it receives, keeps every request it got, and start() points the SDK at it (kwai.sdk.host).
- * Payments are never confirmed. It also hands out the SDK config (privacy consent switch and text, permission
+ * Payments are never confirmed. It lists the game's products from its table (products). It also hands out the SDK config (privacy consent switch and text, permission
  * hints, quick-jump entries), which a test may change.
  */
 package com.kwai.common.server;
@@ -10,6 +10,8 @@ package com.kwai.common.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -39,11 +41,30 @@ public class AllInServerStandIn {
     public volatile boolean certificated = true;
     /** where requests for other paths go (e.g. the gateway's ServerListAndUpdateStandIn); 404 when null */
     public volatile com.sun.net.httpserver.HttpHandler fallback;
+    /** the product table: id → {id, name, price (fen), subscription} */
+    public final Map<String, JSONObject> products = new LinkedHashMap<>();
     /** the SDK config handed out on /config */
     public volatile String config = "{\"show_privacy_dialog\":true}";
 
     private final Set<String> knownUsers = new HashSet<>();
     private HttpServer server;
+
+    public AllInServerStandIn() {
+        product("8", "Monthly card", 3000, false);
+        product("gem_60", "60 gems", 600, false);
+        product("gem_300", "300 gems", 3000, false);
+        product("platform_coin", "Platform coin", 100, false);
+        product("vip_month", "VIP monthly", 2500, true);
+    }
+
+    private void product(String id, String name, int price, boolean subscription) {
+        try {
+            products.put(id, new JSONObject().put("id", id).put("name", name).put("price", price)
+                    .put("subscription", subscription));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 
     /** Starts on a free loopback port and sets kwai.sdk.host to it; returns that base URL. */
     public String start() throws IOException {
@@ -102,6 +123,9 @@ public class AllInServerStandIn {
                     break;
                 case "/user/status":
                     body = userStatus(form).toString();
+                    break;
+                case "/pay/products":
+                    body = products(form).toString();
                     break;
                 case "/pay/verify":
                     body = new JSONObject().put("result", 1).put("paid", false).toString();
@@ -180,6 +204,27 @@ public class AllInServerStandIn {
                 .put("title", "").put("message", addictionStatus == 0 ? "" : "game time is over");
         return new JSONObject().put("result", 1).put("interval", 0).put("json", "{}")
                 .put("actions", new JSONObject().put("addiction", addiction));
+    }
+
+    /** the products of the ids given (comma-separated), or all of the kind subscription names when none is */
+    private JSONObject products(Map<String, String> form) throws Exception {
+        String ids = form.getOrDefault("product_ids", "");
+        boolean subscription = Boolean.parseBoolean(form.get("subscription"));
+        JSONArray list = new JSONArray();
+        if (ids.isEmpty()) {
+            for (JSONObject product : products.values()) {
+                if (product.getBoolean("subscription") == subscription) {
+                    list.put(product);
+                }
+            }
+        } else {
+            for (String id : ids.split(",")) {
+                if (products.containsKey(id)) {
+                    list.put(products.get(id));
+                }
+            }
+        }
+        return new JSONObject().put("result", 1).put("products", list);
     }
 
     /** a request body as text (the other loopback stand-ins read theirs with it too) */

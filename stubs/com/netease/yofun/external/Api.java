@@ -2,7 +2,8 @@
  * Stand-in for the channel host's API (the MuMu/yofun host program, with its sign-in, quit dialog and
  * billing, is not available here). It shows no UI: each call is answered on the main thread through the
  * registered HubAction. Login answers with a player made from the call (uid from the calling app's
- * package, a fresh token); quit and logout answer as asked; pay always answers unpaid (cancelled).
+ * package, a fresh token); quit and logout answer as asked; pay prints and keeps the order (lastOrder) and always
+ * answers unpaid (cancelled).
  * The public fields choose the answers (a start or a test may change them).
  */
 package com.netease.yofun.external;
@@ -26,6 +27,8 @@ public class Api {
     public static boolean quitAnswer = true;
     /** the code pay answers with; the host never takes money here, so it is never 0 */
     public static final int PAY_CODE = 9002;
+    /** the last order the host was asked to take */
+    public static volatile PayInfo lastOrder;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private HubAction mAction;
@@ -92,6 +95,8 @@ public class Api {
     }
 
     public void pay(Activity activity, final PayInfo payInfo) {
+        lastOrder = payInfo;
+        System.out.println("pay host: " + payInfo);
         post(new Runnable() {
             @Override
             public void run() {

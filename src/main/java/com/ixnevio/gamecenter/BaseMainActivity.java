@@ -54,6 +54,7 @@ import com.kwai.common.internal.router.KwaiRouterCatalog;
 import com.kwai.common.mock.login.model.MockLoginModel;
 import com.kwai.common.mock.user.model.MockUserModel;
 import com.kwai.common.pay.AllInPayListener;
+import com.kwai.common.pay.ProductResponse;
 import com.kwai.common.pay.TraceIdManager;
 import com.kwai.common.pay.model.PayModel;
 import com.kwai.common.plugins.IKwaiShareCallback;
@@ -91,6 +92,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -608,19 +610,42 @@ public class BaseMainActivity extends Activity {
 		payGoods("platform_coin", "", goodsCount);
 	}
 
-	private void payGoods(final String goodsId, String gameOrderId, int count) {
+	/** 商品名与价格（分）取自 SDK 服务器的商品表，查不到的商品不下单 */
+	private void payGoods(final String goodsId, final String gameOrderId, final int count) {
 		if (!initSdk()) {
 			sendMessageToUnityPlayer(Message.PAY_FAILED, payJson(3004, "sdk not initialized", goodsId));
 			return;
 		}
+		AllInSDKClient.getClient().queryProductDetails(Collections.singletonList(goodsId), false,
+				new ICallback<List<ProductResponse.Product>>() {
+					@Override
+					public void onSuccess(List<ProductResponse.Product> products) {
+						if (products.isEmpty()) {
+							sendMessageToUnityPlayer(Message.PAY_FAILED, payJson(3004, "unknown goods", goodsId));
+						} else {
+							payProduct(goodsId, products.get(0), gameOrderId, count);
+						}
+					}
+
+					@Override
+					public void onFailure(int code, String msg) {
+						sendMessageToUnityPlayer(Message.PAY_FAILED, payJson(code, msg, goodsId));
+					}
+				});
+	}
+
+	private void payProduct(final String goodsId, ProductResponse.Product product, String gameOrderId, int count) {
 		final String orderId = TextUtils.isEmpty(gameOrderId) ? UUID.randomUUID().toString() : gameOrderId;
 		JSONObject data = new JSONObject();
 		try {
 			JSONObject biz = new JSONObject();
 			biz.put("gameOrderId", orderId);
 			biz.put("goodsId", goodsId);
-			biz.put("goodsName", goodsId);
+			biz.put("goodsName", product.getName());
 			biz.put("goodsCount", count);
+			biz.put("goodsPrice", product.getPrice());
+			biz.put("orderPrice", product.getPrice() * count);
+			biz.put("actualPrice", product.getPrice() * count);
 			biz.put("currency", "CNY");
 			biz.put("reserved", new JSONObject().put("userId", Basic.mGameUserId));
 			data.put("biz_content", biz.toString());

@@ -11,8 +11,10 @@ import com.kwai.common.pay.model.PayModel;
 import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.opensdk.allin.client.AllInSDKClient;
 import com.kwai.sdk.MmSDK;
+import com.netease.yofun.external.Api;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -83,10 +85,50 @@ public class BillingTest {
         assertTrue(verify.get("trace_id").startsWith("PAY_"));
     }
 
+    /** the last list sent to Unity under key, waiting up to 5 s */
+    private static JSONArray awaitList(String key) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (UnityPlayer.messages) {
+                for (int j = UnityPlayer.messages.size() - 1; j >= 0; j--) {
+                    if (UnityPlayer.messages.get(j)[1].equals(key)) {
+                        return new JSONArray(UnityPlayer.messages.get(j)[2]);
+                    }
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no message " + key);
+    }
+
     @Test
-    public void badOrdersAndGoodsListsAnswerErrors() throws Exception {
+    public void goodsListsComeFromTheServersProductTable() throws Exception {
         activity.getShopPropsList();
-        assertEquals(2002, await("pay_goods_list").getInt("code"));
+        JSONArray goods = awaitList("pay_goods_list");
+        assertEquals(4, goods.length()); // all but the subscription
+        assertEquals("gem_60", goods.getJSONObject(1).getString("id"));
+        assertEquals("60 gems", goods.getJSONObject(1).getString("name"));
+        assertEquals(600, goods.getJSONObject(1).getInt("price"));
+        activity.getShopPropsList_pro();
+        JSONArray subscriptions = awaitList("pay_goods_list_pro");
+        assertEquals(1, subscriptions.length());
+        assertEquals("vip_month", subscriptions.getJSONObject(0).getString("id"));
+        assertEquals(2500, subscriptions.getJSONObject(0).getInt("price"));
+    }
+
+    @Test
+    public void anOrderCarriesTheProductsNameAndPrices() throws Exception {
+        activity.buyPlatformCoin("5");
+        await("pay_failed");
+        assertTrue(Api.lastOrder.toString().contains(
+                "goodsName=Platform coin, goodsCount=5, goodsPrice=100, orderPrice=500, actualPrice=500"));
+        UnityPlayer.messages.clear();
+        activity.buyCommodityById("no_such_goods");
+        assertEquals(3004, await("pay_failed").getInt("code"));
+    }
+
+    @Test
+    public void aBadOrderIsRefused() {
         final int[] code = {0};
         AllInSDKClient.getClient().pay(new PayModel("not json"), new AllInPayListener() {
             @Override

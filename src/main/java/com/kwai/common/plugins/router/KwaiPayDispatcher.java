@@ -1,10 +1,14 @@
 package com.kwai.common.plugins.router;
 
+import android.text.TextUtils;
+
 import com.kwai.common.ICallback;
 import com.kwai.common.internal.net.KwaiHttp;
 import com.kwai.common.pay.AllInPayListener;
 import com.kwai.common.pay.PayRequest;
 import com.kwai.common.pay.PayVerifyResponse;
+import com.kwai.common.pay.ProductRequest;
+import com.kwai.common.pay.ProductResponse;
 import com.kwai.common.pay.TraceIdManager;
 import com.kwai.common.pay.model.PayModel;
 import com.kwai.common.plugins.PluginsManager;
@@ -41,15 +45,35 @@ public class KwaiPayDispatcher {
         mPay.pay(payModel);
     }
 
+    /**
+     * Asks the server for the products of the ids given (of the kind isSubscription names when
+     * the list is empty); the list, of ProductResponse.Product, reaches callback on the UI thread.
+     */
     public <T> void queryProductDetails(List<String> productIds, boolean isSubscription, final ICallback<List<T>> callback) {
-        ThreadUtil.executeUI(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onFailure(2002, "product query not supported");
-                }
-            }
-        });
+        KwaiHttp.ins().create(ProductRequest.class)
+                .query(DataUtil.getAppId(), TextUtils.join(",", productIds), isSubscription)
+                .subscribe(new KwaiHttp.KwaiHttpSubscriber<ProductResponse>() {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void onResponse(ProductResponse response) {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (response != null && response.isSuccess()) {
+                            callback.onSuccess((List<T>) (List<?>) response.getProducts());
+                        } else {
+                            callback.onFailure(response == null ? 1000 : response.getResult(),
+                                    response == null ? "net error" : response.getErrorMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        if (callback != null) {
+                            callback.onFailure(1000, "net error");
+                        }
+                    }
+                });
     }
 
     /**
