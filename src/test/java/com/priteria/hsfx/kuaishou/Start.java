@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -53,6 +54,7 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -128,7 +130,8 @@ public class Start {
         }
         String shot = System.getProperty("shot");
         if (shot != null) {
-            View root = main.getWindow().getDecorView();
+            Dialog dialog = ShadowDialog.getLatestDialog(); // a dialog in front is what the screen shows
+            View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : main.getWindow()).getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1280);
@@ -361,7 +364,9 @@ public class Start {
             if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
                 try {
                     Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-                    ACTIVITIES.add(Robolectric.buildActivity(cls, intent).setup());
+                    ActivityController<? extends Activity> page = Robolectric.buildActivity(cls, intent).setup();
+                    System.out.println("opened " + cls.getName() + ", titled " + page.get().getTitle());
+                    ACTIVITIES.add(page);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
