@@ -370,6 +370,8 @@ public class Start {
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
+            } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) { // prompts: below
+                System.out.println("another app is asked to open " + intent.getAction() + " " + intent.getDataString());
             }
         }
         for (Iterator<ActivityController<? extends Activity>> it = ACTIVITIES.iterator(); it.hasNext(); ) {
