@@ -2,8 +2,8 @@
  * Stand-in for the AllIn SDK's server (login verification, user info and status, payment verification, the
  * report sink and the feedback page), which can't be reached from here. It listens on loopback only, answers
  * from what it receives, keeps every request it got, and start() points the SDK at it (kwai.sdk.host).
- * Payments are never confirmed. It lists the game's products from its table (products). It also hands out the SDK config (privacy consent switch and text, permission
- * hints, quick-jump entries), which a test may change.
+ * Payments are never confirmed. It lists the game's products from its table (products). It also hands out the SDK
+ * config (privacy consent switch and text, permission hints, quick-jump entries), which a test may change.
  */
 package com.kwai.common.server;
 
