@@ -208,16 +208,7 @@ public class SdkCoreTest {
         assertEquals(4002, new JSONObject(await("data_success").get(0)).getInt("code"));
         assertFalse(activity.isFinishing());
         activity.stepInfo("loading");
-        Map<String, String> report = null;
-        for (int i = 0; i < 250 && report == null; i++) {
-            for (Map<String, String> r : server.received("/report")) {
-                if ("allin_sdk_game_step".equals(r.get("action"))) {
-                    report = r;
-                }
-            }
-            Thread.sleep(20);
-        }
-        assertEquals("ks_hsfx_kuaishou", report.get("app_id"));
+        assertEquals("ks_hsfx_kuaishou", awaitReport("allin_sdk_game_step").get("app_id"));
     }
 
     @Test
@@ -248,17 +239,22 @@ public class SdkCoreTest {
         activity.ykCreateRole("r1", "hero", "3", "z1", "zone", "1700000000", "x");
         activity.platform();
         assertEquals("mumu", await("get_platform_success").get(0));
-        Map<String, String> report = null;
-        for (int i = 0; i < 250 && report == null; i++) {
+        Map<String, String> report = awaitReport("allin_sdk_extra_data_createRole");
+        assertEquals("r1", report.get("roleId"));
+        assertEquals("z1", report.get("zoneId"));
+    }
+
+    /** the first report with this action the server gets (5 s at most) */
+    private Map<String, String> awaitReport(String action) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
             for (Map<String, String> r : server.received("/report")) {
-                if ("allin_sdk_extra_data_createRole".equals(r.get("action"))) {
-                    report = r;
+                if (action.equals(r.get("action"))) {
+                    return r;
                 }
             }
             Thread.sleep(20);
         }
-        assertEquals("r1", report.get("roleId"));
-        assertEquals("z1", report.get("zoneId"));
+        return null;
     }
 
     @Test
