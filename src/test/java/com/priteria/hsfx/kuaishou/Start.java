@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -109,6 +110,13 @@ public class Start {
         BaseMainActivity.vedioUploadUrl = new VedioHostServer().uploadUrl();
         startVoiceServers();
         BaseMainActivity.debugMode = Boolean.getBoolean("debug");
+        for (String pkg : System.getProperty("apps", "").split(",")) { // other apps the device has, e.g. the video app
+            if (!pkg.isEmpty()) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = pkg;
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            }
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(BuildConfig.APPLICATION_ID);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
