@@ -48,13 +48,18 @@ public class BillingTest {
 
     /** the last message sent to Unity under key, waiting up to 5 s */
     static JSONObject await(String key) throws Exception {
+        return new JSONObject(awaitMessage(key));
+    }
+
+    /** the last message sent to Unity under key, waiting up to 5 s */
+    private static String awaitMessage(String key) throws Exception {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (UnityPlayer.messages) {
                 for (int j = UnityPlayer.messages.size() - 1; j >= 0; j--) {
                     String[] m = UnityPlayer.messages.get(j);
                     if (m[1].equals(key)) {
-                        return new JSONObject(m[2]);
+                        return m[2];
                     }
                 }
             }
@@ -85,32 +90,16 @@ public class BillingTest {
         assertTrue(verify.get("trace_id").startsWith("PAY_"));
     }
 
-    /** the last list sent to Unity under key, waiting up to 5 s */
-    private static JSONArray awaitList(String key) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (UnityPlayer.messages) {
-                for (int j = UnityPlayer.messages.size() - 1; j >= 0; j--) {
-                    if (UnityPlayer.messages.get(j)[1].equals(key)) {
-                        return new JSONArray(UnityPlayer.messages.get(j)[2]);
-                    }
-                }
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no message " + key);
-    }
-
     @Test
     public void goodsListsComeFromTheServersProductTable() throws Exception {
         activity.getShopPropsList();
-        JSONArray goods = awaitList("pay_goods_list");
+        JSONArray goods = new JSONArray(awaitMessage("pay_goods_list"));
         assertEquals(4, goods.length()); // all but the subscription
         assertEquals("gem_60", goods.getJSONObject(1).getString("id"));
         assertEquals("60 gems", goods.getJSONObject(1).getString("name"));
         assertEquals(600, goods.getJSONObject(1).getInt("price"));
         activity.getShopPropsList_pro();
-        JSONArray subscriptions = awaitList("pay_goods_list_pro");
+        JSONArray subscriptions = new JSONArray(awaitMessage("pay_goods_list_pro"));
         assertEquals(1, subscriptions.length());
         assertEquals("vip_month", subscriptions.getJSONObject(0).getString("id"));
         assertEquals(2500, subscriptions.getJSONObject(0).getInt("price"));
