@@ -622,6 +622,10 @@ public class BaseMainActivity extends Activity {
 			sendMessageToUnityPlayer(Message.PAY_FAILED, payJson(3004, "sdk not initialized", goodsId));
 			return;
 		}
+		if (TextUtils.isEmpty(goodsId)) { // 空 id 问的是全部商品，不是一个
+			sendMessageToUnityPlayer(Message.PAY_FAILED, payJson(3004, "unknown goods", goodsId));
+			return;
+		}
 		AllInSDKClient.getClient().queryProductDetails(Collections.singletonList(goodsId), false,
 				new ICallback<List<ProductResponse.Product>>() {
 					@Override

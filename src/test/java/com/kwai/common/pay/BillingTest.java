@@ -111,9 +111,11 @@ public class BillingTest {
         await("pay_failed");
         assertTrue(Api.lastOrder.toString().contains(
                 "goodsName=Platform coin, goodsCount=5, goodsPrice=100, orderPrice=500, actualPrice=500"));
-        UnityPlayer.messages.clear();
-        activity.buyCommodityById("no_such_goods");
-        assertEquals(3004, await("pay_failed").getInt("code"));
+        for (String id : new String[]{"no_such_goods", ""}) { // an empty id orders no product either
+            UnityPlayer.messages.clear();
+            activity.buyCommodityById(id);
+            assertEquals(3004, await("pay_failed").getInt("code"));
+        }
     }
 
     @Test
