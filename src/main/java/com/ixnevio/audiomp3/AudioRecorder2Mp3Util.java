@@ -32,7 +32,7 @@ public class AudioRecorder2Mp3Util {
 
 	private AudioRecord audioRecord;
 	private Thread recordThread;
-	private volatile boolean isRecording;
+	volatile boolean isRecording;
 	private long pcmBytes;
 	private IOException recordError;
 	private MediaPlayer mediaPlayer;

@@ -61,6 +61,9 @@ public class AudioRecorderMain {
 		            break;
 		    }
 		}
+		if (util.isRecording) {
+		    return false; // the running recording keeps its paths and files
+		}
 		// dirPath is joined to the file names with no separator, so it must end with one, e.g.
 		// "/sdcard/rec/" + "a.mp3".
 		mkdir(dirPath);

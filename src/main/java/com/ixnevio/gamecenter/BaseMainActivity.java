@@ -538,18 +538,19 @@ public class BaseMainActivity extends Activity {
 	/** 开始录语音：path 为 mp3 文件路径，type 为录音档位 1/2/3（12/24/48 kHz），其余按默认；cameraType 对语音不起作用 */
 	public void ykStartVedio(String path, String cameraType, String type) {
 		File file = new File(path);
-		vedioDir = file.getParent() + File.separator;
-		vedioName = file.getName();
 		int rate = 0;
 		try {
 			rate = Integer.parseInt(type);
 		} catch (NumberFormatException e) {
 			// 不是数字的档位同样交给 AudioRecorderMain，按默认（同 1）录
 		}
-		if (!AudioRecorderMain.startRecording(ctx, rate, vedioName + ".raw",
-				vedioName, vedioDir)) {
+		if (!AudioRecorderMain.startRecording(ctx, rate, file.getName() + ".raw",
+				file.getName(), file.getParent() + File.separator)) {
 			sendMessageToUnityPlayer(Message.VEDIO_FAILED, path);
+			return; // 正在录的一段（若有）保留它的文件
 		}
+		vedioDir = file.getParent() + File.separator;
+		vedioName = file.getName();
 	}
 
 	/** 停止录音，转成 mp3 并上传；成功时发 {"url":服务器给的地址,"time":毫秒} */

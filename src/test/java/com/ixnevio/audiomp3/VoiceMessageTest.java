@@ -81,6 +81,9 @@ public class VoiceMessageTest {
 			String path = tmp.getRoot() + "/voice/msg.mp3";
 			activity.ykStartVedio(path, "0", "1");
 			Thread.sleep(500);
+			// a start during the recording is refused and leaves the running one as it is
+			activity.ykStartVedio(tmp.getRoot() + "/voice/other.mp3", "0", "1");
+			assertEquals(tmp.getRoot() + "/voice/other.mp3", awaitMessage(Message.VEDIO_FAILED));
 			activity.ykStopVedio();
 			JSONObject answer = new JSONObject(awaitMessage(Message.VEDIO_SUCCESS));
 			assertTrue(answer.getLong("time") >= 400);
