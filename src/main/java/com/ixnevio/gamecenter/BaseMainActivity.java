@@ -1146,7 +1146,7 @@ public class BaseMainActivity extends Activity {
 		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("recordSave", saved ? 0 : 1, file.getAbsolutePath()));
 	}
 
-	/** 把录好的视频发到快手 App（话题 #tag）；快手 App 接下请求（答 1）即为成功 */
+	/** 把录好的视频发到快手 App（话题 #tag）；快手 App 发布了（答 100）即为成功 */
 	public void ksShare(String tag) {
 		IKwaiShare share = PluginsManager.getInstance().getPluginInstance(IKwaiShare.class);
 		File file = recordFile();
@@ -1196,10 +1196,11 @@ public class BaseMainActivity extends Activity {
 		KwaiShare.share(ctx, vedioPath, "", new ShareAction());
 	}
 
+	/** 视频 App 的回答：1 接下请求（不报，发布与否随后再答），100 已发布，-1 取消，其余失败 */
 	private void shareResult(int code, String msg) {
-		if (code == 1) {
+		if (code == 100) {
 			sendMessageToUnityPlayer(Message.SHARE_SUCCESS, "");
-		} else {
+		} else if (code != 1) {
 			sendMessageToUnityPlayer(Message.SHARE_FAILED, code + ":" + msg);
 		}
 	}

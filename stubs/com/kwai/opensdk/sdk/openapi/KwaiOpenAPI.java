@@ -1,8 +1,9 @@
 // Stand-in for the video app's open SDK (the share API that other apps call). The video apps are
 // apps on the device: a request goes, as an explicit intent, to the first app of its platform list
 // that is installed (kwai_app = com.smile.gifmaker, nebula_app = com.kuaishou.nebula), and the
-// listener hears ERR_SENT; with none installed it hears ERR_NOT_INSTALLED (after the store page is
-// opened when the config asks for it). The apps' own later answers are not modelled.
+// listener hears ERR_SENT; then the app's own answer to a share it took follows: it publishes
+// every share (ERR_PUBLISHED); a profile shown has no further answer. With none installed the
+// listener hears ERR_NOT_INSTALLED (after the store page is opened when the config asks for it).
 package com.kwai.opensdk.sdk.openapi;
 
 import android.app.Activity;
@@ -14,12 +15,14 @@ import android.net.Uri;
 import com.kwai.opensdk.sdk.model.base.BaseReq;
 import com.kwai.opensdk.sdk.model.base.BaseResp;
 import com.kwai.opensdk.sdk.model.base.OpenSdkConfig;
+import com.kwai.opensdk.sdk.model.socialshare.ShowProfile;
 
 import java.util.UUID;
 
 public class KwaiOpenAPI implements IKwaiOpenAPI {
     public static final String ACTION_OPEN_SDK = "com.kwai.opensdk.action.REQUEST";
     public static final int ERR_SENT = 1;
+    public static final int ERR_PUBLISHED = 100;
     public static final int ERR_NOT_INSTALLED = -1005;
     public static final int ERR_SEND_FAILED = -1006;
 
@@ -96,6 +99,9 @@ public class KwaiOpenAPI implements IKwaiOpenAPI {
                 return false;
             }
             answer(req, ERR_SENT, pkg);
+            if (!(req instanceof ShowProfile.Req)) {
+                answer(req, ERR_PUBLISHED, "published");
+            }
             return true;
         }
         if (mConfig.goToMargetAppNotInstall) {

@@ -94,7 +94,8 @@ public class ShareTest {
         assertEquals("com.kuaishou.nebula", sent.getPackage());
         assertEquals("single_video_clip", sent.getStringExtra("command"));
         assertEquals(video.getAbsolutePath(), sent.getStringArrayListExtra("media_assets").get(0));
-        // the video app took the request
+        // the video app took the request (1), then published it (100): one share_success
+        assertEquals(1, UnityPlayer.messages.size());
         assertEquals("share_success", lastMessage()[1]);
     }
 
