@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class GameServerStandIn {
-    /** cd-key → reward; each key is taken out when redeemed */
+    /** cd-key → reward; a redeemed key stays here and goes to redeemed, which refuses it again */
     public final Map<String, String> cdKeys = new HashMap<>();
     /** the words the filter masks */
     public final List<String> sensitiveWords = new ArrayList<>(Arrays.asList("badword", "cheat"));
