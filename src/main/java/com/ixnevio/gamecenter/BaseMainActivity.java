@@ -538,18 +538,19 @@ public class BaseMainActivity extends Activity {
 	/** 开始录语音：path 为 mp3 文件路径，type 为录音档位 1/2/3（12/24/48 kHz），其余按默认；cameraType 对语音不起作用 */
 	public void ykStartVedio(String path, String cameraType, String type) {
 		File file = new File(path);
-		vedioDir = file.getParent() + File.separator;
-		vedioName = file.getName();
 		int rate = 0;
 		try {
 			rate = Integer.parseInt(type);
 		} catch (NumberFormatException e) {
 			// 不是数字的档位同样交给 AudioRecorderMain，按默认（同 1）录
 		}
-		if (!AudioRecorderMain.startRecording(ctx, rate, vedioName + ".raw",
-				vedioName, vedioDir)) {
+		if (!AudioRecorderMain.startRecording(ctx, rate, file.getName() + ".raw",
+				file.getName(), file.getParent() + File.separator)) {
 			sendMessageToUnityPlayer(Message.VEDIO_FAILED, path);
+			return; // 正在录的一段（若有）保留它的文件
 		}
+		vedioDir = file.getParent() + File.separator;
+		vedioName = file.getName();
 	}
 
 	/** 停止录音，转成 mp3 并上传；成功时发 {"url":服务器给的地址,"time":毫秒} */
@@ -620,6 +621,10 @@ public class BaseMainActivity extends Activity {
 	private void payGoods(final String goodsId, final String gameOrderId, final int count) {
 		if (!initSdk()) {
 			sendMessageToUnityPlayer(Message.PAY_FAILED, payJson(3004, "sdk not initialized", goodsId));
+			return;
+		}
+		if (TextUtils.isEmpty(goodsId)) { // 空 id 问的是全部商品，不是一个
+			sendMessageToUnityPlayer(Message.PAY_FAILED, payJson(3004, "unknown goods", goodsId));
 			return;
 		}
 		AllInSDKClient.getClient().queryProductDetails(Collections.singletonList(goodsId), false,
@@ -1141,7 +1146,7 @@ public class BaseMainActivity extends Activity {
 		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("recordSave", saved ? 0 : 1, file.getAbsolutePath()));
 	}
 
-	/** 把录好的视频发到快手 App（话题 #tag）；快手 App 接下请求（答 1）即为成功 */
+	/** 把录好的视频发到快手 App（话题 #tag）；快手 App 发布了（答 100）即为成功 */
 	public void ksShare(String tag) {
 		IKwaiShare share = PluginsManager.getInstance().getPluginInstance(IKwaiShare.class);
 		File file = recordFile();
@@ -1191,10 +1196,11 @@ public class BaseMainActivity extends Activity {
 		KwaiShare.share(ctx, vedioPath, "", new ShareAction());
 	}
 
+	/** 视频 App 的回答：1 接下请求（不报，发布与否随后再答），100 已发布，-1 取消，其余失败 */
 	private void shareResult(int code, String msg) {
-		if (code == 1) {
+		if (code == 100) {
 			sendMessageToUnityPlayer(Message.SHARE_SUCCESS, "");
-		} else {
+		} else if (code != 1) {
 			sendMessageToUnityPlayer(Message.SHARE_FAILED, code + ":" + msg);
 		}
 	}
