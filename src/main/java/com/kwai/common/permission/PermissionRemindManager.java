@@ -402,6 +402,10 @@ public class PermissionRemindManager {
             ThreadUtil.executeUI(new Runnable() {
                 @Override
                 public void run() {
+                    // each init's config asks again: one consent dialog shows at a time
+                    if (remindDialog != null && remindDialog.isShowing()) {
+                        return;
+                    }
                     String content = ConfigTask.getPrivacyRemindContent();
                     // Content from the config, when present, replaces the built-in text.
                     if (TextUtils.isEmpty(content)) {

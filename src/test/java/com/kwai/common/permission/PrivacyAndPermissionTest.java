@@ -1,5 +1,6 @@
 package com.kwai.common.permission;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -142,6 +143,33 @@ public class PrivacyAndPermissionTest {
         assertTrue(agreed[1]);
         assertTrue(PermissionRemindManager.getInstance().getPrivacyAgreeState());
         assertTrue(PermissionRemindManager.isPrivacyEnable());
+    }
+
+    @Test
+    public void initsAgainShowNoSecondConsentAndAgreedNoneIsLeft() throws Exception {
+        final int[] synced = {0};
+        TaskDespatchManager.registerTask(new TaskDespatchManager.Task() {
+            @Override
+            public void onConfigSync() {
+                synced[0]++;
+            }
+        });
+        int[] shown = new int[4];
+        for (int inits = 1; inits <= 4; inits++) {
+            if (inits == 4) {
+                click(ShadowDialog.getLatestDialog(), "同意");
+            }
+            init(); // the game activity's, then the game bridge's Launcher.init
+            for (int i = 0; i < 250 && synced[0] < inits; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                shown[inits - 1] += dialog.isShowing() ? 1 : 0;
+            }
+        }
+        assertArrayEquals(new int[]{1, 1, 1, 0}, shown);
     }
 
     @Test
