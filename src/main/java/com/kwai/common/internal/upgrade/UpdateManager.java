@@ -15,13 +15,14 @@ import com.kwai.common.utils.DataUtil;
 /**
  * The game's version check on the SDK server. An update is offered in a dialog; a forced one can
  * only be taken or the game left. Taking it opens the APK's download address, when the game lets
- * the SDK download APKs.
+ * the SDK download APKs; taking a forced one also leaves the game. One update dialog shows at a time.
  */
 public class UpdateManager {
     private static final String TAG = "UpdateManager";
     private static final UpdateManager INSTANCE = new UpdateManager();
 
     private volatile boolean mCanDownloadApk = true;
+    private RemindDialog mDialog;
 
     public interface UpdateRequest {
         @KwaiHttp.Path("/upgrade/check")
@@ -90,7 +91,7 @@ public class UpdateManager {
 
     private void showUpdateDialog(final UpdateInfo info) {
         final Activity activity = GlobalData.getMainActivity();
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing() || (mDialog != null && mDialog.isShowing())) {
             return;
         }
         RemindDialog dialog = new RemindDialog(activity).setTitleText("发现新版本 " + info.version_name)
@@ -107,6 +108,9 @@ public class UpdateManager {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.download_url))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
+                if (info.force_update) {
+                    activity.finish();
+                }
             }
         });
         dialog.setNegativeListener(new View.OnClickListener() {
@@ -117,6 +121,7 @@ public class UpdateManager {
                 }
             }
         });
+        mDialog = dialog;
         dialog.show();
     }
 }

@@ -2,6 +2,7 @@ package com.kwai.opensdk.kwaigame.internal.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.Button;
 import com.kwai.common.TaskDespatchManager;
 import com.kwai.common.dialog.RemindDialog;
 import com.kwai.common.gateway.standin.ServerListAndUpdateStandIn;
+import com.kwai.common.internal.upgrade.UpdateManager;
 import com.kwai.common.permission.PermissionRemindManager;
 import com.kwai.common.utils.DataUtil;
 
@@ -47,6 +49,9 @@ public class UpdateTaskTest {
     @After
     public void tearDown() {
         server.stop();
+        if (ShadowDialog.getLatestDialog() != null) { // one update dialog at a time: none is left to the next test
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 
     private int checks() {
@@ -112,6 +117,26 @@ public class UpdateTaskTest {
         TaskDespatchManager.registerTask(new UpdateTask()); // as KwaiUpgradeDispatcher does at the SDK's init
         assertTrue(dialog().isShowing());
         assertEquals(1, checks());
+    }
+
+    @Test
+    public void aForcedUpdateOfferedByBothChecksShowsOnceAndTakenLeavesTheGame() throws Exception {
+        PermissionRemindManager.getInstance().setPrivacyAgreeState(true);
+        server.minVersionCode = server.latestVersionCode;
+        new UpdateTask().onAppStartMainProcess();
+        RemindDialog forced = dialog();
+        final boolean[] answered = {false};
+        UpdateManager.getInstance().checkNeedUpdate((needUpdate, info) -> answered[0] = true); // as at init
+        for (int i = 0; i < 250 && !answered[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(answered[0]);
+        assertSame(forced, ShadowDialog.getLatestDialog());
+
+        assertTrue(clickIn(forced.getWindow().getDecorView(), "更新"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
