@@ -36,6 +36,13 @@ public class MultiGame {
         return isInParasiticGame() ? mParasiticAppId : CommonConfig.getInstance().getAppId();
     }
 
+    /** a login inside a sub-game signs in the sub-game's game id, until the sub-game is left */
+    public synchronized void onLogin(String gameId) {
+        if (isInParasiticGame()) {
+            mParasiticGameId = gameId;
+        }
+    }
+
     public synchronized String getCurrentParasiticGameId() {
         return mParasiticGameId;
     }

@@ -21,6 +21,7 @@ import com.kwai.common.user.UserType;
 import com.kwai.common.user.account.AccountModel;
 import com.kwai.common.user.account.BindResult;
 import com.kwai.common.utils.ThreadUtil;
+import com.kwai.opensdk.MultiGame;
 import com.kwai.opensdk.common.Constant;
 
 import java.util.Map;
@@ -204,6 +205,7 @@ public class KwaiUserDispatcher {
 
     public void onLoginSuccess(final AccountModel model) {
         MockLoginModel.getInstance().onLogin(model.getSdkUserId(), model.getSdkToken());
+        MultiGame.getInstance().onLogin(model.getSdkUserId());
         final boolean switching = mSwitching;
         mSwitching = false;
         post(new Runnable() {

@@ -2,6 +2,7 @@ package com.kwai.opensdk.allin.gamebridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.kwai.common.server.AllInServerStandIn;
+import com.kwai.middleware.azeroth.Azeroth;
+import com.kwai.opensdk.MultiGame;
 import com.kwai.opensdk.allin.gamebridge.provider.AllinBridgeProvider;
 import com.kwai.opensdk.allin.gamebridge.receiver.AllinBridgeReceiver;
 import com.sun.net.httpserver.HttpServer;
@@ -108,6 +111,19 @@ public class AllinBridgeTest {
         send("Account", "logout", "{}");
         JSONObject logout = reply("logout");
         assertFalse(logout.has("error"));
+    }
+
+    @Test
+    public void aLoginInsideASubGameSignsInItsGameIdUntilItIsLeft() throws Exception {
+        send("SubGame", "setup", "{\"appId\":\"sub_app\"}");
+        reply("setup");
+        send("SubGame", "login", "{\"appId\":\"sub_app\"}");
+        String gameUserId = reply("login").getJSONObject("data").getString("gameUserId");
+        assertEquals(gameUserId, MultiGame.getInstance().getCurrentParasiticGameId());
+        assertEquals(gameUserId, Azeroth.get().getCommonParams().getUserId());
+        send("SubGame", "setdown", "{}");
+        reply("setdown");
+        assertNull(MultiGame.getInstance().getCurrentParasiticGameId());
     }
 
     @Test
