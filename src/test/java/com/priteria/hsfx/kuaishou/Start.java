@@ -97,6 +97,7 @@ public class Start {
         gameServers.sample();
         gameServers.latestVersionCode = BuildConfig.VERSION_CODE + 1; // a newer game: the SDK offers it
         gameServers.latestVersionName = "2.0.1";
+        gameServers.minVersionCode = Boolean.getBoolean("forced") ? gameServers.latestVersionCode : 0; // forced: below the minimum
         sdkServer.fallback = gameServers;
         GameServerStandIn gameServer = new GameServerStandIn();
         gameServer.sample();
