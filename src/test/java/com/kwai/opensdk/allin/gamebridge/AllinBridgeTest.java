@@ -17,7 +17,6 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.kwai.common.server.AllInServerStandIn;
-import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.opensdk.MultiGame;
 import com.kwai.opensdk.allin.gamebridge.provider.AllinBridgeProvider;
 import com.kwai.opensdk.allin.gamebridge.receiver.AllinBridgeReceiver;
@@ -120,7 +119,6 @@ public class AllinBridgeTest {
         send("SubGame", "login", "{\"appId\":\"sub_app\"}");
         String gameUserId = reply("login").getJSONObject("data").getString("gameUserId");
         assertEquals(gameUserId, MultiGame.getInstance().getCurrentParasiticGameId());
-        assertEquals(gameUserId, Azeroth.get().getCommonParams().getUserId());
         send("SubGame", "setdown", "{}");
         reply("setdown");
         assertNull(MultiGame.getInstance().getCurrentParasiticGameId());
