@@ -1,12 +1,15 @@
 // Stand-in for the Kanas log collector servers (the two hosts written in KanasManager), which can't
 // be reached here. It listens on loopback only, takes the POSTs of Kanas' LogUploader (path
-// /rest/kanas/log/collect, body one ClientLog.BatchReportEvent), decodes the batch, keeps its events
-// and answers {"result":1}. A body that does not decode gets 400; while set failing, every batch gets
-// 503 and is not kept. kanas.properties (key_hosts) points the app at http://127.0.0.1:18531.
+// /rest/kanas/log/collect, body one ClientLog.BatchReportEvent), decodes the batch, keeps its events,
+// prints them in short and answers {"result":1}. A body that does not decode gets 400; while set
+// failing, every batch gets 503 and is not kept. kanas.properties (key_hosts) points the app at
+// http://127.0.0.1:18531.
 package com.kwai.kanas.collector;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kuaishou.protobuf.log.nano.ClientLog;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,7 +82,7 @@ public class LogCollectorServer {
                         events.add(event);
                     }
                 }
-                System.out.println("[kanas collector] received " + batch.event.length + " events");
+                System.out.println("[kanas collector] received " + batch.event.length + " events: " + describe(batch));
                 code = 200;
                 answer = "{\"result\":1}";
             } catch (InvalidProtocolBufferNanoException e) {
@@ -93,6 +96,23 @@ public class LogCollectorServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** each event in short: a page's enter or leave with its page, the app's use with its length, else its kind */
+    private static String describe(ClientLog.BatchReportEvent batch) {
+        StringBuilder out = new StringBuilder();
+        for (ClientLog.ReportEvent event : batch.event) {
+            ClientEvent.ShowEvent show = event.eventPackage != null ? event.eventPackage.showEvent : null;
+            ClientStat.StatPackage stat = event.statPackage;
+            out.append(out.length() > 0 ? ", " : "").append(show != null && show.urlPackage != null
+                    ? (show.actionType == ClientEvent.ShowEvent.ActionType.LEAVE ? "page leave " : "page enter ")
+                            + show.urlPackage.page
+                    : stat != null && stat.appUsageStatEvent != null
+                            ? "app usage " + stat.appUsageStatEvent.duration + " ms"
+                    : stat != null && stat.customStatEvent != null ? "stat " + stat.customStatEvent.key
+                    : stat != null ? "stat" : "event");
+        }
+        return out.toString();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
