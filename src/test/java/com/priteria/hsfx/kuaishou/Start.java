@@ -3,21 +3,35 @@ package com.priteria.hsfx.kuaishou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -56,15 +70,18 @@ import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +92,8 @@ import java.util.Set;
  * splash to the activity it opens, then makes Unity's calls on it by method name, from a thread of their own
  * as Unity does, and prints every message that comes back to Unity. The servers the code calls are loopback
  * stand-ins that it starts first; PUSH_PORT in a call stands for the UDP push stand-in's port. "tap:text" is the
- * user's tap, "VoipClient.connect:userId" the game's own call to the voice client.
+ * user's tap, "home" the user's Home key, "VoipClient.connect:userId" the game's own call to the voice client,
+ * "push:userId,text" the game's server pushing a text to a user.
  *
  * mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dcalls="getBattery;setClipboard:hi" [-Ddebug=true -Dshot=screen.png]
  */
@@ -86,7 +104,12 @@ public class Start {
     private static final Map<String, Service> SERVICES = new HashMap<>();
     private static final List<ActivityController<? extends Activity>> ACTIVITIES = new ArrayList<>();
     private static final Set<ShadowActivity.PermissionsRequest> ASKED = new HashSet<>();
+    private static final Set<Notification> SHOWN = new HashSet<>();
+    private static final Map<JobInfo, Long> JOBS = new IdentityHashMap<>();
     private static LoopbackLinkServer link;
+    private static UDPPushServer push;
+    private static ActivityController<? extends Activity> game;
+    private static int pushes;
 
     @Test
     public void start() throws Exception {
@@ -105,31 +128,48 @@ public class Start {
             PermissionRemindManager.getInstance().setPrivacyAgreeState(true);
         }
         new LogCollectorServer(18531); // the port of key_hosts in assets/kanas.properties
-        UDPPushServer push = new UDPPushServer();
+        push = new UDPPushServer();
         System.out.println("UDP push stand-in on 127.0.0.1:" + push.getPort());
         BaseMainActivity.vedioUploadUrl = new VedioHostServer().uploadUrl();
         startVoiceServers();
         BaseMainActivity.debugMode = Boolean.getBoolean("debug");
+        ShadowStatFs.registerStats("/", 16777216, 2097152, 2097152); // the device's storage: 64 GiB, 8 GiB free
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         for (String pkg : System.getProperty("apps", "").split(",")) { // other apps the device has, e.g. the video app
             if (!pkg.isEmpty()) {
                 PackageInfo info = new PackageInfo();
                 info.packageName = pkg;
-                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+                shadowOf(packages).installPackage(info);
+                ComponentName share = new ComponentName(pkg, pkg + ".ShareActivity"); // takes shares, as such apps do
+                shadowOf(packages).addActivityIfNotPresent(share);
+                IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+                filter.addCategory(Intent.CATEGORY_DEFAULT);
+                filter.addDataType("*/*");
+                shadowOf(packages).addIntentFilterForActivity(share, filter);
             }
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(BuildConfig.APPLICATION_ID);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity main;
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        boolean splashEnds = splash.get().isFinishing(); // paused before the next activity shows, then ended
+        if (splashEnds) {
+            splash.pause();
+        }
         if (next != null) {
             System.out.println("splash opened " + next.getComponent().getClassName());
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            main = Robolectric.buildActivity(cls, next).setup().get();
+            game = Robolectric.buildActivity(cls, next).setup();
         } else {
             System.out.println("splash opened nothing; calls go to a BaseMainActivity");
-            main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+            game = Robolectric.buildActivity(BaseMainActivity.class).setup();
         }
+        if (splashEnds) {
+            splash.stop().destroy();
+        }
+        Activity main = game.get();
+        ACTIVITIES.add(game);
+        tasks(main.getComponentName());
         String calls = System.getProperty("calls", "").replace("PUSH_PORT", String.valueOf(push.getPort()));
         for (String call : calls.split(";")) {
             if (!call.trim().isEmpty()) {
@@ -298,7 +338,7 @@ public class Start {
     private static void unityCall(Activity target, String call) throws Exception {
         String name = call.contains(":") ? call.substring(0, call.indexOf(':')) : call;
         String[] args = call.contains(":") ? call.substring(call.indexOf(':') + 1).split(",", -1) : new String[0];
-        if (name.equals("tap") || name.equals("VoipClient.connect")) {
+        if (name.equals("tap") || name.equals("VoipClient.connect") || name.equals("home") || name.equals("push")) {
             hostCall(name, call.substring(call.indexOf(':') + 1));
             return;
         }
@@ -332,10 +372,24 @@ public class Start {
         awaitAnswers();
     }
 
-    /** "tap:text" taps as the user does; "VoipClient.connect:userId" is made from Unity's thread as the game makes it */
+    /**
+     * "tap:text" taps as the user does; "home" is the user's Home key: the game goes to the background and the
+     * launcher is in front; "push:userId,text" has the push stand-in send the text to that user, as the game's
+     * server does; "VoipClient.connect:userId" is made from Unity's thread as the game makes it
+     */
     private static void hostCall(String name, String arg) throws Exception {
         if (name.equals("tap")) {
             tap(arg);
+        } else if (name.equals("home")) {
+            System.out.println("the user presses Home");
+            game.userLeaving().pause().stop();
+            tasks(new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher"),
+                    game.get().getComponentName());
+        } else if (name.equals("push")) {
+            String[] to = arg.split(",", 2);
+            if (!push.push(Long.parseLong(to[0]), "msg" + ++pushes, to[1])) {
+                System.out.println("push server: no login of " + to[0]);
+            }
         } else {
             System.out.println("the game calls VoipClient.connect for " + arg);
             Thread unity = new Thread(() -> voipConnect(arg), "UnityMain");
@@ -352,20 +406,67 @@ public class Start {
         }
     }
 
-    /** 50 ms of the device: its clock goes on, the main thread runs what is due, the host starts what was asked */
+    /**
+     * 50 ms of the device: its clock goes on, the main thread runs what is due, the host starts what was asked,
+     * runs the jobs that are due and shows the notifications posted
+     */
     private static void step() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         runStartedServices();
         runStartedActivities();
+        runDueJobs();
+        showNotifications();
         Thread.sleep(50);
+    }
+
+    /** the device's running tasks, most recent first, by their top activity (what getRunningTasks gives) */
+    private static void tasks(ComponentName... tops) {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        for (ComponentName top : tops) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = top;
+            tasks.add(task);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** the system's job scheduler: once a job's minimum latency has passed, its service is given the job once */
+    private static void runDueJobs() {
+        Application app = RuntimeEnvironment.getApplication();
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            long due = JOBS.computeIfAbsent(job, j -> SystemClock.uptimeMillis() + j.getMinLatencyMillis());
+            if (SystemClock.uptimeMillis() >= due) {
+                scheduler.cancel(job.getId());
+                JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+                        false, false, false, null, null, null);
+                ((JobService) service(job.getService().getClassName(), new Intent().setComponent(job.getService())))
+                        .onStartJob(params);
+            }
+        }
+    }
+
+    /** the device's notification shade: each notification the app posts is shown (printed) */
+    private static void showNotifications() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications()) {
+            if (SHOWN.add(shown)) {
+                System.out.println("notification shown: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + ": " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
     }
 
     /**
      * the host's part for startActivity: the app's activities that are started are created and shown, and
-     * destroyed once finished; each permission request gets the system's prompt
+     * destroyed once finished; each permission request and the screen-capture consent get the system's prompt
      */
     private static void runStartedActivities() {
         Application app = RuntimeEnvironment.getApplication();
+        ComponentName consent = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE))
+                .createScreenCaptureIntent().getComponent(); // the system's screen-capture consent
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -378,8 +479,11 @@ public class Start {
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
+            } else if (consent.equals(intent.getComponent())) {
+                askScreenCapture(ACTIVITIES.get(ACTIVITIES.size() - 1).get(), intent); // asked by the one in front
             } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) { // prompts: below
-                System.out.println("another app is asked to open " + intent.getAction() + " " + intent.getDataString());
+                System.out.println("another app is asked to open " + intent.getAction() + " "
+                        + (intent.getPackage() != null ? intent.getPackage() : intent.getDataString()));
             }
         }
         for (Iterator<ActivityController<? extends Activity>> it = ACTIVITIES.iterator(); it.hasNext(); ) {
@@ -405,10 +509,40 @@ public class Start {
             }
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         };
-        String question = "Allow " + activity.getApplicationInfo().loadLabel(activity.getPackageManager())
-                + " " + String.join(", ", request.requestedPermissions) + "?";
+        systemPrompt(activity, "Allow " + activity.getApplicationInfo().loadLabel(activity.getPackageManager())
+                + " " + String.join(", ", request.requestedPermissions) + "?", "Allow", "Don't allow", answer);
+    }
+
+    /**
+     * Android's screen-capture consent: Start gives the activity that asked the system's projection token (a
+     * projection that ends when asked), Cancel refuses; the answer goes to the activity's onActivityResult
+     */
+    private static void askScreenCapture(Activity activity, Intent request) {
+        DialogInterface.OnClickListener answer = (dialog, which) -> {
+            Intent data = null;
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
+                        IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class},
+                        (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE
+                                : method.getReturnType() == int.class ? (Object) 0 : null);
+                Binder token = new Binder();
+                token.attachInterface(projection, IMediaProjection.class.getName());
+                Bundle extras = new Bundle();
+                extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+                data = new Intent().putExtras(extras);
+            }
+            int result = data != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+            shadowOf(activity).receiveResult(request, result, data);
+        };
+        systemPrompt(activity, "Start recording or casting with " + activity.getApplicationInfo()
+                .loadLabel(activity.getPackageManager()) + "?", "Start", "Cancel", answer);
+    }
+
+    /** the system's prompt, its own window over the app's */
+    private static void systemPrompt(Activity activity, String question, String yes, String no,
+                                     DialogInterface.OnClickListener answer) {
         System.out.println("the system asks: " + question);
         new AlertDialog.Builder(activity).setMessage(question)
-                .setPositiveButton("Allow", answer).setNegativeButton("Don't allow", answer).setCancelable(false).show();
+                .setPositiveButton(yes, answer).setNegativeButton(no, answer).setCancelable(false).show();
     }
 }
