@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 
+import com.ixnevio.ShareTargets;
 import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI;
 import com.unity3d.player.UnityPlayer;
 
@@ -24,18 +22,6 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class KuaishouShareTest {
-
-    private static void install(Application app, String pkg, String mimeType) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(pkg, pkg + ".ShareActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType(mimeType);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
 
     private static String[] last() {
         return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
@@ -54,7 +40,7 @@ public class KuaishouShareTest {
         assertEquals("分享数据错误", last()[2]);
         game.ksShare("http://127.0.0.1/a.png", "WEI_XIN_SESSION");
         assertEquals("分享渠道不支持", last()[2]);
-        install(app, "com.tencent.mm", "text/plain");
+        ShareTargets.install(app, "com.tencent.mm", "text/plain");
         game.ksShare("http://127.0.0.1/a.png", "WEI_XIN_SESSION");
         assertEquals("ksShareSuccess", last()[1]);
         Intent sent = shadowOf(app).getNextStartedActivity();
@@ -65,7 +51,7 @@ public class KuaishouShareTest {
         assertEquals("http://127.0.0.1/a.png", sent.getStringExtra(Intent.EXTRA_TEXT));
 
         // localShare: the thumbnail file's bytes and the page go to the Kwai app as the game user
-        install(app, "com.smile.gifmaker", "*/*");
+        ShareTargets.install(app, "com.smile.gifmaker", "*/*");
         File thumb = new File(game.getFilesDir(), "thumb.png");
         FileOutputStream out = new FileOutputStream(thumb);
         out.write(new byte[]{7, 8, 9});

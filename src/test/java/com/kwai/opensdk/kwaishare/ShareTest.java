@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.ixnevio.ShareTargets;
 import com.ixnevio.gamecenter.BaseMainActivity;
 import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI;
 import com.kwai.opensdk.share.ShareManager;
@@ -45,18 +43,6 @@ public class ShareTest {
         out.close();
     }
 
-    private void install(String pkg, String mimeType) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(pkg, pkg + ".ShareActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType(mimeType);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
-
     private String[] lastMessage() {
         return UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
     }
@@ -85,7 +71,7 @@ public class ShareTest {
         assertTrue(lastMessage()[2].startsWith(KwaiOpenAPI.ERR_NOT_INSTALLED + ":"));
 
         UnityPlayer.messages.clear();
-        install("com.kuaishou.nebula", "video/*");
+        ShareTargets.install(app, "com.kuaishou.nebula", "video/*");
         activity.mShare(video.getAbsolutePath(), null, 0);
         Intent sent = shadowOf(app).getNextStartedActivity();
         while (sent != null && !KwaiOpenAPI.ACTION_OPEN_SDK.equals(sent.getAction())) {
@@ -112,7 +98,7 @@ public class ShareTest {
         activity.ksShare("game");
         assertEquals("share_fail", lastMessage()[1]);
 
-        install("com.smile.gifmaker", "video/*");
+        ShareTargets.install(app, "com.smile.gifmaker", "video/*");
         activity.ksShare("game");
         Intent sent = nextRequest();
         assertEquals("com.smile.gifmaker", sent.getPackage());
@@ -139,7 +125,7 @@ public class ShareTest {
         activity.mShare(null, posted.getAbsolutePath(), 1);
         assertEquals("share_fail", lastMessage()[1]);
 
-        install("com.smile.gifmaker", "video/*");
+        ShareTargets.install(app, "com.smile.gifmaker", "video/*");
         activity.mShare(null, posted.getAbsolutePath(), 1);
         assertEquals("share_success", lastMessage()[1]);
         Intent sent = shadowOf(activity).getNextStartedActivity();

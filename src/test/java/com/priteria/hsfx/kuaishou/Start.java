@@ -17,8 +17,6 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -37,6 +35,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.ixnevio.ShareTargets;
 import com.ixnevio.gamecenter.BaseMainActivity;
 import com.ixnevio.audiomp3.VedioHostServer;
 import com.ixnevio.gamecenter.standin.GameServerStandIn;
@@ -135,18 +134,9 @@ public class Start {
         startVoiceServers();
         BaseMainActivity.debugMode = Boolean.getBoolean("debug");
         ShadowStatFs.registerStats("/", 16777216, 2097152, 2097152); // the device's storage: 64 GiB, 8 GiB free
-        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         for (String pkg : System.getProperty("apps", "").split(",")) { // other apps the device has, e.g. the video app
             if (!pkg.isEmpty()) {
-                PackageInfo info = new PackageInfo();
-                info.packageName = pkg;
-                shadowOf(packages).installPackage(info);
-                ComponentName share = new ComponentName(pkg, pkg + ".ShareActivity"); // takes shares, as such apps do
-                shadowOf(packages).addActivityIfNotPresent(share);
-                IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-                filter.addCategory(Intent.CATEGORY_DEFAULT);
-                filter.addDataType("*/*");
-                shadowOf(packages).addIntentFilterForActivity(share, filter);
+                ShareTargets.install(RuntimeEnvironment.getApplication(), pkg, "*/*"); // they take shares, as such apps do
             }
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
