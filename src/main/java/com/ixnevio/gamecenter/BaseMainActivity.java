@@ -1091,7 +1091,7 @@ public class BaseMainActivity extends Activity {
 
 	// ---- sharing and screen recording ----
 
-	/** 录屏文件：ksRecord 录到这里，ksSave / ksShare 用它 */
+	/** 录屏文件：ksRecord 录到这里，ksSave / ksShare 用它（空文件，如拒绝录屏后留下的，不算录像） */
 	private File recordFile() {
 		return new File(ctx.getExternalFilesDir(null), "ks_record.mp4");
 	}
@@ -1142,7 +1142,7 @@ public class BaseMainActivity extends Activity {
 	/** 把录好的视频存进相册（DCIM/Camera） */
 	public void ksSave() {
 		File file = recordFile();
-		boolean saved = KwaiShare.saveVideoToAlbum(ctx, file);
+		boolean saved = file.length() > 0 && KwaiShare.saveVideoToAlbum(ctx, file);
 		sendMessageToUnityPlayer(Message.DATA_SUCCESS, typeJson("recordSave", saved ? 0 : 1, file.getAbsolutePath()));
 	}
 
@@ -1150,7 +1150,7 @@ public class BaseMainActivity extends Activity {
 	public void ksShare(String tag) {
 		IKwaiShare share = PluginsManager.getInstance().getPluginInstance(IKwaiShare.class);
 		File file = recordFile();
-		if (share == null || !file.exists()) {
+		if (share == null || file.length() == 0) {
 			sendMessageToUnityPlayer(Message.SHARE_FAILED, share == null ? "share" : "no record");
 			return;
 		}

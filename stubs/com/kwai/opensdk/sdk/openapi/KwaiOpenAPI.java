@@ -1,8 +1,9 @@
 // Stand-in for the video app's open SDK (the share API that other apps call). The video apps are
 // apps on the device: a request goes, as an explicit intent, to the first app of its platform list
 // that is installed (kwai_app = com.smile.gifmaker, nebula_app = com.kuaishou.nebula), and the
-// listener hears ERR_SENT; then the app's own answer to a share it took follows: it publishes
-// every share (ERR_PUBLISHED); a profile shown has no further answer. With none installed the
+// listener hears ERR_SENT; then the app's own answer to a share it took follows: it publishes a
+// share whose media files all exist and hold bytes (ERR_PUBLISHED), and fails any other one
+// (ERR_SEND_FAILED); a profile shown has no further answer. With none installed the
 // listener hears ERR_NOT_INSTALLED (after the store page is opened when the config asks for it).
 package com.kwai.opensdk.sdk.openapi;
 
@@ -15,8 +16,10 @@ import android.net.Uri;
 import com.kwai.opensdk.sdk.model.base.BaseReq;
 import com.kwai.opensdk.sdk.model.base.BaseResp;
 import com.kwai.opensdk.sdk.model.base.OpenSdkConfig;
+import com.kwai.opensdk.sdk.model.postshare.SingleVideoClip;
 import com.kwai.opensdk.sdk.model.socialshare.ShowProfile;
 
+import java.io.File;
 import java.util.UUID;
 
 public class KwaiOpenAPI implements IKwaiOpenAPI {
@@ -100,7 +103,11 @@ public class KwaiOpenAPI implements IKwaiOpenAPI {
             }
             answer(req, ERR_SENT, pkg);
             if (!(req instanceof ShowProfile.Req)) {
-                answer(req, ERR_PUBLISHED, "published");
+                if (mediaHoldBytes(req)) {
+                    answer(req, ERR_PUBLISHED, "published");
+                } else {
+                    answer(req, ERR_SEND_FAILED, "media missing or empty");
+                }
             }
             return true;
         }
@@ -113,6 +120,18 @@ public class KwaiOpenAPI implements IKwaiOpenAPI {
         }
         answer(req, ERR_NOT_INSTALLED, "kwai app not installed");
         return false;
+    }
+
+    /** A clip's media files must exist and hold bytes; a message carries none. */
+    private static boolean mediaHoldBytes(BaseReq req) {
+        if (req instanceof SingleVideoClip.Req) {
+            for (String path : ((SingleVideoClip.Req) req).mediaInfo.mMultiMediaAssets) {
+                if (new File(path).length() == 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static boolean isInstalled(PackageManager pm, String pkg) {

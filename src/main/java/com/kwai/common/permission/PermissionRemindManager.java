@@ -402,7 +402,7 @@ public class PermissionRemindManager {
             ThreadUtil.executeUI(new Runnable() {
                 @Override
                 public void run() {
-                    // each init's config asks again: one consent dialog shows at a time
+                    // each init's config asks again: one consent dialog (or its confirm prompt) shows at a time
                     if (remindDialog != null && remindDialog.isShowing()) {
                         return;
                     }
@@ -463,7 +463,8 @@ public class PermissionRemindManager {
     }
 
     private void showConfirmDialog(Activity mainActivity) {
-        RemindDialog remindDialog = new RemindDialog(mainActivity).setTitleText("提示").setPositiveText("去同意").setNegativeText("暂不").setDescText("您需要同意《隐私权限政策》才能继续使用我们的服务哦").setTextScrollable(false).dialogNotCancelable().setPositiveListener(new View.OnClickListener() {
+        // held as remindDialog too: while it shows, an init shows no consent over it
+        remindDialog = new RemindDialog(mainActivity).setTitleText("提示").setPositiveText("去同意").setNegativeText("暂不").setDescText("您需要同意《隐私权限政策》才能继续使用我们的服务哦").setTextScrollable(false).dialogNotCancelable().setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Statics.privacyDialogEvent("allin_sdk_privacy_policy_reconfirmation_agree", null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,10 +112,16 @@ public class PrivacyAndPermissionTest {
     @Test
     public void consentIsAskedAfterInitAndKeptOnceGiven() throws Exception {
         final boolean[] agreed = {false, false};
+        final int[] synced = {0};
         TaskDespatchManager.registerTask(new TaskDespatchManager.Task() {
             @Override
             public void onPrivacyAgree() {
                 agreed[0] = true;
+            }
+
+            @Override
+            public void onConfigSync() {
+                synced[0]++;
             }
         });
         AllInSDKClient.getClient().setPermissionListener(new PermissionRemindManager.PermissionAgreeClickListener() {
@@ -135,6 +142,13 @@ public class PrivacyAndPermissionTest {
         click(remind, "不同意");
         Dialog confirm = awaitDialog(remind);
         assertTrue(find(confirm.getWindow().getDecorView(), "暂不") != null);
+        init(); // the game bridge's Launcher.init while the prompt shows: nothing more shows
+        for (int i = 0; i < 250 && synced[0] < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(confirm, ShadowDialog.getLatestDialog());
         click(confirm, "去同意");
         Dialog again = awaitDialog(confirm);
         assertNotSame(remind, again);

@@ -118,5 +118,19 @@ public class ScreenRecordTest {
         }
         assertFalse(PluginsManager.getInstance().getPlugin(13).isRuning());
         assertNotNull(path);
+
+        // a refused consent leaves the file empty: no record to save or share
+        mark = UnityPlayer.messages.size();
+        activity.ksRecord();
+        do {
+            host = waitForStart(activity, false); // the first consent's start is listed too
+        } while (!host.getComponent().getClassName().equals(PermissionRequestActivity.class.getName()));
+        permission = Robolectric.buildActivity(PermissionRequestActivity.class, host).setup().get();
+        shadowOf(permission).receiveResult(waitForStart(permission, true), Activity.RESULT_CANCELED, null);
+        assertEquals("cancel", waitForMessage("record_vedio_failed", mark));
+        activity.ksSave();
+        assertTrue(waitForMessage("data_success", mark).contains("\"code\":1"));
+        activity.ksShare("tag");
+        assertEquals("no record", waitForMessage("share_fail", mark));
     }
 }
