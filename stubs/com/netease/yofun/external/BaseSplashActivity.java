@@ -1,17 +1,17 @@
 /*
  * Stand-in for the channel host's splash screen (the host program that loads this plug-in is not available
- * here): it shows nothing, ends the splash at once and hands on to the plug-in through onSplashEnd().
+ * here): it shows nothing; once it is shown (resumed, in front) it ends the splash and hands on to the plug-in
+ * through onSplashEnd().
  */
 package com.netease.yofun.external;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 public abstract class BaseSplashActivity extends Activity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onResume() {
+        super.onResume();
         onSplashEnd();
         finish();
     }

@@ -4,9 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -24,6 +24,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.os.BatteryManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,8 +68,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.FileOutputStream;
@@ -105,6 +106,7 @@ public class Start {
     private static final Set<ShadowActivity.PermissionsRequest> ASKED = new HashSet<>();
     private static final Set<Notification> SHOWN = new HashSet<>();
     private static final Map<JobInfo, Long> JOBS = new IdentityHashMap<>();
+    private static final Set<ActivityController<? extends Activity>> COVERED = new HashSet<>(); // paused under another
     private static LoopbackLinkServer link;
     private static UDPPushServer push;
     private static ActivityController<? extends Activity> game;
@@ -134,9 +136,16 @@ public class Start {
         startVoiceServers();
         BaseMainActivity.debugMode = Boolean.getBoolean("debug");
         ShadowStatFs.registerStats("/", 16777216, 2097152, 2097152); // the device's storage: 64 GiB, 8 GiB free
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo(); // its memory: 6 GiB, 2 GiB available
+        memory.totalMem = 6L << 30;
+        memory.availMem = 2L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED) // the system's battery state: 80 of 100
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         for (String pkg : System.getProperty("apps", "").split(",")) { // other apps the device has, e.g. the video app
             if (!pkg.isEmpty()) {
-                ShareTargets.install(RuntimeEnvironment.getApplication(), pkg, "*/*"); // they take shares, as such apps do
+                ShareTargets.install(app, pkg, "*/*"); // they take shares, as such apps do
             }
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -158,19 +167,17 @@ public class Start {
         if (splashEnds) {
             splash.stop().destroy();
         }
-        Activity main = game.get();
         ACTIVITIES.add(game);
-        tasks(main.getComponentName());
+        tasks(game.get().getComponentName());
         String calls = System.getProperty("calls", "").replace("PUSH_PORT", String.valueOf(push.getPort()));
         for (String call : calls.split(";")) {
             if (!call.trim().isEmpty()) {
-                unityCall(main, call.trim());
+                unityCall(game.get(), call.trim()); // the game activity that runs now (a restart opens another)
             }
         }
         String shot = System.getProperty("shot");
         if (shot != null) {
-            Dialog dialog = ShadowDialog.getLatestDialog(); // a dialog in front is what the screen shows
-            View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : main.getWindow()).getDecorView();
+            View root = shown(null); // the topmost window that shows is what the screen shows
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1280);
@@ -296,24 +303,33 @@ public class Start {
     private static void tap(String text) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             step();
-            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-            for (int i = windows.size() - 1; i >= 0; i--) {
-                View view = find(windows.get(i), text);
-                if (view != null) {
-                    System.out.println("tap " + text);
-                    view.performClick();
-                    return;
-                }
+            View view = shown(text);
+            if (view != null) {
+                System.out.println("tap " + text);
+                view.performClick();
+                return;
             }
         }
         System.out.println("nothing shown reads " + text);
+    }
+
+    /** the shown view with this text in the topmost window that shows one; for null, the topmost window that shows */
+    private static View shown(String text) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = find(windows.get(i), text);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (text == null || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -399,13 +415,14 @@ public class Start {
 
     /**
      * 50 ms of the device: its clock goes on, the main thread runs what is due, the host starts what was asked,
-     * runs the jobs that are due and shows the notifications posted
+     * runs the jobs that are due, sends the intents of the alarms that are due and shows the notifications posted
      */
     private static void step() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         runStartedServices();
         runStartedActivities();
         runDueJobs();
+        runDueAlarms();
         showNotifications();
         Thread.sleep(50);
     }
@@ -438,6 +455,18 @@ public class Start {
         }
     }
 
+    /** the system's alarms: each one due (its time passed, on its own clock) sends its intent; a repeating one stays */
+    private static void runDueAlarms() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if ((wall ? System.currentTimeMillis() : SystemClock.elapsedRealtime()) >= alarm.triggerAtTime) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+    }
+
     /** the device's notification shade: each notification the app posts is shown (printed) */
     private static void showNotifications() {
         Application app = RuntimeEnvironment.getApplication();
@@ -451,8 +480,9 @@ public class Start {
     }
 
     /**
-     * the host's part for startActivity: the app's activities that are started are created and shown, and
-     * destroyed once finished; each permission request and the screen-capture consent get the system's prompt
+     * the host's part for startActivity: the app's activities that are started are created and shown over the one in
+     * front, which pauses first, and destroyed once finished, the one under resuming; each permission request and
+     * the screen-capture consent get the system's prompt
      */
     private static void runStartedActivities() {
         Application app = RuntimeEnvironment.getApplication();
@@ -464,9 +494,15 @@ public class Start {
             if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
                 try {
                     Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+                    if (!ACTIVITIES.isEmpty() && COVERED.add(ACTIVITIES.get(ACTIVITIES.size() - 1))) {
+                        ACTIVITIES.get(ACTIVITIES.size() - 1).pause(); // the one in front pauses before this one shows
+                    }
                     ActivityController<? extends Activity> page = Robolectric.buildActivity(cls, intent).setup();
                     System.out.println("opened " + cls.getName() + ", titled " + page.get().getTitle());
                     ACTIVITIES.add(page);
+                    if (page.get() == UnityPlayer.currentActivity) {
+                        game = page; // a new game activity (the launcher's, after a restart): Unity runs in it
+                    }
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -481,8 +517,14 @@ public class Start {
             ActivityController<? extends Activity> controller = it.next();
             ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
             if (controller.get().isFinishing()) {
-                controller.pause().stop().destroy();
+                if (!COVERED.remove(controller)) {
+                    controller.pause();
+                }
                 it.remove();
+                if (!ACTIVITIES.isEmpty() && COVERED.remove(ACTIVITIES.get(ACTIVITIES.size() - 1))) {
+                    ACTIVITIES.get(ACTIVITIES.size() - 1).resume(); // the one it covered is in front again
+                }
+                controller.stop().destroy();
             } else if (request != null && ASKED.add(request)) {
                 askPermissions(controller.get(), request);
             }
