@@ -126,8 +126,12 @@ public class OnlineService extends Service {
 						}
 
 						if (s.length >= 10) {
+							String kept = s[s.length - 9];
+							for (int i = s.length - 8; i < s.length; i++) {
+								kept = kept + "|" + s[i];
+							}
 							Editor e = sp.edit();
-							e.putString(MESSAGEID, s[9]);
+							e.putString(MESSAGEID, kept);
 							e.commit();
 						}
 					}
@@ -170,6 +174,7 @@ public class OnlineService extends Service {
 					startServer(serverIp, serverPort, userName, cmd);
 				} else {
 					Log.d("udp", "login success");
+					loginAttempts = 0;
 					System.out.println("login success");
 				}
 				break;
@@ -265,6 +270,8 @@ public class OnlineService extends Service {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		loginAttempts = 0;
 		super.onDestroy();
 	}
 
@@ -335,8 +342,9 @@ public class OnlineService extends Service {
 		Log.d("udp", "cmd:" + cmd);
 		Log.d("udp", "i:" + loginAttempts);
 
-		// This counter is static, shared by every call, and not reset here; the 21st call stops
-		// the service. It also counts calls whose settings turn out to be blank below.
+		// This counter is static, shared by every call, and reset only by a successful login or the
+		// service's destroy; the 21st call since then stops the service. It also counts calls
+		// whose settings turn out to be blank below.
 		loginAttempts++;
 		if (loginAttempts > 20) {
 			handler.sendEmptyMessage(SERVICE_OUTTIME);
@@ -375,9 +383,6 @@ public class OnlineService extends Service {
 				Log.d("udp", "reLogin");
 				client.reLogin();
 			}
-			// After five minutes (300000 ms) the handler checks islogin and retries if it is still
-			// false.
-			handler.sendEmptyMessageDelayed(IS_LOGIN_SUCCESS, UDP_LOGIN_TIME_OUT);
 		} catch (SocketException e1) {
 			e1.printStackTrace();
 		} catch (UnknownHostException e1) {
@@ -385,5 +390,8 @@ public class OnlineService extends Service {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
+		// After five minutes (300000 ms) the handler checks islogin and retries if it is still
+		// false.
+		handler.sendEmptyMessageDelayed(IS_LOGIN_SUCCESS, UDP_LOGIN_TIME_OUT);
 	}
 }
