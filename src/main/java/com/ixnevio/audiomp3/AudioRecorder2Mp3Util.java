@@ -68,8 +68,13 @@ public class AudioRecorder2Mp3Util {
 		final FileOutputStream out = new FileOutputStream(rawPath);
 		int bufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO,
 				AudioFormat.ENCODING_PCM_16BIT);
-		audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO,
-				AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+		try {
+			audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO,
+					AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+		} catch (RuntimeException e) {
+			out.close();
+			throw e;
+		}
 		try {
 			// Throws IllegalStateException when the recorder could not be set up (e.g. no permission).
 			audioRecord.startRecording();
@@ -132,7 +137,14 @@ public class AudioRecorder2Mp3Util {
 		LameEncoder encoder = new LameEncoder(new javax.sound.sampled.AudioFormat(sampleRate, 16, 1, true, false),
 				LameEncoder.BITRATE_AUTO, LameEncoder.CHANNEL_MODE_MONO, LameEncoder.QUALITY_MIDDLE, false);
 		FileInputStream in = new FileInputStream(rawPath);
-		FileOutputStream out = new FileOutputStream(mp3Path);
+		FileOutputStream out;
+		try {
+			out = new FileOutputStream(mp3Path);
+		} catch (IOException e) {
+			encoder.close();
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] pcm = new byte[encoder.getPCMBufferSize()];
 			byte[] mp3 = new byte[encoder.getMP3BufferSize()];
