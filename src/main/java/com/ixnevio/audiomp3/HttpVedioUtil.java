@@ -21,8 +21,8 @@ import java.net.URL;
  */
 public class HttpVedioUtil {
     /**
-     * Accumulates response lines with their line breaks dropped. It is cleared after each callback
-     * so that the next request on this shared instance starts empty.
+     * Not used by the upload methods; each request accumulates its response lines, with their line
+     * breaks dropped, in a local string.
      */
     String result = "";
     private static HttpVedioUtil httpVedioUtil;
@@ -31,7 +31,7 @@ public class HttpVedioUtil {
     }
     
     /**
-     * Every caller shares one instance and therefore the same result buffer.
+     * Every caller shares one instance.
      */
     public static HttpVedioUtil getIntence() {
     	if (httpVedioUtil == null) {
@@ -76,8 +76,12 @@ public class HttpVedioUtil {
 					FileInputStream fileInputStream = new FileInputStream(file);		
 					byte[] tempByte = new byte[1024];
 					int read;
-					while ((read = fileInputStream.read(tempByte, 0, 1024)) > 0) {
-					    buffStream.write(tempByte, 0, read);
+					try {
+						while ((read = fileInputStream.read(tempByte, 0, 1024)) > 0) {
+						    buffStream.write(tempByte, 0, read);
+						}
+					} finally {
+						fileInputStream.close();
 					}
 				
 					buffStream.flush();
@@ -87,6 +91,7 @@ public class HttpVedioUtil {
 					DataInputStream input = null;
 					input = new DataInputStream(connection.getInputStream());
 					BufferedReader bf = new BufferedReader(new InputStreamReader(input, "UTF-8"));
+					String result = "";
 					String line = null;
 					while ((line = bf.readLine()) != null) {
 					    result = result + line;
@@ -96,6 +101,7 @@ public class HttpVedioUtil {
 					result = "";
 				} catch (Exception e) {
 					e.printStackTrace();
+					callBack.callBack("exception");
 				}
 				   
 		    }
@@ -134,8 +140,10 @@ public class HttpVedioUtil {
 				    // the raw file bytes only.
 				    con.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + BOUNDARY);
 				    DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+				    try {
 				    /* 取得文件的FileInputStream */
 				    FileInputStream fStream = new FileInputStream(filePath);
+				    try {
 				    /* 设置每次写入1024bytes */
 				    int bufferSize = 1024;
 				    byte[] buffer = new byte[bufferSize];			 
@@ -145,20 +153,28 @@ public class HttpVedioUtil {
 					/* 将资料写入DataOutputStream中 */
 					ds.write(buffer, 0, length);
 				    }
-				    fStream.close();
+				    } finally {
+				    	fStream.close();
+				    }
 				    ds.flush();
 				
 				    InputStream is = con.getInputStream();
+				    try {
 				    InputStreamReader isr = new InputStreamReader(is, "utf-8");
 				    BufferedReader br = new BufferedReader(isr);
+				    String result = "";
 				    String line = null;
 				    while ((line = br.readLine()) != null) {
 				    	result = result + line;
 				    }
 				    callBack.callBack(result);
 				    result = "";
-				    ds.close();
-				    is.close();
+				    } finally {
+				    	is.close();
+				    }
+				    } finally {
+				    	ds.close();
+				    }
 				} catch (Exception e) {
 					e.printStackTrace();
 					YKLog.getInstance().ykLog(e.toString());
