@@ -117,6 +117,7 @@ public class DatabaseManager {
                     new String[]{key});
         } catch (Exception e) {
             YKLog.getInstance().ykLog( e.toString());
+            return false;
         }
 
 
@@ -141,6 +142,7 @@ public class DatabaseManager {
 		databaseWriter.beginTransaction();
 		try {
 			databaseWriter.execSQL(SQL_DROP_TABLE);
+			databaseWriter.setTransactionSuccessful();
 		} catch (Exception e) {
 		} finally {
 			databaseWriter.endTransaction();
