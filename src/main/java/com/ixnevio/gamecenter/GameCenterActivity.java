@@ -418,11 +418,10 @@ public class GameCenterActivity extends BaseMainActivity {
 
     //快速登入
     public void login(String helpstr1){
-        // helpstr1 is not final, so the Runnable cannot capture it. The value is kept in the
-        // helpStr1 field instead, and the Runnable reads the field when it runs. If another
-        // login-style call or buy stores a new value before the posted one runs, both posted runs
-        // see the newer value.
+        // The value is kept in the helpStr1 field, and the posted Runnable uses a final copy
+        // taken at call time, so overlapping calls each keep their own value.
         this.helpStr1 = helpstr1;
+        final String sid = helpstr1;
         YKLog.getInstance().ykLog("login serverSid:" + helpstr1);
         if(isDebugMode()){
             // Reads the field that was just set, so it equals helpstr1 here.
@@ -432,16 +431,16 @@ public class GameCenterActivity extends BaseMainActivity {
                 @Override
                 public void run() {
                     //用户授权登录
-                    quickLogin(helpStr1);
+                    quickLogin(sid);
                 }
             });
         }
     }
 
     public void loginServer(String helpstr1){
-        // Stored in both branches, although only the posted Runnable reads the field. The debug
-        // branch uses the parameter.
+        // Stored in both branches. Both branches use the call-time value.
         this.helpStr1 = helpstr1;
+        final String sid = helpstr1;
 
         if(isDebugMode()){
             accountLoginServer(helpstr1);
@@ -449,9 +448,8 @@ public class GameCenterActivity extends BaseMainActivity {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Reads helpStr1 when it runs, not when it is posted. See login for what
-                    // happens with calls that overlap.
-                    accountLoginServer(helpStr1);
+                    // Uses the value captured when it was posted. See login for calls that overlap.
+                    accountLoginServer(sid);
                 }
             });
         }
