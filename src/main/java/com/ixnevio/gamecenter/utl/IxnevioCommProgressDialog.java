@@ -50,7 +50,7 @@ public class IxnevioCommProgressDialog extends Dialog {
 		if (commProgressDialog == null) {
 			return;
 		}
-		ImageView loadingImageView = (ImageView) commProgressDialog
+		ImageView loadingImageView = (ImageView) this
 				.findViewById(ResourceUtils.getId(context, "ixnevio_iv_loading"));
 		if (this.anim != 0) {
 			loadingImageView.setBackgroundResource(anim);
