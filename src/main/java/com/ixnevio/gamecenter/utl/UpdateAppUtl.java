@@ -150,6 +150,10 @@ public class UpdateAppUtl {
 
 				toBeDeleteSouce.delete();
 
+			} else {
+
+				return false;
+
 			}
 
 		} else {
@@ -253,6 +257,10 @@ public class UpdateAppUtl {
 
 				toBeDeleteSouce.delete();
 
+			} else {
+
+				return false;
+
 			}
 
 		} else {
@@ -320,6 +328,8 @@ public class UpdateAppUtl {
 
 	public static boolean downfile(Activity downloadActivity, String url,
 			String outPutPaht) throws Exception {
+		InputStream is = null;
+		OutputStream out = null;
 		try {
 			File outputFile = new File(outPutPaht);
 			if (outputFile.exists()) {
@@ -347,9 +357,9 @@ public class UpdateAppUtl {
 
 			con.setReadTimeout(10000);
 
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
 
-			OutputStream out = new FileOutputStream(outPutPaht);
+			out = new FileOutputStream(outPutPaht);
 
 			int length = 0;
 
@@ -365,10 +375,26 @@ public class UpdateAppUtl {
 				out.write(bufferByte, 0, length);
 
 			}
+			out.close();
 			return true;
 		} catch (Exception e) {
 
 			throw new Exception(e);
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 		}
 
 	}
