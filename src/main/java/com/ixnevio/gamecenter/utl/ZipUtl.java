@@ -32,6 +32,7 @@ public class ZipUtl {
 					new FileInputStream(zipPath));// 载入zip文件流
 			ZipEntry zipentry = null;
 
+			try {
 			while ((zipentry = zipInputStream.getNextEntry()) != null) {
 				count++;
 
@@ -46,7 +47,7 @@ public class ZipUtl {
 					File directory = new File(unZipPath, zipentry.getName());
 
 					if (!directory.exists() && !directory.mkdirs()) {
-						System.exit(0);
+						return false;
 					}
 
 					zipInputStream.closeEntry();
@@ -60,13 +61,19 @@ public class ZipUtl {
 					byte[] buff = new byte[1024];
 
 					// read current entry and write to output
+					try {
 					while ((len = zipInputStream.read(buff)) != -1) {// 读出压缩流
 						dest.write(buff, 0, len);
 					}
+					} finally {
 					dest.close();
 					fo.close();
+					}
 					zipInputStream.closeEntry();
 				}
+			}
+			} finally {
+				zipInputStream.close();
 			}
 		} catch (final IOException e) {
 			e.printStackTrace();
