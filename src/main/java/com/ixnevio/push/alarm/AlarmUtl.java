@@ -26,8 +26,17 @@ public class AlarmUtl {
 	}
 
 	public void onDestory() {
+		if (mReciever == null) {
+			return;
+		}
 
 		context.unregisterReceiver(mReciever);
+		mReciever = null;
+		synchronized (AlarmUtl.class) {
+			if (utl == this) {
+				utl = null;
+			}
+		}
 	}
 
 	private AlarmManager GetAlarmManager() {
@@ -83,7 +92,7 @@ public class AlarmUtl {
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				jobId, Intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		long triggerAtTime = System.currentTimeMillis() + time * 1000;
+		long triggerAtTime = System.currentTimeMillis() + time * 1000L;
 
 		AlarmManager alarmManger = GetAlarmManager();
 		alarmManger.set(AlarmManager.RTC_WAKEUP, triggerAtTime,
