@@ -112,9 +112,9 @@ public class JobServiceHelper {
 				new ComponentName(context.getApplicationContext(),
 						NotificationJobService.class));
 		jobInfoBuilder.setMinimumLatency(TimeUnit.MILLISECONDS
-				.toMillis(seconds * 1000));
+				.toMillis(seconds * 1000L));
 		jobInfoBuilder.setOverrideDeadline(TimeUnit.MILLISECONDS
-				.toMillis(seconds * 1000));
+				.toMillis(seconds * 1000L));
 		jobInfoBuilder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
 		jobInfoBuilder.setRequiresDeviceIdle(false);
 		jobInfoBuilder.setPersisted(false);
@@ -170,8 +170,10 @@ public class JobServiceHelper {
 	}
 
 	public void onDestory() {
-		cancelAllJob();
-		CancelAllJobOfJobService();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			cancelAllJob();
+			CancelAllJobOfJobService();
+		}
 		AlarmUtl.GetAlarmUtl(context).onDestory();
 	}
 
