@@ -107,7 +107,7 @@ public class LocalCache {
     }
 
     private static void writeFile(Context context, String encodedName, String readBufferStr) {
-        // Returning here matters: opening a FileOutputStream truncates the file. An empty result
+        // Returning here matters: the write below empties the file first. An empty result
         // from a failed serializeMap would otherwise wipe the stored data.
         if (TextUtils.isEmpty(readBufferStr)) {
             return;
@@ -118,9 +118,10 @@ public class LocalCache {
             // File names are kept Base64-encoded and decoded only when a path is built.
             File file = new File(StorageUtil.getStorageDir(context, false), new String(Base64.decode(encodedName, Base64.DEFAULT)));
             new File(file.getParent()).mkdirs();
-            // The file is truncated on open, before the lock below is taken.
-            fileOutputStream = new FileOutputStream(file);
+            // The file is opened without truncation and emptied only once the lock below is held.
+            fileOutputStream = new FileOutputStream(file, true);
             fileLock = fileOutputStream.getChannel().lock();
+            fileOutputStream.getChannel().truncate(0);
             fileOutputStream.write(readBufferStr.getBytes());
             fileOutputStream.flush();
         } catch (Throwable e) {
