@@ -50,9 +50,13 @@ class NetworkListenerTask extends BaseTask {
             // currentApplication can return null, and foreground tracking is then not installed on
             // this run.
             if (object != null) {
-                Logger.info("did register foreground listener");
-                owner.foregroundCallback = new ForegroundCallback((Application) object, 3);
-                ((Application) object).registerActivityLifecycleCallbacks(owner.foregroundCallback);
+                synchronized (owner) {
+                    if (owner.foregroundCallback == null) {
+                        Logger.info("did register foreground listener");
+                        owner.foregroundCallback = new ForegroundCallback((Application) object, 3);
+                        ((Application) object).registerActivityLifecycleCallbacks(owner.foregroundCallback);
+                    }
+                }
             }
             StorageUtil.sendCheck(owner.context, CloudIdManager.CHECK_ACTION, false);
         } catch (Throwable t) {
