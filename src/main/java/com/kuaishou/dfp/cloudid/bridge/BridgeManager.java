@@ -26,7 +26,7 @@ public class BridgeManager {
 
     private static final String ACTION_AIDL = "android.intent.action.ICALL_AIDL_DFP";
 
-    private static BridgeManager instance;
+    private static volatile BridgeManager instance;
     private Context context;
     Handler handler;
     RemoteService remote;
@@ -116,6 +116,7 @@ public class BridgeManager {
         } catch (Throwable t) {
             Logger.error(t);
         }
+        this.remote = null;
         this.context.unbindService(this.connection);
     }
 
