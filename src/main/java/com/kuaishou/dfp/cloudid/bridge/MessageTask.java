@@ -1,5 +1,6 @@
 package com.kuaishou.dfp.cloudid.bridge;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class MessageTask implements Runnable {
@@ -12,9 +13,9 @@ class MessageTask implements Runnable {
 
     @Override
     public void run() {
-        // The live list is iterated. Adding or removing callbacks during delivery makes the
-        // iterator throw outside the per-callback catch.
-        List<DfpBridgeCallBack> callbacks = owner.manager.callbacks;
+        // A snapshot of the list is iterated, so adding or removing callbacks during delivery
+        // does not disturb the loop.
+        List<DfpBridgeCallBack> callbacks = new ArrayList<DfpBridgeCallBack>(owner.manager.callbacks);
             for (DfpBridgeCallBack callback : callbacks) {
                 try {
                     // A failing callback does not stop delivery to the rest.
