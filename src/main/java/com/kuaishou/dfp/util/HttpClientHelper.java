@@ -26,12 +26,12 @@ public class HttpClientHelper {
     private static volatile Interceptor hostInterceptor;
     private static volatile OkHttpClient client;
 
-    public static void setHostInterceptor(Interceptor interceptor) {
+    public static synchronized void setHostInterceptor(Interceptor interceptor) {
         hostInterceptor = interceptor;
         client = null;
     }
 
-    private static OkHttpClient getClient() {
+    private static synchronized OkHttpClient getClient() {
         OkHttpClient current = client;
         if (current == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
