@@ -31,17 +31,22 @@ public class AdvertisingIdClient {
   }
 
   /**
-   * On success an empty OAID triggers no callback at all, neither received nor failed. Exceptions,
+   * On success an empty OAID, or a failed OAID lookup, is reported as failed. Other exceptions,
    * including a null listener, are only logged.
    */
   private void notifyAllListeners(boolean paramBoolean) {
     try {
       if (paramBoolean) {
-        String str = this.mService.getOaid();
+        String str = null;
+        try {
+          str = this.mService.getOaid();
+        } catch (Throwable t) {
+          Logger.logException(t);
+        }
         if (!TextUtils.isEmpty(str)) {
           this.mListener.onIdReceived(str);
+          return;
         }
-        return;
       }
       this.mListener.onIdFailed();
     } catch (Throwable t) {
