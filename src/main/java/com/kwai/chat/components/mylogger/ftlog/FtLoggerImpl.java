@@ -37,11 +37,13 @@ public class FtLoggerImpl implements ILogger {
     @Override
     public void log(int level, String tag, String msg, Throwable throwable, long time, long tid,
                     String threadName) {
-        if (mFileTracer == null) {
+        FileTracer fileTracer = mFileTracer;
+        LogcatTracer logcatTracer = mLogcatTracer;
+        if (fileTracer == null || logcatTracer == null) {
             return;
         }
-        mLogcatTracer.trace(level, threadName, (int) tid, time, tag, msg, throwable);
-        mFileTracer.trace(level, threadName, (int) tid, time, tag, msg, throwable);
+        logcatTracer.trace(level, threadName, (int) tid, time, tag, msg, throwable);
+        fileTracer.trace(level, threadName, (int) tid, time, tag, msg, throwable);
     }
 
     @Override
