@@ -77,6 +77,9 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
 
     private String mCountryCode;
 
+    // Incremented by clearAll; saves posted before that are then dropped.
+    private int mSaveGeneration = 0;
+
     public static KwaiLinkIpInfoManager getInstance() {
         if (sInstance == null) {
             synchronized (KwaiLinkIpInfoManager.class) {
@@ -164,7 +167,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
         return hostIsSame;
     }
 
-    public void setCountryCode(String countryCode) {
+    public synchronized void setCountryCode(String countryCode) {
         // reset comes first so the getters reload lazily from keys suffixed with the new code.
         // Stored entries for the old code stay in the file.
         reset();
@@ -191,9 +194,16 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
 
     public synchronized void clearAll() {
         // 清理所有的相关信息
+        mSaveGeneration++;
         deleteAllSP();
 
         reset();
+    }
+
+    private synchronized void putValueIfCurrent(int generation, String key, String value) {
+        if (generation == mSaveGeneration) {
+            putValue(key, value);
+        }
     }
 
     /*********************************备用IP相关设置************************************/
@@ -239,7 +249,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
      * 获取可用的端口号
      * 优先使用远程配置的端口号，其次使用默认配置的端口号
      */
-    public int[] getAvailablePorts() {
+    public synchronized int[] getAvailablePorts() {
         // Order: remote ports from memory or storage, then the default server info, then the
         // built-in list.
         if (mRemotePortList == null) {
@@ -603,7 +613,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
     /**
      * 当前host是否为备用域名
      */
-    public boolean isBackupHost(String host) {
+    public synchronized boolean isBackupHost(String host) {
         // Reads only the field as it stands and does not trigger a load. Until getBackupHostServer
         // has run, the default host is checked instead. The comparison ignores case.
         if (mRemoteBackupHost != null && mRemoteBackupHost.getServerIP() != null) {
@@ -829,6 +839,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
 
         // The runnable reads the list when it runs, not when posted, so later changes to that same
         // list object are what get written.
+        final int generation = mSaveGeneration;
         post(new Runnable() {
             @Override
             public void run() {
@@ -839,7 +850,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
                     }
                 }
 
-                KwaiLinkIpInfoManager.putValue(getPrefKeyWithCountryCode(PREF_KEY_BACKUP_IP, cc), array.toString());
+                putValueIfCurrent(generation, getPrefKeyWithCountryCode(PREF_KEY_BACKUP_IP, cc), array.toString());
             }
         });
     }
@@ -849,6 +860,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
             return;
         }
 
+        final int generation = mSaveGeneration;
         post(new Runnable() {
             @Override
             public void run() {
@@ -857,17 +869,18 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
                     array.put(port.intValue());
                 }
 
-                KwaiLinkIpInfoManager.putValue(getPrefKeyWithCountryCode(PREF_KEY_REMOTE_PORTS, cc), array.toString());
+                putValueIfCurrent(generation, getPrefKeyWithCountryCode(PREF_KEY_REMOTE_PORTS, cc), array.toString());
             }
         });
     }
 
     private void saveRemoteBackupHost(final ServerProfile profile, final String cc) {
         if (profile != null) {
+            final int generation = mSaveGeneration;
             post(new Runnable() {
                 @Override
                 public void run() {
-                    KwaiLinkIpInfoManager.putValue(getPrefKeyWithCountryCode(PREF_KEY_BACKUP_HOST, cc), profile.toJSONString());
+                    putValueIfCurrent(generation, getPrefKeyWithCountryCode(PREF_KEY_BACKUP_HOST, cc), profile.toJSONString());
                 }
             });
         }
@@ -882,6 +895,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
             return;
         }
 
+        final int generation = mSaveGeneration;
         post(new Runnable() {
             @Override
             public void run() {
@@ -900,7 +914,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
                 }
                 // Writes the full array, replacing what was stored under this key and country
                 // code.
-                KwaiLinkIpInfoManager.putValue(getPrefKeyWithCountryCode(key, cc), array.toString());
+                putValueIfCurrent(generation, getPrefKeyWithCountryCode(key, cc), array.toString());
             }
         });
     }
