@@ -45,6 +45,7 @@ public class TcpConnection implements IConnection {
         if (mThread != null) {
             return true;
         }
+        mStopped = false;
         mThread = new HandlerThread("KwaiLinkTcp-" + mSessionNumber);
         mThread.start();
         mHandler = new Handler(mThread.getLooper());
