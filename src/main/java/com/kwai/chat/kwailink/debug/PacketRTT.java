@@ -25,7 +25,7 @@ public class PacketRTT {
      * average is recomputed only on the next increaseRTT.
      */
     private synchronized void decreaseRTT(int rtt) {
-        if(rtt >= 0) {
+        if(rtt > 0 && rtt <= VALID_RTT_MAX) {
             if(this.mValidPacketSize > 0) {
                 --this.mValidPacketSize;
             }
@@ -50,8 +50,8 @@ public class PacketRTT {
     }
 
     private synchronized void increaseRTT(int rtt) {
-        // Samples above VALID_RTT_MAX (20000 ms) or below zero are left out of the average.
-        if(rtt >= 0 && rtt <= 20000) {
+        // Samples above VALID_RTT_MAX (20000 ms) or of zero and below are left out of the average.
+        if(rtt > 0 && rtt <= 20000) {
             ++this.mValidPacketSize;
             this.mTotalRtt += rtt;
             this.updateAverageRTT();
