@@ -69,7 +69,7 @@ public class ReceiveBuffer {
                     KwaiLinkLog.i(TAG, "no kwailink packet tag: length=" + mPosition + "; "
                                           + ByteConvertUtils.bytesToHexStr(mBuffer, mPosition));
                     try {
-                        KwaiLinkLog.w(TAG, "no packet tag, try to get string : " + new String(mBuffer, "UTF-8"));
+                        KwaiLinkLog.w(TAG, "no packet tag, try to get string : " + new String(mBuffer, 0, mPosition, "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
                     }
                 } else {
