@@ -235,8 +235,8 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
     /**
      * Called when the connection reports a timeout for seq (see onAddTimeout). The named request
-     * gets one more base request timeout. Every other pending request is extended too, but only
-     * while its timeout is below three base timeouts. A seq of 0 or less extends only the others.
+     * gets one more base request timeout. Every other pending request but a fast ping is extended
+     * too, while its timeout is below three base timeouts. A seq of 0 or less extends only these.
      */
     private void addReadTimeout(long seq) {
         KwaiLinkLog.v(mLogTag, "addRTimeout, seq=" + seq);
@@ -251,10 +251,12 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
         Collection<Request> reqs = mRequestMap.values();
         for (Request e : reqs) {
-            // Skips the request already extended above. Example with a base of 10000 ms: 25000
+            // Skips the request already extended above, and any fast ping, whose timeout marks it.
+            // Example with a base of 10000 ms: 25000
             // becomes 35000 and then stops growing, while 30000 stays as it is. So none grows past
             // just under four base timeouts.
-            if (e != req && e.getSentTimeOut() < ConfigManager.getRequestTimeout() * 3) {
+            if (e != req && !isFastCheckPing(e)
+                    && e.getSentTimeOut() < ConfigManager.getRequestTimeout() * 3) {
                 e.addSentTimeOut(ConfigManager.getRequestTimeout());
             }
         }
