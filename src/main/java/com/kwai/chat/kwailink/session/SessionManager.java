@@ -506,8 +506,6 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                     r.getResponseListener().onResponseFailed(-1002, null);
                 }
                 itr.remove();
-            } else {
-                itr.remove();
             }
         }
     }
