@@ -8,7 +8,6 @@ import com.kwai.chat.kwailink.data.PacketData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -71,7 +70,7 @@ public class KwaiSignalDispatcher {
         synchronized (mSignalListeners) {
             Set<String> set = mSignalListeners.get(listener);
             if (set == null) {
-                set = new HashSet<>();
+                set = ConcurrentHashMap.newKeySet();
                 mSignalListeners.put(listener, set);
             }
             if (cmds != null) {
