@@ -222,12 +222,14 @@ public class KwaiSignalManager {
         // unregister during dispatch without affecting this round.
         List<KwaiNoticeListener> listeners = new ArrayList<>();
 
-        Set<Map.Entry<KwaiNoticeListener, Set<String>>> sets = mNoticeListeners.entrySet();
-        for (Map.Entry<KwaiNoticeListener, Set<String>> entry : sets) {
-            // A listener is picked if its command set holds noticeCmd. One registered with no
-            // commands never matches.
-            if (entry.getValue().contains(noticeCmd)) {
-                listeners.add(entry.getKey());
+        synchronized (mNoticeListeners) {
+            Set<Map.Entry<KwaiNoticeListener, Set<String>>> sets = mNoticeListeners.entrySet();
+            for (Map.Entry<KwaiNoticeListener, Set<String>> entry : sets) {
+                // A listener is picked if its command set holds noticeCmd. One registered with no
+                // commands never matches.
+                if (entry.getValue().contains(noticeCmd)) {
+                    listeners.add(entry.getKey());
+                }
             }
         }
         return listeners;
@@ -644,7 +646,7 @@ public KwaiLinkDefaultServerInfo getLinkServerInfo() {
     return mLinkServerInfo;
 }
 
-public KwaiLinkClient getKwaiLinkClient() {
+public synchronized KwaiLinkClient getKwaiLinkClient() {
     if (mKwaiLinkClient == null) {
         // Created on first use. The same listener objects are registered here and as the IPC
         // fallbacks below, so events reach this manager on either path.
@@ -716,9 +718,12 @@ public void logoff(Consumer<Boolean> callback) {
         // Clear the remembered state first, so the first availability change after logoff always
         // reaches the caller's listener.
         mDefaultSendStateChangeListener.setSendAvailableLastRecord(null);
-        if ((mClientUserInfo == null || !mClientUserInfo.isLogin()) && !emitter.isDisposed()) {
-            emitter.onNext(false);
-            emitter.onComplete();
+        if (mClientUserInfo == null || !mClientUserInfo.isLogin()) {
+            if (!emitter.isDisposed()) {
+                emitter.onNext(false);
+                emitter.onComplete();
+            }
+            return;
         }
 
         getClientUserInfo().logoff();
