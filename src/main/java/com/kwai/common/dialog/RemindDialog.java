@@ -87,7 +87,8 @@ public class RemindDialog extends Dialog {
      * A long text scrolls inside the dialog instead of growing it.
      */
     public RemindDialog setTextScrollable(boolean scrollable) {
-        LinearLayout root = (LinearLayout) mDesc.getParent();
+        LinearLayout root = mDesc.getParent() instanceof LinearLayout
+                ? (LinearLayout) mDesc.getParent() : null;
         if (scrollable && root != null) {
             int index = root.indexOfChild(mDesc);
             root.removeView(mDesc);
