@@ -282,7 +282,7 @@ public class Gateway {
                     Flog.d(TAG, "downLoadCDNFile: onFailure" + e.getMessage());
                     // A timeout is reported separately but handled like any other download failure
                     // (-601).
-                    if (e.getCause() instanceof SocketTimeoutException) {
+                    if (e instanceof SocketTimeoutException || e.getCause() instanceof SocketTimeoutException) {
                         HashMap<String, String> reportInfo = new HashMap<>();
                         reportInfo.put("cdn_file", originFileUrl);
                         SDKReport.report("allin_sdk_gateway_cdn_timeout", reportInfo);
@@ -292,6 +292,7 @@ public class Gateway {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    boolean delivered = false;
                     try {
                         if (response.code() == 200) {
                             // 响应成功
@@ -313,6 +314,7 @@ public class Gateway {
                             if (!serverInfoList.isEmpty()) {
                                 // 返回数据有效
                                 if (finalAction != null) {
+                                    delivered = true;
                                     finalAction.onResult(0, "success", originFileUrl, serverInfoList);
                                 }
                             } else {
@@ -326,7 +328,11 @@ public class Gateway {
                     } catch (Exception e) {
                         e.printStackTrace();
                         // 解析错误，切换下一个 URL 继续请求
-                        downLoadNextFile(index, fileList, KwaiGameSDKErrorCodeGameZoneNoServerCDNFileReadFailed, "cdn 文件加载失败", finalAction);
+                        if (!delivered) {
+                            downLoadNextFile(index, fileList, KwaiGameSDKErrorCodeGameZoneNoServerCDNFileReadFailed, "cdn 文件加载失败", finalAction);
+                        }
+                    } finally {
+                        response.close();
                     }
 
                 }
