@@ -51,7 +51,10 @@ public class KwaiHttp {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
                 if (method.getDeclaringClass() == Object.class) {
-                    return null;
+                    if ("equals".equals(method.getName())) {
+                        return proxy == args[0];
+                    }
+                    return "hashCode".equals(method.getName()) ? System.identityHashCode(proxy) : service.getName();
                 }
                 FormBody.Builder form = new FormBody.Builder();
                 java.lang.annotation.Annotation[][] annotations = method.getParameterAnnotations();
