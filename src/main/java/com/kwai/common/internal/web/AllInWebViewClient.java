@@ -53,6 +53,7 @@ public class AllInWebViewClient {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     mWebView.destroy();
+                    mDialog = null;
                     mListener.onDestroy();
                 }
             });
