@@ -40,14 +40,17 @@ public class MockUserModel {
 
   /**
    * On success the user is saved to preferences before the callback runs. A failed result reaches
-   * exception() as the result code in text. A null user or a network failure never calls the
-   * callback.
+   * exception() as the result code in text, a network failure as 1000. A null user never calls
+   * the callback.
    */
   public void requestUserInfo(final String traceId, String openId, final UserInfoCallback userInfoCallback) {
     KwaiHttp.ins().create(UserInfoRequest.class).requestUserInfo(CommonConfig.getInstance().getAppId(), traceId, openId)
       .subscribe(new KwaiHttp.KwaiHttpSubscriber<User>() {
         @Override
         public void onFailure(Exception e) {
+          if (userInfoCallback != null) {
+            userInfoCallback.exception("1000");
+          }
         }
 
         @Override
