@@ -165,12 +165,12 @@ public class PermissionRemindManager {
                 if (permissons != null && permissons.length > 0) {
                     boolean hasExternalPermission = false;
                     boolean hasLocationPermission = false;
-                    // The scan stops at the first WRITE_EXTERNAL_STORAGE entry, so only an
-                    // ACCESS_FINE_LOCATION listed before it sets hasLocationPermission.
+                    // The scan checks every entry, so an ACCESS_FINE_LOCATION anywhere in the
+                    // array sets hasLocationPermission.
                     for (int i = 0; i < permissons.length; i++) {
                         if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissons[i])) {
                             hasExternalPermission = true;
-                            break;
+                            continue;
                         }
                         if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissons[i])) {
                             hasLocationPermission = true;
@@ -423,13 +423,13 @@ public class PermissionRemindManager {
                             Statics.privacyDialogEvent("allin_sdk_privacy_policy_agree", null);
                             requestPhoneStatePermission();
                             // Posting defers the listeners until this click has been handled.
-                            // allinPrivacyListener is notified here only when listenerList is
-                            // non-empty.
+                            // allinPrivacyListener is notified here whether or not listenerList
+                            // is empty.
                             v.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    allinAgreeCallback(allinPrivacyListener);
                                     if (listenerList.size() > 0) {
-                                        allinAgreeCallback(allinPrivacyListener);
                                         for (PermissionAgreeClickListener listener : listenerList) {
                                             listener.onAgree();
                                         }
