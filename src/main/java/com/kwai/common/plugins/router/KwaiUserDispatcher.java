@@ -125,7 +125,9 @@ public class KwaiUserDispatcher {
         post(new Runnable() {
             @Override
             public void run() {
-                mListener.onSuccess(model);
+                if (mListener != null) {
+                    mListener.onSuccess(model);
+                }
             }
         });
     }
