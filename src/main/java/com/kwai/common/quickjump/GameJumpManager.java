@@ -150,9 +150,7 @@ public class GameJumpManager {
                 if (jumpDetailBean.getJump_type() == 4
                         && TextUtils.isEmpty(imageUrl)) {
                     Flog.d(TAG, "image link is null");
-                    if (listener != null) {
-                        listener.result(ERROR_CODE_JUMP_LINK_EMPTY, "image link is null");
-                    }
+                    listenerWrapper.result(ERROR_CODE_JUMP_LINK_EMPTY, "image link is null");
                     return;
                 }
 
@@ -160,23 +158,25 @@ public class GameJumpManager {
                 if (!(isDirect && jumpDetailBean.getJump_type() != 4) &&
                         !TextUtils.isEmpty(imageUrl)) {
                     Activity activity = getActivity();
+                    LoadingView shownView = null;
 
                     //进度弹窗
                     if (activity != null) {
                         try {
-                            loadingView = LoadingView.show(activity, true);
+                            shownView = LoadingView.show(activity, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
+                    final LoadingView currentLoadingView = shownView;
 
                     BitmapUtil.requestBitmap(imageUrl, new BitmapUtil.BitmapListener() {
                         @Override
                         public void handleBitmap(Bitmap bitmap) {
-                            // loadingView is set only when an activity was available, so it can be
+                            // currentLoadingView is set only when an activity was available, so it can be
                             // null here.
-                            if (loadingView != null) {
-                                loadingView.removeSelf();
+                            if (currentLoadingView != null) {
+                                currentLoadingView.removeSelf();
                             }
 
                             if (bitmap != null) {
@@ -251,9 +251,7 @@ public class GameJumpManager {
                 }
 
             } else {
-                if (listener != null) {
-                    listener.result(ERROR_CODE_JUMP_TYPE_UNSUPPORT, "jump type unsupport");
-                }
+                listenerWrapper.result(ERROR_CODE_JUMP_TYPE_UNSUPPORT, "jump type unsupport");
             }
 
         } catch (Exception e) {
@@ -424,8 +422,6 @@ public class GameJumpManager {
 
         return activity;
     }
-
-    private LoadingView loadingView = null;
 
     private void dialogShowReport(String key, int functionType) {
         HashMap<String, String> params = new HashMap<>();
