@@ -392,14 +392,6 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
                 listener.onAddLaunchEvent(launchEvent.cold, activity, savedInstanceState);
             }
         }
-        if (currentPage != null) {
-            flushPendingPages();
-        } else {
-            // With no current holder, the queued pages have nowhere to go and are discarded.
-            // Queueing is switched on so later pages go straight to the holder created below.
-            pageQueueing = true;
-            pendingPages.clear();
-        }
         int activityHashCode = activity.hashCode();
         if (pageRecords.get(activityHashCode) == null) {
             // A new holder links to the previous page record only when that activity is still
@@ -416,6 +408,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
             }
         }
         currentPage = pageRecords.get(activityHashCode);
+        flushPendingPages();
 
         showPageInfo(activity);
     }
