@@ -128,6 +128,14 @@ public class KanasConfig {
         return wifiStatIntervalMs;
     }
 
+    public boolean autoDeviceStatEvent() {
+        return autoDeviceStatEvent;
+    }
+
+    public boolean autoAppListStatEvent() {
+        return autoAppListStatEvent;
+    }
+
     public OnAddLaunchEventListener onAddLaunchEventListener() {
         return onAddLaunchEventListener;
     }
