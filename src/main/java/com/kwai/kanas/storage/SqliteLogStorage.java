@@ -184,6 +184,9 @@ public final class SqliteLogStorage implements LogStorage {
         } catch (Exception e) {
             Log.e(TAG, "Kanas-log db operation failed : ", e);
             logger.logErrors(e);
+            if (e instanceof SQLiteBlobTooBigException) {
+                deleteOversizedRecords();
+            }
             return null;
         }
     }
