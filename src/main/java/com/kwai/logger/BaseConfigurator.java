@@ -83,9 +83,13 @@ public class BaseConfigurator {
      */
     private static void udpateConfig(ObiwanConfig.Config sBaseConfig) {
         if (sBaseConfig.checkInterval != BaseConfigurator.sBaseConfig.checkInterval) {
-            // Optional covers an item for which no listener was ever registered.
-            for (ConfigUpdateListener listener : Optional.of(sListeners.get(ConfigItem.CHECK_INTERVAL))
-                    .or(Collections.<ConfigUpdateListener>emptySet())) {
+            Set<ConfigUpdateListener> snapshot;
+            synchronized (LISTENER_LOCK) {
+                // Optional covers an item for which no listener was ever registered.
+                snapshot = new HashSet<ConfigUpdateListener>(Optional.of(sListeners.get(ConfigItem.CHECK_INTERVAL))
+                        .or(Collections.<ConfigUpdateListener>emptySet()));
+            }
+            for (ConfigUpdateListener listener : snapshot) {
                 listener.onUpdate();
             }
         }
