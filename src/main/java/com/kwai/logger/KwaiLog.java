@@ -287,9 +287,11 @@ public final class KwaiLog {
   private static synchronized void upload(
           String taskId, String extraInfo, KwaiUploadListener listener) {
     if (mFuture != null && !mFuture.isCancelled() && !mFuture.isDone()) {
-      listener.onFailure(
-          KwaiLogConstant.Error.FREQUENCE_EXCEED.getErrCode(),
-          KwaiLogConstant.Error.FREQUENCE_EXCEED.getErrMsg());
+      if (listener != null) {
+        listener.onFailure(
+            KwaiLogConstant.Error.FREQUENCE_EXCEED.getErrCode(),
+            KwaiLogConstant.Error.FREQUENCE_EXCEED.getErrMsg());
+      }
       return;
     }
     if (checkInited()) {
