@@ -57,6 +57,7 @@ public class LogFileUploadTransfer {
                 // Set before the transfer starts, so a concurrent call is rejected at the top.
                 LogReportConfigManager.getInstance().setUploadingLog(true);
                 if (!file.exists()) {
+                    LogReportConfigManager.getInstance().setUploadingLog(false);
                     listener.onFailure(KwaiLogConstant.Error.ZIP_FOLDER.getErrCode(), KwaiLogConstant.Error.ZIP_FOLDER.getErrMsg());
                     return;
                 }
