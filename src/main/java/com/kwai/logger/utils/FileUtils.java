@@ -90,11 +90,14 @@ public class FileUtils {
     if (!pf.exists()) {
       pf.mkdirs();
     }
+    if (files == null) {
+      return;
+    }
     for (File f : files) {
       if (f.isFile()) {
         copyFile(f.getAbsolutePath(), dest + f.getName());
       } else if (f.isDirectory()) {
-        copyFileDir(f.getPath(), dest + f.getName() + "\\");
+        copyFileDir(f.getPath(), dest + f.getName() + File.separator);
       }
     }
   }
@@ -303,7 +306,7 @@ public class FileUtils {
     }
 
     while (true) {
-      String newName = String.format("%s_%d.%s", fileName, i, extName);
+      String newName = extName.isEmpty() ? String.format("%s_%d", fileName, i) : String.format("%s_%d.%s", fileName, i, extName);
       File newFile = new File(parent, newName);
       if (!newFile.exists()) {
         return newFile.getAbsolutePath();
@@ -374,7 +377,9 @@ public class FileUtils {
     deleteFileWithRename(dst);
     ensureDirsExist(dst.getParentFile());
     copyFile(src, dst);
-    deleteFile(src);
+    if (dst.isFile() && dst.length() == src.length()) {
+      deleteFile(src);
+    }
   }
 
   public static void renameToByCopy(String src, String dst) {
