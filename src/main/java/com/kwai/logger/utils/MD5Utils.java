@@ -36,12 +36,15 @@ public class MD5Utils {
     }
     MessageDigest digest = MessageDigest.getInstance("MD5");
     FileInputStream fis = new FileInputStream(file);
-    byte[] buffer = new byte[4096];
-    int length = -1;
-    while ((length = fis.read(buffer)) != -1) {
-      digest.update(buffer, 0, length);
+    try {
+      byte[] buffer = new byte[4096];
+      int length = -1;
+      while ((length = fis.read(buffer)) != -1) {
+        digest.update(buffer, 0, length);
+      }
+    } finally {
+      CloseUtils.closeQuietly(fis);
     }
-    CloseUtils.closeQuietly(fis);
     return digest.digest();
   }
 
@@ -95,8 +98,9 @@ public class MD5Utils {
       return null;
     }
 
+    RandomAccessFile file = null;
     try {
-      RandomAccessFile file = new RandomAccessFile(f, "r");
+      file = new RandomAccessFile(f, "r");
       file.seek((offset < 0 || offset >= f.length()) ? 0 : offset);
 
       byte[] buffer = new byte[4096];
@@ -119,6 +123,7 @@ public class MD5Utils {
 
       return digest.digest();
     } catch (Exception e) {
+      CloseUtils.closeQuietly(file);
       if (LogLevelControlManager.enableErrorLog("log_control_utils")) {
         MyLog.e(e);
       }
