@@ -364,8 +364,11 @@ public class AccountBridge {
         Flog.d(TAG, "login: " + jsonObject.toString());
         JSONObject header = jsonObject.optJSONObject("header");
         JSONObject request = jsonObject.optJSONObject("request");
-        // Unlike bindAccount, a missing data object throws NullPointerException here.
+        // As in bindAccount, a missing data object is treated as empty.
         JSONObject data = request.optJSONObject("data");
+        if (data == null) {
+            data = new JSONObject();
+        }
         String loginType = data.optString("loginType");
 
         userListenerMap.put("login", jsonObject);
