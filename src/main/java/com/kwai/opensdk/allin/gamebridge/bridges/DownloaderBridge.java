@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -173,7 +174,7 @@ public class DownloaderBridge {
         if(task!=null) {
             JSONObject result = new JSONObject();
             try {
-                result.put("value",String.format("%.2f", task.getTaskExtra().getProgress()));
+                result.put("value",String.format(Locale.US, "%.2f", task.getTaskExtra().getProgress()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
