@@ -236,7 +236,7 @@ public class KwaiGameDownloaderImpl implements IKwaiDownloadClient {
                 }
                 // Bytes per second, rounded to two decimals. For example, 500000 bytes in 0.25 s
                 // gives 2000000.0.
-                speed = Math.round(speed / timeDiff * 100) / 100f;
+                speed = Math.round((double) speed / timeDiff * 100) / 100f;
                 lastSpeedTime = currentTime;
                 lastSpeedBytes = soFarBytes;
                 Flog.d(TAG, "onProgress: soFarBytes: " + soFarBytes + " totalBytes: " + totalBytes + "speed: " + speed);
