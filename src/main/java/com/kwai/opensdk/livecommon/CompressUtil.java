@@ -51,7 +51,7 @@ public class CompressUtil {
         byte[] returnValue = null;
         byte[] buffer = new byte[1000];
 
-        if (bytes.length <= 0) {
+        if (bytes == null || bytes.length <= 0) {
             return returnValue;
         }
 
