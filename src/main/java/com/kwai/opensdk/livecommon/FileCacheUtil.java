@@ -125,6 +125,12 @@ public class FileCacheUtil {
             return;
         }
 
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                deleteQuietly(child);
+            }
+        }
         file.delete();
     }
 
