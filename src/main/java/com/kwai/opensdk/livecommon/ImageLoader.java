@@ -302,7 +302,7 @@ public class ImageLoader {
                                 callLoadFaild(url);
                             }
                         } catch (Exception e) {
-                            android.util.Log.e(TAG, e.getMessage());
+                            android.util.Log.e(TAG, e.getMessage() + "");
                             callLoadFaild(url);
                         }
                     }
@@ -327,7 +327,7 @@ public class ImageLoader {
         }
         if (snapShot != null) {
             final Bitmap bitmap = BitmapUtil.getBitmap(snapShot.getInputStream(0));
-            if (isCircle) {
+            if (isCircle && bitmap != null) {
                 final Bitmap ret = BitmapUtil.getCircleImage(bitmap);
                 // The square source is recycled, and only the circular copy is returned.
                 bitmap.recycle();
