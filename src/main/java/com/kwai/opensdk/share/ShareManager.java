@@ -154,6 +154,7 @@ public class ShareManager implements IKwaiShare {
             messageReq.setPlatformArray(new String[]{"kwai_app", "nebula_app"});//设置分享平台的顺序
             if (TextUtils.isEmpty(webPageUrl) || TextUtils.isEmpty(title) || TextUtils.isEmpty(description) || thumbData == null) {
                 Toast.makeText(context, "参数不能为空，请先设置", Toast.LENGTH_SHORT).show();
+                return;
             }
             messageReq.message = new KwaiMediaMessage();//设置要分享的网页信息
             messageReq.message.mediaObject = new KwaiWebpageObject();
@@ -173,6 +174,7 @@ public class ShareManager implements IKwaiShare {
             messageToReq.message.mediaObject = new KwaiWebpageObject();
             if (TextUtils.isEmpty(webPageUrl) || TextUtils.isEmpty(title) || TextUtils.isEmpty(description) || thumbData == null) {
                 Toast.makeText(context, "参数不能为空，请先设置", Toast.LENGTH_SHORT).show();
+                return;
             }
             ((KwaiWebpageObject) messageToReq.message.mediaObject).webpageUrl = webPageUrl;
             messageToReq.message.title = title;
