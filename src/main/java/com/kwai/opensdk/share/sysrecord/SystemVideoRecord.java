@@ -69,6 +69,7 @@ public class SystemVideoRecord {
     private Activity mActivity;
     private CaptureOption mCaptureOption;
     private Runnable mWaitingRunnable;
+    private StartRecordListener mWaitingListener;
 
     /**
      * Returns true only for a non-null activity that holds both permissions. When any are missing
@@ -157,6 +158,7 @@ public class SystemVideoRecord {
                     gotoRecord(activity, path, captureOption, listener);
                 }else {
                     // 等权限授予后再开始录制
+                    mWaitingListener = listener;
                     mWaitingRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -307,9 +309,10 @@ public class SystemVideoRecord {
                 mCapturer.startScreencast(new AryaVideoCapturer.AryaVideoCapturerCallback() {
                     @Override
                     public void onRawVideo(int format, byte[] data, int width, int height, long ts, int orientation, int rotationDegrees, String customContent) {
-                        if (mArya != null) {
+                        Arya arya = mArya;
+                        if (arya != null) {
                             Arya.VideoFrameAttribute videoFrameAttribute = new Arya.VideoFrameAttribute(format, width, height, ts, orientation, rotationDegrees, customContent, 201);
-                            int ret = mArya.inputRawVideo(data, videoFrameAttribute);
+                            int ret = arya.inputRawVideo(data, videoFrameAttribute);
                             if (ret != 0) {
                                 Log.i(TAG, "Arya Demo video frame was not processed because:" + ret);
                             }
@@ -318,8 +321,9 @@ public class SystemVideoRecord {
 
                     @Override
                     public void onRawVideo(TextureBuffer buffer, String customContent) {
-                        if (mArya != null) {
-                            mArya.inputRawVideo(buffer, customContent, 201);
+                        Arya arya = mArya;
+                        if (arya != null) {
+                            arya.inputRawVideo(buffer, customContent, 201);
                         } else {
                             // With no Arya to take the frame, the texture is released here.
                             buffer.release();
@@ -647,15 +651,29 @@ public class SystemVideoRecord {
     public void onRequestPermissionsResult(Activity activity,int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == MEDIA_STORE_AND_RECORD_AUDIO_PERMISSION) {
-            if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            boolean denied = false;
+            if (grantResults != null) {
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        denied = true;
+                    }
+                }
+            }
+            if (grantResults != null && grantResults.length > 0 && denied) {
                Toast.makeText(activity,"您未授予录音或者存储权限",Toast.LENGTH_LONG).show();
-            }else if(grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+               if (mWaitingListener != null) {
+                   mWaitingListener.onRecordCancel();
+               }
+               mWaitingRunnable = null;
+               mWaitingListener = null;
+            }else if(grantResults != null && grantResults.length > 0){
                 if(mWaitingRunnable!=null){
                     // Runs on the caller's thread, so gotoRecord's file creation and its posts
                     // happen from there.
                     mWaitingRunnable.run();
                     mWaitingRunnable=null;
                 }
+                mWaitingListener = null;
             }
         }
 
