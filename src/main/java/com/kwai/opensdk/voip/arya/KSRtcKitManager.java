@@ -125,7 +125,7 @@ public class KSRtcKitManager {
                     String key = entry.getKey();
                     KSRtcKit.UserStatus value = entry.getValue();
 
-                    Flog.v(TAG, String.format("list-> userId:%s, audioMute:%s, videoMute:%s", str, enableAudio, enableVideo));
+                    Flog.v(TAG, String.format("list-> userId:%s, audioMute:%s, videoMute:%s", key, value.audioMute, value.videoMute));
                 }
             }
         }
@@ -229,9 +229,11 @@ public class KSRtcKitManager {
             public void run() {
                 Flog.w(TAG, "  uninit arya hasInit? " + mHasInit);
                 if (mHasInit) {
-                    if (mKSRtcKit != null) {
-                        mKSRtcKit.destroy();
-                        mKSRtcKit = null;
+                    synchronized (KSRtcKitManager.this) {
+                        if (mKSRtcKit != null) {
+                            mKSRtcKit.destroy();
+                            mKSRtcKit = null;
+                        }
                     }
                     mHeartBeatTryTime = 0;
                     mHasInit = false;
@@ -371,6 +373,7 @@ public class KSRtcKitManager {
         mVoipHandler.post(new Runnable() {
             @Override
             public void run() {
+                mVoipHandler.removeCallbacks(mHeartBeatRunnable);
                 Flog.w(TAG, "  exitRoom roomStatus ? " + mRoomStatus + " roomId:" + (mVoipParam == null ? "" : mVoipParam.getRoomId()));
                 if (mRoomStatus == ROOM_STATUS_NONE) {
                     mVoipParam = null;
@@ -394,10 +397,13 @@ public class KSRtcKitManager {
      * kit's array.
      */
     public List<String> getActiveSpeaker() {
-        if (mRoomStatus != ROOM_STATUS_IN || mKSRtcKit == null) {
-            return new ArrayList<>();
+        String[] activeSpeakers;
+        synchronized (this) {
+            if (mRoomStatus != ROOM_STATUS_IN || mKSRtcKit == null) {
+                return new ArrayList<>();
+            }
+            activeSpeakers = mKSRtcKit.getActiveSpeakers();
         }
-        String[] activeSpeakers = mKSRtcKit.getActiveSpeakers();
         if (activeSpeakers == null || activeSpeakers.length == 0) {
             return new ArrayList<>();
         }
@@ -412,10 +418,12 @@ public class KSRtcKitManager {
      * Returns 0 unless fully in the room.
      */
     public int getVolume(String gameUid) {
-        if (mRoomStatus != ROOM_STATUS_IN || mKSRtcKit == null) {
-            return 0;
+        synchronized (this) {
+            if (mRoomStatus != ROOM_STATUS_IN || mKSRtcKit == null) {
+                return 0;
+            }
+            return mKSRtcKit.getVoiceEnergy(String.valueOf(gameUid));
         }
-        return mKSRtcKit.getVoiceEnergy(String.valueOf(gameUid));
     }
 
     public boolean hasAudio(String gameUid) {
@@ -425,10 +433,13 @@ public class KSRtcKitManager {
         if (TextUtils.isEmpty(gameUid)) {
             return false;
         }
-        if (mKSRtcKit == null) {
-            return false;
+        String[] activeSpeakers;
+        synchronized (this) {
+            if (mKSRtcKit == null) {
+                return false;
+            }
+            activeSpeakers = mKSRtcKit.getActiveSpeakers();
         }
-        String[] activeSpeakers = mKSRtcKit.getActiveSpeakers();
         if (activeSpeakers != null) {
             for (String speaker : activeSpeakers) {
                 if (String.valueOf(gameUid).equals(speaker)) {
