@@ -51,6 +51,9 @@ public class VoipApiManager {
                 String joinResult = response.body().string();
                 return new Gson().fromJson(joinResult, EnterRoomResponse.class);
             }
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         } catch (Exception e) {
             Flog.e(TAG, "" + e.getMessage());
         }
@@ -81,7 +84,9 @@ public class VoipApiManager {
 
             @Override
             public void onResponse(Call call, Response response) {
-
+                if (response.body() != null) {
+                    response.body().close();
+                }
             }
         });
     }
@@ -109,6 +114,9 @@ public class VoipApiManager {
             if (response != null && response.isSuccessful() && response.body() != null) {
                 String joinResult = response.body().string();
                 return new Gson().fromJson(joinResult, HeartBeatResponse.class);
+            }
+            if (response != null && response.body() != null) {
+                response.body().close();
             }
         } catch (Exception e) {
             Flog.e(TAG, "" + e.getMessage());
