@@ -327,6 +327,10 @@ public class KanasManager {
             }
         }
         KanasLogType mLogType = params.getKanasLogType();
+        if (mLogType == null) {
+            defaultLogger.d("Kanas", "kanas log type is null...");
+            return;
+        }
         switch (mLogType) {
             case PAGE:
                 sendPage(params);
