@@ -215,6 +215,7 @@ public class Camera2Session extends CameraSession {
             cameraManager.openCamera(cameraId, new DeviceStateCallback(), handler);
         } catch (Exception e) {
             e.printStackTrace();
+            reportError();
         }
     }
 
