@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class KSRtcKit {
 
@@ -300,7 +301,7 @@ public class KSRtcKit {
   }
 
   private KSRtcKit() {
-    statsListeners = new ArrayList<>();
+    statsListeners = new CopyOnWriteArrayList<>();
     renderViews = new HashMap<>();
     microphoneMuteMode = KSRTC_MUTE_TYPE_UNMUTE;
     audioOutputRoute = KSRTC_AUDIO_OUTPUT_ROUTE_SPEAKER;
@@ -720,22 +721,25 @@ public class KSRtcKit {
       // The render view key is peerId + "_" + sessionId, and it must match createRenderView and
       // removeRenderView. For example, peer "u1" with session 2 gives "u1_2".
       String key = peerId + "_" + sessionId;
-      KSRtcKitRenderView renderView = renderViews.get(key);
-      if (renderView != null) {
-        // The render view is given a rotation of 0. Only the VideoFrame handed to the listener
-        // carries rotateAngle.
-        boolean success = renderView.inputRemoteMedia(frame, width, height, 0,
-            videoSourceType, colorSpace);
-        if (success && kitLogger != null) {
-          kitLogger.logFirstVideoFrameRendered();
+      synchronized (lock) {
+        KSRtcKitRenderView renderView = renderViews.get(key);
+        if (renderView != null) {
+          // The render view is given a rotation of 0. Only the VideoFrame handed to the listener
+          // carries rotateAngle.
+          boolean success = renderView.inputRemoteMedia(frame, width, height, 0,
+              videoSourceType, colorSpace);
+          if (success && kitLogger != null) {
+            kitLogger.logFirstVideoFrameRendered();
+          }
         }
       }
 
       // mediaDataListener is volatile and read here without taking lock. Set or cleared from
       // another thread, it is seen on the next frame.
-      if (mediaDataListener != null) {
+      KSRtcMediaDataListener listener = mediaDataListener;
+      if (listener != null) {
         VideoFrame videoFrame = new VideoFrame(frame, width, height, rotateAngle, colorSpace);
-        mediaDataListener.onVideoDecoded(videoFrame, peerId, videoSourceType, sessionId);
+        listener.onVideoDecoded(videoFrame, peerId, videoSourceType, sessionId);
         if (kitLogger != null) {
           kitLogger.logFirstVideoFrameRendered();
         }
