@@ -51,7 +51,7 @@ public class ProvisionFetcher {
 
     private static ProvisionFetcher instance;
     private Handler handler;
-    private String provision = null;
+    private volatile String provision = null;
     private long provisionTimeCost = -1L;
     private KSRtcKit.KitConfigParam kitConfig;
     /**
@@ -81,7 +81,7 @@ public class ProvisionFetcher {
      * this retry waited.
      */
     private void retryRequestProvision() {
-        if (requestStatus != RequestStatus.FAILED || retryCount >= 3) {
+        if (requestStatus != RequestStatus.FAILED || retryCount > 3) {
             KSRtcLogUtils.i("ProvisionFetcher", "retryRequestProvisionDelayIfNeed has Posted return retryCount: " + retryCount);
             return;
         }
@@ -283,10 +283,10 @@ public class ProvisionFetcher {
         KSRtcLogUtils.i("ProvisionFetcher", "requestProvision");
         this.kitConfig = kitConfig;
         requestStatus = RequestStatus.REQUESTING;
-        handler.post(() -> doRequestProvision());
         if (TextUtils.isEmpty(provision)) {
             provision = PreferenceUtils.getString("key_arya_provision");
         }
+        handler.post(() -> doRequestProvision());
     }
 
     /**
