@@ -16,12 +16,13 @@ public class HttpClient {
         StringBuilder results = new StringBuilder();
         int resultCode = -1;
         HttpResponse response = new HttpResponse();
+        HttpURLConnection con = null;
 
         try {
             StringBuilder url = new StringBuilder(query);
             URL obj = new URL(url.toString());
 
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            con = (HttpURLConnection) obj.openConnection();
             applyHeaders(con, headers);
 
             // Set after the caller's headers, so this Accept value replaces any Accept header the
@@ -34,16 +35,20 @@ public class HttpClient {
 
             // HttpURLConnection throws here for status 400 and above. The code is kept, but the
             // body stays empty.
-            InputStream is = con.getInputStream();
-
-            byte[] data = new byte[1024];
-            int length = 0;
-            while ((length = is.read(data)) != -1) {
-                // Bytes are decoded with the platform default charset.
-                results.append(new String(data, 0, length));
+            try (InputStream is = con.getInputStream()) {
+                byte[] data = new byte[1024];
+                int length = 0;
+                while ((length = is.read(data)) != -1) {
+                    // Bytes are decoded with the platform default charset.
+                    results.append(new String(data, 0, length));
+                }
             }
         } catch (IOException e) {
 
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         response.body = results.toString();
         return response;
