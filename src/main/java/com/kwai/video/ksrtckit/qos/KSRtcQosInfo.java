@@ -369,7 +369,7 @@ public class KSRtcQosInfo implements KSRtcStats {
 
       if (jsonObject.has("ktpTxPktLostRateThousand")) {
         mNetworkInfo.ktpLossRatePercent =
-            String.valueOf(jsonObject.getInt("ktpTxPktLostRateThousand"));
+            String.valueOf(jsonObject.getInt("ktpTxPktLostRateThousand") / 10.0);
       }
 
       // 解析音频的内容
