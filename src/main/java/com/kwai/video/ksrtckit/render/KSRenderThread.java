@@ -163,6 +163,9 @@ public class KSRenderThread {
       if (eglHolder.context == EGL10.EGL_NO_CONTEXT) {
         Log.e("NativeKSRtc", "Failed to create EGL context, error code:"
             + Integer.toHexString(eglHolder.egl.eglGetError()));
+        eglHolder.egl.eglTerminate(eglHolder.display);
+        eglHolder.display = EGL10.EGL_NO_DISPLAY;
+        return;
       }
 
       int[] surfaceAttribs = { EGL10.EGL_NONE };
@@ -171,6 +174,10 @@ public class KSRenderThread {
       if (eglHolder.surface == EGL10.EGL_NO_SURFACE) {
         Log.e("NativeKSRtc", "Failed to create window surface: 0x"
             + Integer.toHexString(eglHolder.egl.eglGetError()));
+        eglHolder.egl.eglDestroyContext(eglHolder.display, eglHolder.context);
+        eglHolder.egl.eglTerminate(eglHolder.display);
+        eglHolder.context = EGL10.EGL_NO_CONTEXT;
+        eglHolder.display = EGL10.EGL_NO_DISPLAY;
         return;
       }
       // The drawer is created only after the context is current on this thread, so its native GL
