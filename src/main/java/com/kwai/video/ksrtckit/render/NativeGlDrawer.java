@@ -30,6 +30,7 @@ public class NativeGlDrawer {
   public void release() {
     if (nativeHandle > 0) {
       nativeDestroyDrawer(nativeHandle);
+      nativeHandle = 0;
     }
   }
 
