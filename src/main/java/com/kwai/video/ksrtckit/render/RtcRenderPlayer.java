@@ -12,8 +12,8 @@ import java.nio.ByteBuffer;
  */
 public class RtcRenderPlayer {
   /**
-   * Set once from nativeCreate. Only postBuffer checks it. The other methods pass it to native
-   * code as it is.
+   * Set from nativeCreate and back to 0 by destroy. Only postBuffer checks it. The other methods
+   * pass it to native code as it is.
    */
   private long handle;
   private native long nativeCreate(int videoSinkType);
@@ -94,5 +94,6 @@ public class RtcRenderPlayer {
 
   public void destroy() {
     nativeDestroy(handle);
+    handle = 0;
   }
 }
