@@ -113,6 +113,32 @@ public class OnlineServiceTest {
 	}
 
 	@Test
+	public void remembersTheLastTenMessageIds() throws Exception {
+		startPush(server.getPort());
+		await(() -> OnlineService.islogin);
+		for (int i = 1; i <= 11; i++) {
+			server.push(12345678L, "m" + i, "text " + i);
+			final int acks = i;
+			await(() -> server.acks.size() == acks);
+		}
+		assertEquals(11, notifications().length);
+		server.push(12345678L, "m5", "text 5");
+		await(() -> server.acks.size() == 12);
+		assertEquals(11, notifications().length);
+	}
+
+	@Test
+	public void startsAfterSuccessfulLoginsDoNotCountTowardTheLimit() throws Exception {
+		OnlineService service = startPush(server.getPort());
+		await(() -> OnlineService.islogin);
+		for (int i = 0; i < 25; i++) {
+			service.onStartCommand(null, 0, i + 2);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(OnlineService.UDP_LOGIN_TIME_OUT));
+		}
+		assertFalse(shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
 	public void givesUpAfterTwentyLoginsWithoutAnswer() throws Exception {
 		DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress());
 		try {
