@@ -460,6 +460,7 @@ public class GameCenterActivity extends BaseMainActivity {
     public void loginEx(String helpstr1,int a){
         // The int parameter is not read anywhere in this method.
         this.helpStr1 = helpstr1;
+        final String sid = helpstr1;
         YKLog.getInstance().ykLog("loginEx serverSid:" + helpstr1);
         if(isDebugMode()){
             accountLogin(helpstr1);
@@ -468,7 +469,7 @@ public class GameCenterActivity extends BaseMainActivity {
                 @Override
                 public void run() {
                     //用户授权登录
-                    accountLogin(helpStr1);
+                    accountLogin(sid);
                 }
             });
         }
