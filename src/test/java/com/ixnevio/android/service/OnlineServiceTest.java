@@ -139,6 +139,14 @@ public class OnlineServiceTest {
 	}
 
 	@Test
+	public void aHostThatCannotBeReachedIsTriedAgainLater() throws Exception {
+		activity.startudppush("push.invalid", "9000", "12345678");
+		OnlineService service = Robolectric.buildService(OnlineService.class, shadowOf(app).getNextStartedService())
+				.create().startCommand(0, 1).get();
+		assertTrue(service.handler.hasMessages(OnlineService.IS_LOGIN_SUCCESS));
+	}
+
+	@Test
 	public void givesUpAfterTwentyLoginsWithoutAnswer() throws Exception {
 		DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress());
 		try {
