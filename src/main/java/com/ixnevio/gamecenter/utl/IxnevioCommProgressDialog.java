@@ -61,13 +61,13 @@ public class IxnevioCommProgressDialog extends Dialog {
 	}
 
 	public IxnevioCommProgressDialog setMessage(Context context, String msg) {
-		tvMsg = (TextView) commProgressDialog.findViewById(ResourceUtils.getId(context,
+		tvMsg = (TextView) this.findViewById(ResourceUtils.getId(context,
 				"ixnevio_tv_loading_msg"));
 
 		if (tvMsg != null) {
 			tvMsg.setText(msg);
 		}
-		return commProgressDialog;
+		return this;
 	}
 	
 	public IxnevioCommProgressDialog setMessageColor(int color){
@@ -75,6 +75,6 @@ public class IxnevioCommProgressDialog extends Dialog {
 			tvMsg.setTextColor(color);
 		}
 		
-		return commProgressDialog;
+		return this;
 	}
 }
