@@ -48,8 +48,9 @@ public class FtLoggerImpl implements ILogger {
 
     @Override
     public void flush(boolean sync) {
-        if (mFileTracer != null) {
-            mFileTracer.flush();
+        FileTracer fileTracer = mFileTracer;
+        if (fileTracer != null) {
+            fileTracer.flush();
         }
     }
 
