@@ -3,6 +3,7 @@ package com.ixnevio.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -84,6 +85,18 @@ public class LocalNotificationTest {
 
 		AlarmUtl.GetAlarmUtl(app).CancelSameJob(3);
 		assertNull(alarms.peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void aNotificationThirtyDaysAheadWaitsThirtyDays() {
+		int seconds = 30 * 24 * 3600;
+		activity.ykScheduleNotification("签到", seconds, 8);
+		JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+		assertEquals(seconds * 1000L, scheduler.getPendingJob(8).getMinLatencyMillis());
+
+		AlarmUtl.GetAlarmUtl(app).ScheduleJob("签到", seconds, 9);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		assertTrue(alarms.peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + (seconds - 60) * 1000L);
 	}
 
 	@Test
