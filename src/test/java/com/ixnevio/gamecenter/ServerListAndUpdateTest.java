@@ -182,4 +182,17 @@ public class ServerListAndUpdateTest {
         assertFalse(ZipUtl.unZip(zip.getPath(), target.getPath()));
         assertFalse(new File(activity.getCacheDir(), "evil.txt").exists());
     }
+
+    @Test
+    public void unZipReturnsFalseWhereAFolderCannotBeMade() throws Exception {
+        File zip = new File(activity.getCacheDir(), "d.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("x/y/"));
+            out.closeEntry();
+        }
+        File target = new File(activity.getCacheDir(), "out");
+        target.mkdirs();
+        Files.write(new File(target, "x").toPath(), new byte[1]);
+        assertFalse(ZipUtl.unZip(zip.getPath(), target.getPath()));
+    }
 }
