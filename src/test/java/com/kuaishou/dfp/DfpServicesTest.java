@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.ixnevio.TestStatics;
+import com.kuaishou.dfp.cloudid.bridge.BridgeManager;
+import com.kuaishou.dfp.cloudid.bridge.DfpBridgeCallBack;
 import com.kuaishou.dfp.cloudid.bridge.service.DfpBridgeService;
 import com.kuaishou.romid.standin.OpenIdServiceStandIn;
 import com.kuaishou.weapon.i.WeaponHI;
@@ -60,6 +62,35 @@ public class DfpServicesTest {
 
 		KDfp.recycleMessageBridge();
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+	}
+
+	@Test
+	public void aCallbackMayLeaveWhileReceivingAndReleasingTheBridgeTwiceIsHarmless() {
+		ServiceController<DfpBridgeService> service = Robolectric.buildService(DfpBridgeService.class).create();
+		Intent intent = new Intent("android.intent.action.ICALL_AIDL_DFP").setComponent(new ComponentName(app, DfpBridgeService.class));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
+		List<String> received = new ArrayList<>();
+		KDfp.registerAIDLCallBack(new DfpBridgeCallBack() {
+			@Override
+			public void receiveMessage(String message) {
+				received.add("once " + message);
+				BridgeManager.getInstance().removeCallback(this);
+			}
+		});
+		KDfp.registerAIDLCallBack(received::add);
+		KDfp.initMessageBridge(app);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		KDfp.notifyUserAgree(app);
+		shadowOf(Looper.getMainLooper()).idle();
+		KDfp.notifyUserAgree(app);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[once new_did, new_did, new_did]", received.toString());
+
+		KDfp.recycleMessageBridge();
+		// as on a device, unbinding a connection that is no longer bound throws
+		shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+		KDfp.recycleMessageBridge();
 	}
 
 	@Test
