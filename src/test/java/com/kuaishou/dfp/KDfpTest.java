@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.kuaishou.dfp.DfpTestSupport.Answer;
 import com.kuaishou.dfp.cache.DfpManager;
 import com.kuaishou.dfp.cache.LocalCache;
 import com.kuaishou.dfp.cache.MagicIdProvider;
+import com.kuaishou.dfp.cloudid.CloudIdManager;
 import com.kuaishou.dfp.standin.IdServer;
 
 import org.json.JSONObject;
@@ -24,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -152,6 +155,22 @@ public class KDfpTest {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertTrue(idleUntil(() -> server.getPaths().size() == 2));
 		assertTrue(server.getPaths().get(1).endsWith("/lite/android"));
+	}
+
+	@Test
+	public void consentGivenTwiceChecksTheDidOnceWhenTheAppComesToTheForeground() throws Exception {
+		KDfp.init(app, "app1", null, null, null, false);
+		server.setFailing(500);
+		KDfp.notifyUserAgree(app);
+		KDfp.notifyUserAgree(app);
+		assertTrue(waitFor(() -> didChecks() == 2));
+		Robolectric.buildActivity(Activity.class).setup();
+		assertEquals(3, didChecks());
+	}
+
+	private long didChecks() {
+		return shadowOf(app).getBroadcastIntents().stream()
+				.filter(intent -> CloudIdManager.CHECK_ACTION.equals(intent.getAction())).count();
 	}
 
 	private static boolean idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
