@@ -60,4 +60,26 @@ public class KwaiLinkIpInfoManagerTest {
         assertEquals("127.0.0.2", firstBackupIp());
         assertEquals(6443, manager.getAvailablePorts()[0]);
     }
+
+    @Test
+    public void newDefaultsForgetServersStillBeingStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KwaiLinkGlobal.init(new LinkGlobalConfig(app, app.getPackageName()), null, null, defaults("127.0.0.3"), null, null);
+        KwaiLinkIpInfoManager manager = KwaiLinkIpInfoManager.getInstance();
+        CountDownLatch busy = new CountDownLatch(1);
+        manager.post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        manager.setRemoteBackupServerList(Collections.singletonList(new ServerProfile("127.0.0.9", 6443, 1, 5)));
+        manager.setKwaiLinkDefaultServerInfo(defaults("127.0.0.4"));
+        busy.countDown();
+        drain(manager);
+
+        // setting the country code makes the manager read its servers back from storage
+        manager.setCountryCode(null);
+        assertEquals("127.0.0.4", firstBackupIp());
+    }
 }
