@@ -215,6 +215,31 @@ public class KwaiSignalManagerTest {
     }
 
     @Test
+    public void commandSentWhileConnectingIsAnsweredOnceRegistered() {
+        server.setSilentConnections(1);
+        start(new KwaiLinkDefaultServerInfo().setDefaultBackupHost("localhost").addDefaultBackupIp("127.0.0.1")
+                .setPortArray(new int[]{server.getPort()}));
+        assertTrue(waitFor(() -> server.getReceivedCommands().contains("Basic.Handshake")));
+        PacketData packet = new PacketData();
+        packet.setCommand("Global.Arya.PlatformLive");
+        packet.setData("early".getBytes(StandardCharsets.UTF_8));
+        AtomicReference<String> answer = new AtomicReference<>();
+        manager.getKwaiLinkClient().sendAsync(packet, 10 * 1000, 30 * 1000, new com.kwai.chat.kwailink.client.SendPacketListener() {
+            @Override
+            public void onResponse(PacketData response) {
+                answer.set(new String(response.getData(), StandardCharsets.UTF_8));
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                answer.set("failed " + errorCode);
+            }
+        }, true);
+        assertTrue(waitAdvancing(() -> answer.get() != null));
+        assertEquals("early", answer.get());
+    }
+
+    @Test
     public void serverCloseMakesTheLinkReopen() {
         start(loopback());
         assertTrue(waitFor(manager::isSendAvailableState));
