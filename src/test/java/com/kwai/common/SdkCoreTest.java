@@ -137,6 +137,15 @@ public class SdkCoreTest {
     }
 
     @Test
+    public void userInfoAnswersANetErrorWhenTheServerIsUnreachable() throws Exception {
+        String host = System.getProperty("kwai.sdk.host");
+        server.stop();
+        System.setProperty("kwai.sdk.host", host);
+        activity.getUserInfo();
+        assertEquals(1000, new JSONObject(await("user_info").get(0)).getInt("code"));
+    }
+
+    @Test
     public void anEmptyServerSidKeepsTheLastServer() throws Exception {
         activity.quickLogin("s7");
         String userId = new JSONObject(await("login_success").get(0)).getString("userId");
