@@ -2,6 +2,7 @@ package com.kwai.common.quickjump;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.kwai.common.ActivityLifeCycleManager;
 import com.kwai.common.TaskDespatchManager;
+import com.kwai.common.internal.view.LoadingView;
 import com.kwai.common.internal.config.AllInInitListener;
 import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.opensdk.allin.client.AllInSDKClient;
@@ -142,6 +145,23 @@ public class QuickJumpTest {
         WebView web = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
         assertEquals(base + "/event.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(0, (int) results.get(0));
+    }
+
+    @Test
+    public void aPictureAskedForTwiceLeavesNoSpinner() throws Exception {
+        AllInSDKClient.getClient().quickJump("event", false, listener);
+        AllInSDKClient.getClient().quickJump("event", false, listener);
+        int shown = 0;
+        for (int i = 0; i < 250 && shown < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = 0;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                shown += dialog instanceof GameJumpImageDialog ? 1 : 0;
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(2, shown);
+        assertNull(find(ActivityLifeCycleManager.getInstance().getLastActivity().getWindow().getDecorView(), LoadingView.class));
     }
 
     @Test
