@@ -80,4 +80,22 @@ public class LifecycleCallbacksTest {
                 .findFirst().get();
         assertEquals("shop", usage.statPackage.appUsageStatEvent.urlPackage.page);
     }
+
+    @Test
+    public void pagesAddedWhileNoActivityIsShownGoToTheNextCreatedActivity() {
+        KanasLogData lobby = new KanasLogData();
+        lobby.setKanasLogType(KanasLogType.PAGE);
+        lobby.setName("lobby");
+        KanasManager.getInstance().reportData(lobby);
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals("lobby", Kanas.get().buildUrlPackage(null).page);
+
+        first.pause();
+        KanasLogData cart = new KanasLogData();
+        cart.setKanasLogType(KanasLogType.PAGE);
+        cart.setName("cart");
+        KanasManager.getInstance().reportData(cart);
+        Robolectric.buildActivity(Activity.class).create();
+        assertEquals("cart", Kanas.get().buildUrlPackage(null).page);
+    }
 }
