@@ -1,6 +1,7 @@
 package com.kwai.kanas.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -79,6 +80,14 @@ public class SqliteLogStorageTest {
         ClientLog.ReportEvent big = event(new String(new char[2_500_000]).replace('\0', 'x'));
         storage.insertEvent(big, 0);
         assertEquals(0, idsForUpload().length);
+        assertTrue(Arrays.equals(new long[] {good}, idsForUpload()));
+    }
+
+    @Test
+    public void lookingUpAnOversizedRowDeletesIt() {
+        long good = storage.insertEvent(event("good"), 0);
+        long big = storage.insertEvent(event(new String(new char[2_500_000]).replace('\0', 'x')), 0);
+        assertNull(storage.getEvent(big));
         assertTrue(Arrays.equals(new long[] {good}, idsForUpload()));
     }
 }
