@@ -137,4 +137,11 @@ public class KanasManagerTest {
         assertTrue(collector.getEvents().stream().noneMatch(e -> e.statPackage != null
                 && e.statPackage.customStatEvent != null && "dropped".equals(e.statPackage.customStatEvent.key)));
     }
+
+    @Test
+    public void eventWithoutLogTypeIsDropped() throws Exception {
+        KanasTestSupport.startByProvider();
+        KanasManager.getInstance().reportData(new KanasLogData());
+        assertEquals(0, waiting().length);
+    }
 }
