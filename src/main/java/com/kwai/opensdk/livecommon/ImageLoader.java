@@ -87,7 +87,7 @@ public class ImageLoader {
                 android.util.Log.v(TAG, diskCachedir.getAbsolutePath());
                 mDiskLruCache = DiskLruCache.open(diskCachedir, 1, 1, MAX_FILE_CACHE_SIZE);
             } catch (Exception e) {
-                android.util.Log.e(TAG, e.getMessage());
+                android.util.Log.e(TAG, e.getMessage() + "");
             }
         }
     }
@@ -322,7 +322,7 @@ public class ImageLoader {
         try {
             snapShot = mDiskLruCache.get(key);
         } catch (Exception e) {
-            android.util.Log.e(TAG, e.getMessage());
+            android.util.Log.e(TAG, e.getMessage() + "");
             snapShot = null;
         }
         if (snapShot != null) {
