@@ -36,6 +36,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The game's JSON bridge: a request broadcast to AllinBridgeReceiver reaches a bridge, and its
@@ -113,6 +114,12 @@ public class AllinBridgeTest {
     }
 
     @Test
+    public void aLoginWithoutDataUsesTheDefaultFlow() throws Exception {
+        send("Account", "login", "null");
+        assertTrue(reply("login").getJSONObject("data").getString("gameUserId").startsWith("g_mumu_"));
+    }
+
+    @Test
     public void aLoginInsideASubGameSignsInItsGameIdUntilItIsLeft() throws Exception {
         send("SubGame", "setup", "{\"appId\":\"sub_app\"}");
         reply("setup");
@@ -135,6 +142,21 @@ public class AllinBridgeTest {
         assertFalse(reply("isSupportFunction").getJSONObject("data").getBoolean("support"));
         send("App", "isSupportFunction", "{\"router\":\"Downloader\",\"function\":\"quickStart\"}");
         assertTrue(reply("isSupportFunction").getJSONObject("data").getBoolean("support"));
+    }
+
+    @Test
+    public void downloadProgressIsSentWithADecimalPointInAnyLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            send("Downloader", "quickStart", "{\"url\":\"http://127.0.0.1:1/pack.bin\",\"filePath\":\""
+                    + new File(app.getFilesDir(), "none.bin") + "\"}");
+            String id = reply("quickStart").getJSONObject("data").getString("downloadId");
+            send("Downloader", "progress", "{\"downloadId\":\"" + id + "\"}");
+            assertEquals("0.00", reply("progress").getJSONObject("data").getString("value"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
