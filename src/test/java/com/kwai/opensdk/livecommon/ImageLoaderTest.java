@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -98,5 +99,19 @@ public class ImageLoaderTest {
         assertEquals("[fail]", load(loader, base + "/missing.png", false, 1).toString());
         assertEquals("[fail]", load(loader, "", false, 1).toString());
         assertTrue(FileCacheUtil.getCacheDir(app).exists());
+    }
+
+    @Test
+    public void aCircleFromAFileThatIsNoImageFails() throws Exception {
+        server.createContext("/bad.png", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[]{1, 2, 3});
+            }
+        });
+        // as on a device: bytes that are no image decode to null
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication(), 0);
+        assertEquals("[fail]", load(loader, base + "/bad.png", true, 1).toString());
     }
 }
