@@ -133,4 +133,17 @@ public class ScreenRecordTest {
         activity.ksShare("tag");
         assertEquals("no record", waitForMessage("share_fail", mark));
     }
+
+    @Test
+    public void aRefusedStoragePermissionCancelsTheStart() throws Exception {
+        UnityPlayer.messages.clear();
+        BaseMainActivity activity = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+        activity.ksRecord();
+        assertEquals(1001, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(1001,
+                new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("cancel", waitForMessage("record_vedio_failed", 0));
+    }
 }
