@@ -697,8 +697,9 @@ public class KSRtcKit {
     // 向外提供本地混音数据
     @Override
     public void onAudioPreEncode(String userId, ByteBuffer buffer, int sampleRate, int channels) {
-      if (mediaDataListener != null) {
-        mediaDataListener.onLocalMixedAudio(userId, buffer, sampleRate, channels);
+      KSRtcMediaDataListener listener = mediaDataListener;
+      if (listener != null) {
+        listener.onLocalMixedAudio(userId, buffer, sampleRate, channels);
       }
     }
 
