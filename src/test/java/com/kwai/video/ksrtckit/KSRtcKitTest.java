@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.kwai.opensdk.voip.standin.VoipServerStandIn;
+import com.kwai.video.ksrtckit.qos.KSRtcQosInfo;
 import com.kwai.video.ksrtckit.util.PreferenceUtils;
 
 import org.json.JSONObject;
@@ -123,5 +124,12 @@ public class KSRtcKitTest {
             System.clearProperty("kwai.provision.host");
             server.stop();
         }
+    }
+
+    @Test
+    public void packetLossIsReportedInPercent() {
+        KSRtcQosInfo qos = new KSRtcQosInfo();
+        qos.parse("{\"ktpTxPktLostRateThousand\":25}");
+        assertEquals("2.5", qos.getNetworkInfo().ktpLossRatePercent);
     }
 }
