@@ -4,12 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.kwai.opensdk.voip.standin.VoipServerStandIn;
 import com.kwai.video.ksrtckit.qos.KSRtcQosInfo;
 import com.kwai.video.ksrtckit.util.PreferenceUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,9 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -131,5 +138,35 @@ public class KSRtcKitTest {
         KSRtcQosInfo qos = new KSRtcQosInfo();
         qos.parse("{\"ktpTxPktLostRateThousand\":25}");
         assertEquals("2.5", qos.getNetworkInfo().ktpLossRatePercent);
+    }
+
+    @Test
+    public void aFailingProvisionFetchIsRetriedThreeTimes() throws Exception {
+        AtomicInteger fetches = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", exchange -> {
+            fetches.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("kwai.provision.host", "http://127.0.0.1:" + server.getAddress().getPort());
+        ProvisionFetcher fetcher = ProvisionFetcher.getInstance();
+        try {
+            PreferenceUtils.init(context);
+            fetcher.reset();
+            fetcher.requestProvision(config("u3"));
+            // the retries come 3 s apart
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(30);
+            }
+            assertEquals(4, fetches.get());
+            assertTrue(fetcher.isRequestFailed());
+        } finally {
+            fetcher.reset();
+            System.clearProperty("kwai.provision.host");
+            server.stop(0);
+        }
     }
 }
