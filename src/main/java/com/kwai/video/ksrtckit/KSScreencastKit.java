@@ -310,8 +310,9 @@ public class KSScreencastKit {
         public void onRawVideo(int pixelFormat, byte[] data, int width, int height, long timestamp, int orientation, int size, String ext) {
             // The listener is read on every frame, so setting it takes effect from the next
             // byte-buffer frame.
-            if (mediaDataListener != null) {
-                mediaDataListener.onRawVideo(pixelFormat, data, width, height, timestamp, orientation, size);
+            MediaDataListener listener = mediaDataListener;
+            if (listener != null) {
+                listener.onRawVideo(pixelFormat, data, width, height, timestamp, orientation, size);
             }
         }
 
@@ -319,8 +320,9 @@ public class KSScreencastKit {
         public void onRawVideo(TextureBuffer inputTextureBuffer, String ext) {
             // arya is null before init and after release, and frames arriving then are dropped
             // without a log.
-            if (arya != null) {
-                int ret = arya.inputRawVideo(inputTextureBuffer, ext, 0);
+            Arya current = arya;
+            if (current != null) {
+                int ret = current.inputRawVideo(inputTextureBuffer, ext, 0);
                 // A rejected frame is only logged, and capture goes on with the next frame.
                 if (ret != 0) {
                     KSRtcLogUtils.i("KSScreencastKit", "video frame was not processed because:" + ret);
