@@ -9,7 +9,7 @@ import android.util.Log;
 
 public class AlarmUtl {
 
-	private static AlarmUtl utl = null;
+	private static volatile AlarmUtl utl = null;
 	private static final String TAG = "JobInfo_ixnevio";
 	private AlarmCallBackReciever mReciever;
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 @SuppressLint("NewApi")
 public class JobServiceHelper {
 
-	private static JobServiceHelper helper = null;
+	private static volatile JobServiceHelper helper = null;
 	private static ScheduleJobCallBack mCallback = null;
 
 	private Context context = null;

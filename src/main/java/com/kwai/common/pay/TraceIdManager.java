@@ -31,7 +31,7 @@ public class TraceIdManager {
     return sInstance;
   }
 
-  private static TraceIdManager sInstance;
+  private static volatile TraceIdManager sInstance;
 
   /**
    * The id is stored, so getLoginTraceId() returns the latest one until this is called again.

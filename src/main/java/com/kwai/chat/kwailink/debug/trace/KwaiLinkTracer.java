@@ -21,7 +21,7 @@ public class KwaiLinkTracer extends CustomHandlerThread implements TraceLevel{
     private static final String TAG = "Tracer";
     protected FileTracer fileTracer;
     protected volatile boolean inited = false;
-    protected LogcatTracer logcatTracer;
+    protected volatile LogcatTracer logcatTracer;
     protected LinkLogConfig linkLogConfig;
     private FileTracerConfig serviceConfig;
     /**
