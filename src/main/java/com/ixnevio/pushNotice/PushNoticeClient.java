@@ -109,12 +109,13 @@ public class PushNoticeClient {
 
 		connect.connect();
 
-		if (thread == null) {
+		isRun = true;
+		if (thread == null || !thread.isAlive()) {
 			thread = new Thread(new UdpreciverRunnable(), "udpreciver");
 			thread.start();
 		}
 
-		if (pingThread == null) {
+		if (pingThread == null || !pingThread.isAlive()) {
 			pingThread = new Thread(new UdpPingRunnable(), "udpping");
 			pingThread.start();
 		}
