@@ -482,14 +482,15 @@ public class GameCenterActivity extends BaseMainActivity {
             buyCommodityById(helpstr1);
         }else{
 
-            // The field is set only on this path, so the Runnable has the value. A login or
-            // loginEx call made before this Runnable runs replaces the id that will be bought.
+            // The field is set only on this path; the Runnable buys the id given at call time,
+            // whatever a login or loginEx call stores in the field before it runs.
             this.helpStr1 = helpstr1;
+            final String goodsId = helpstr1;
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     //用户启动内购买支付
-                    buyCommodityById(helpStr1);
+                    buyCommodityById(goodsId);
                 }
             });
         }
