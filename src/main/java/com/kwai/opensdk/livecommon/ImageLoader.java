@@ -87,7 +87,7 @@ public class ImageLoader {
                 android.util.Log.v(TAG, diskCachedir.getAbsolutePath());
                 mDiskLruCache = DiskLruCache.open(diskCachedir, 1, 1, MAX_FILE_CACHE_SIZE);
             } catch (Exception e) {
-                android.util.Log.e(TAG, e.getMessage());
+                android.util.Log.e(TAG, e.getMessage() + "");
             }
         }
     }
@@ -302,7 +302,7 @@ public class ImageLoader {
                                 callLoadFaild(url);
                             }
                         } catch (Exception e) {
-                            android.util.Log.e(TAG, e.getMessage());
+                            android.util.Log.e(TAG, e.getMessage() + "");
                             callLoadFaild(url);
                         }
                     }
@@ -322,12 +322,12 @@ public class ImageLoader {
         try {
             snapShot = mDiskLruCache.get(key);
         } catch (Exception e) {
-            android.util.Log.e(TAG, e.getMessage());
+            android.util.Log.e(TAG, e.getMessage() + "");
             snapShot = null;
         }
         if (snapShot != null) {
             final Bitmap bitmap = BitmapUtil.getBitmap(snapShot.getInputStream(0));
-            if (isCircle) {
+            if (isCircle && bitmap != null) {
                 final Bitmap ret = BitmapUtil.getCircleImage(bitmap);
                 // The square source is recycled, and only the circular copy is returned.
                 bitmap.recycle();
