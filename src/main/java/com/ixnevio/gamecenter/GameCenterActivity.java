@@ -417,14 +417,14 @@ public class GameCenterActivity extends BaseMainActivity {
     }
 
     //快速登入
-    public void login(String helpstr1){
+    public void login(String serverSid){
         // The value is kept in the helpStr1 field, and the posted Runnable uses a final copy
         // taken at call time, so overlapping calls each keep their own value.
-        this.helpStr1 = helpstr1;
-        final String sid = helpstr1;
-        YKLog.getInstance().ykLog("login serverSid:" + helpstr1);
+        this.helpStr1 = serverSid;
+        final String sid = serverSid;
+        YKLog.getInstance().ykLog("login serverSid:" + serverSid);
         if(isDebugMode()){
-            // Reads the field that was just set, so it equals helpstr1 here.
+            // Reads the field that was just set, so it equals serverSid here.
             quickLogin(helpStr1);
         }else{
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
@@ -437,13 +437,13 @@ public class GameCenterActivity extends BaseMainActivity {
         }
     }
 
-    public void loginServer(String helpstr1){
+    public void loginServer(String serverSid){
         // Stored in both branches. Both branches use the call-time value.
-        this.helpStr1 = helpstr1;
-        final String sid = helpstr1;
+        this.helpStr1 = serverSid;
+        final String sid = serverSid;
 
         if(isDebugMode()){
-            accountLoginServer(helpstr1);
+            accountLoginServer(serverSid);
         }else{
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -457,13 +457,13 @@ public class GameCenterActivity extends BaseMainActivity {
     }
 
     //帐号登入
-    public void loginEx(String helpstr1,int a){
+    public void loginEx(String serverSid,int a){
         // The int parameter is not read anywhere in this method.
-        this.helpStr1 = helpstr1;
-        final String sid = helpstr1;
-        YKLog.getInstance().ykLog("loginEx serverSid:" + helpstr1);
+        this.helpStr1 = serverSid;
+        final String sid = serverSid;
+        YKLog.getInstance().ykLog("loginEx serverSid:" + serverSid);
         if(isDebugMode()){
-            accountLogin(helpstr1);
+            accountLogin(serverSid);
         }else{
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -476,16 +476,16 @@ public class GameCenterActivity extends BaseMainActivity {
     }
 
     //支付
-    public void buy(String helpstr1){
+    public void buy(String commodityId){
         // In debug mode the parameter is used directly and helpStr1 is left unchanged.
         if(isDebugMode()){
-            buyCommodityById(helpstr1);
+            buyCommodityById(commodityId);
         }else{
 
             // The field is set only on this path; the Runnable buys the id given at call time,
             // whatever a login or loginEx call stores in the field before it runs.
-            this.helpStr1 = helpstr1;
-            final String goodsId = helpstr1;
+            this.helpStr1 = commodityId;
+            final String goodsId = commodityId;
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1068,14 +1068,14 @@ public class GameCenterActivity extends BaseMainActivity {
     /**
      * Both strings go to buyCommodityById_pro in the same order. helpStr1 is not touched.
      */
-    public void buy_pro(final String str1,final String str2){
+    public void buy_pro(final String goodsId,final String gameOrderId){
         if(isDebugMode()){
-            buyCommodityById_pro(str1,str2);
+            buyCommodityById_pro(goodsId,gameOrderId);
         }else{
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    buyCommodityById_pro(str1,str2);
+                    buyCommodityById_pro(goodsId,gameOrderId);
                 }
             });
         }
