@@ -601,7 +601,7 @@ public class BaseMainActivity extends Activity {
 		payGoods(id, "", 1);
 	}
 
-	/** str1 为商品 id，str2 为游戏自己的订单号（空时生成一个） */
+	/** goodsId 为商品 id，gameOrderId 为游戏自己的订单号（空时生成一个） */
 	public void buyCommodityById_pro(String goodsId, String gameOrderId) {
 		payGoods(goodsId, gameOrderId, 1);
 	}
