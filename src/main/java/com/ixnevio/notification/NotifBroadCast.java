@@ -96,7 +96,7 @@ public class NotifBroadCast extends BroadcastReceiver {
         // NotificationUtl uses, so both post to one channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = context.getPackageName();
-            String channelName = (String) context.getResources().getString(ResourceUtils.getStringId(context, "app_name"));
+            String channelName = context.getResources().getString(ResourceUtils.getStringId(context, "app_name"));
             int importance = NotificationManager.IMPORTANCE_DEFAULT; 
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
             notificationChannel.setDescription("game notfication");

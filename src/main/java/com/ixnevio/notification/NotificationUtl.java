@@ -99,7 +99,7 @@ public class NotificationUtl {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// The package name serves as the channel id, matching NotifBroadCast.
 			String channelId = context.getPackageName();
-			String channelName = (String) context.getResources().getString(ResourceUtils.getStringId(context, "app_name"));
+			String channelName = context.getResources().getString(ResourceUtils.getStringId(context, "app_name"));
 			int importance = NotificationManager.IMPORTANCE_DEFAULT;
 			NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
 			notificationChannel.setDescription("game notfication");
