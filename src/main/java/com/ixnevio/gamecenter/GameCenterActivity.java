@@ -831,19 +831,19 @@ public class GameCenterActivity extends BaseMainActivity {
 
     };
 //    分享快手
-    public void shareToKs(final String title, final String messagePath, final String messageDescription, final String linkUrl){
+    public void shareToKs(final String imagePath, final String title, final String messageDescription, final String linkUrl){
         // Logs all four arguments before sharing.
-        YKLog.getInstance().ykLog("shareKs path: "+title  + " title:" +messagePath + " message: " +messageDescription + " url:"+linkUrl);
+        YKLog.getInstance().ykLog("shareKs path: "+imagePath  + " title:" +title + " message: " +messageDescription + " url:"+linkUrl);
         if(isDebugMode()){
             // Here `this` is the activity. Inside the Runnable below it would mean the Runnable,
             // so that branch names GameCenterActivity.this.
-            KuaishouShare.getInstance().localShare(title,messagePath,messageDescription,linkUrl,this);
+            KuaishouShare.getInstance().localShare(imagePath,title,messageDescription,linkUrl,this);
         }else{
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // This is the same activity instance that the debug branch passes.
-                    KuaishouShare.getInstance().localShare(title,messagePath,messageDescription,linkUrl,GameCenterActivity.this);
+                    KuaishouShare.getInstance().localShare(imagePath,title,messageDescription,linkUrl,GameCenterActivity.this);
 
                 }
             });

@@ -51,11 +51,11 @@ public class KuaishouShare extends GameCenterActivity {
         return data;
     }
 
-    public void localShare(String path, String title, String des, String path2, Activity activity) {
-        YKLog.getInstance().ykLog("ksshare path:" + path);
+    public void localShare(String imagePath, String title, String des, String linkUrl, Activity activity) {
+        YKLog.getInstance().ykLog("ksshare path:" + imagePath);
 
         // If the image cannot be read, shareMessage receives a null byte array.
-        ShareManager.getInstance().shareMessage(activity, Basic.mGameUserId, "", path2, title, des, image2Bytes(path));
+        ShareManager.getInstance().shareMessage(activity, Basic.mGameUserId, "", linkUrl, title, des, image2Bytes(imagePath));
     }
 
     public void urlShare(String url, String platform) {
