@@ -48,10 +48,10 @@ public class SharePreferenceUtl {
         return sharedPreferences.getBoolean(key, false);
     }
 
-    public static void removeKey(Context context, String num) {
+    public static void removeKey(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(DB_name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.remove(num);
+        editor.remove(key);
         editor.commit();
     }
 
