@@ -59,8 +59,7 @@ public class SharePreferenceUtl {
         SharedPreferences sharedPreferences = context.getSharedPreferences(DB_name, Context.MODE_PRIVATE);
         // The cast is unchecked. Entries written by the boolean putValue share this file and come
         // back as Boolean.
-        Map<String, String> map = (Map<String, String>) sharedPreferences.getAll();
-        return map;
+        return (Map<String, String>) sharedPreferences.getAll();
     }
 
     public static void clear(Context context) {
@@ -80,8 +79,7 @@ public class SharePreferenceUtl {
     public static int getNUMValue(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("NUM", Context.MODE_PRIVATE);
         // Returns 0 when no value has been stored.
-        int num = sharedPreferences.getInt("num", 0);
-        return num;
+        return sharedPreferences.getInt("num", 0);
     }
 
     /**
@@ -97,7 +95,6 @@ public class SharePreferenceUtl {
     public static Boolean getLogValue(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("yklog", Context.MODE_PRIVATE);
         // Logging is off unless "log" has been set to true.
-        boolean log = sharedPreferences.getBoolean("log", false);
-        return log;
+        return sharedPreferences.getBoolean("log", false);
     }
 }
