@@ -33,8 +33,7 @@ public class IXNEVIO_MD5 {
 	public static String sign(String content) {
 		byte[] data = getContentBytes(content, "UTF-8");
 		try {
-			String result = Hex.encodeHexString(MessageDigest.getInstance("MD5").digest(data));
-		    return result;
+			return Hex.encodeHexString(MessageDigest.getInstance("MD5").digest(data));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalArgumentException(e);
 		}
@@ -54,8 +53,7 @@ public class IXNEVIO_MD5 {
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
 			messageDigest.update(text.getBytes());
-			String result = Hex.encodeHexString(messageDigest.digest());
-			return result;
+			return Hex.encodeHexString(messageDigest.digest());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
