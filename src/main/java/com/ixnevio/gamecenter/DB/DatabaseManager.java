@@ -85,12 +85,12 @@ public class DatabaseManager {
     /**
      * 按用户 id 查询 serverId
      */
-    public String SelectUserId(String key) {
+    public String SelectUserId(String userId) {
         String ret = null;
         String table = "serverid";
 
         Cursor cursor = databaseReader.query(table, null, "userid=? LIMIT 1",
-                new String[]{String.valueOf(key)}, null, null, null);
+                new String[]{String.valueOf(userId)}, null, null, null);
         while (cursor.moveToNext()) {
             ret = cursor.getString(cursor
                     .getColumnIndex("serverid"));
