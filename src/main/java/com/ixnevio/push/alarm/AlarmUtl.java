@@ -85,13 +85,13 @@ public class AlarmUtl {
 		Log.d(TAG, "Scheduling job  content:" + content + "\n seconds:" + time + "\n jobId:" + jobId);
 		CancelSameJob(jobId);
 
-		Intent Intent = new Intent();
-		Intent.setAction(YK_NOTIFICATION);
-		Intent.putExtra(CONTENT_KEY, content);
-		Intent.putExtra(JOB_ID_KEY, jobId);
+		Intent intent = new Intent();
+		intent.setAction(YK_NOTIFICATION);
+		intent.putExtra(CONTENT_KEY, content);
+		intent.putExtra(JOB_ID_KEY, jobId);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-				jobId, Intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				jobId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		long triggerAtTime = System.currentTimeMillis() + time * 1000L;
 
 		AlarmManager alarmManger = GetAlarmManager();
