@@ -48,9 +48,7 @@ public class NotificationJobService extends JobService {
 			return false;
 		}
 
-		int backId = jobParams.getJobId();
-		
-		callBack.onRecieve(content, backId);
+		callBack.onRecieve(content, jobParams.getJobId());
 		return false;
 	}
 
