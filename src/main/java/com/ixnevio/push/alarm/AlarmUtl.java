@@ -81,8 +81,8 @@ public class AlarmUtl {
 		}
 	}
 
-	public void ScheduleJob(String content, int time, int jobId) {
-		Log.d(TAG, "Scheduling job  content:" + content + "\n seconds:" + time + "\n jobId:" + jobId);
+	public void ScheduleJob(String content, int seconds, int jobId) {
+		Log.d(TAG, "Scheduling job  content:" + content + "\n seconds:" + seconds + "\n jobId:" + jobId);
 		CancelSameJob(jobId);
 
 		Intent intent = new Intent();
@@ -92,7 +92,7 @@ public class AlarmUtl {
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				jobId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		long triggerAtTime = System.currentTimeMillis() + time * 1000L;
+		long triggerAtTime = System.currentTimeMillis() + seconds * 1000L;
 
 		AlarmManager alarmManger = GetAlarmManager();
 		alarmManger.set(AlarmManager.RTC_WAKEUP, triggerAtTime,

@@ -87,8 +87,8 @@ public class JobServiceHelper {
 		return mCallback;
 	}
 
-	private void ScheduleJobWithAlarm(String content, int time, int jobId) {
-		AlarmUtl.GetAlarmUtl(context).ScheduleJob(content, time, jobId);
+	private void ScheduleJobWithAlarm(String content, int seconds, int jobId) {
+		AlarmUtl.GetAlarmUtl(context).ScheduleJob(content, seconds, jobId);
 	}
 
 	private void ScheduleJobWithJobService(String content, int seconds, int jobId) {
