@@ -295,19 +295,19 @@ public class OnlineService extends Service {
 				serverIp = intent.getStringExtra(SERVERIP);
 				serverPort = intent.getStringExtra(SERVERPROT);
 
-				String userNames = intent.getStringExtra(USERNAME);
+				String incomingName = intent.getStringExtra(USERNAME);
 				PATH_ACTIVITY = intent.getStringExtra(PATHACTIVITY);
-				// Here userName is the stored "|"-joined list and userNames is the incoming name.
+				// Here userName is the stored "|"-joined list and incomingName the name this START brings.
 				// The incoming name is blanked if it is already in the list.
 				if (!"".equals(userName.trim())) {
 					String[] s = userName.split("\\|");
 					for (int i = 0; i < s.length; i++) {
-						if (userNames.equals(s[i])) {
-							userNames = "";
+						if (incomingName.equals(s[i])) {
+							incomingName = "";
 							break;
 						}
 					}
-					if (!"".equals(userNames)) {
+					if (!"".equals(incomingName)) {
 						// With more than nine entries, only the last eight are kept and the new
 						// name is put in front. For example, stored a..j (10 names) becomes
 						// "new|c|d|e|f|g|h|i|j|". The trailing "|" yields no entry when the string
@@ -318,10 +318,10 @@ public class OnlineService extends Service {
 								userName = s[s.length - i] + "|" + userName;
 							}
 						}
-						userName = userNames + "|" + userName;
+						userName = incomingName + "|" + userName;
 					}
 				} else {
-					userName = userNames;
+					userName = incomingName;
 				}
 			}
 		}
