@@ -53,21 +53,21 @@ public class PushNoticeClient {
 	/**
 	 * 返回服务消息
 	 * 
-	 * @param message
+	 * @param messageId
 	 * @param userid
 	 * @throws Exception
 	 */
-	public void backMessage(String message, long userid) throws Exception {
+	public void backMessage(String messageId, long userid) throws Exception {
 
-		if (message == null || "".equals(message) || userid == 0) {
+		if (messageId == null || "".equals(messageId) || userid == 0) {
 
-			Log.d("udp", "backmessage:" + message);
+			Log.d("udp", "backmessage:" + messageId);
 			Log.d("udp", "backuserid:" + userid);
 			return;
 		}
 
 		long time = System.currentTimeMillis();
-		String md5str = "" + time + userid + message;
+		String md5str = "" + time + userid + messageId;
 		Log.d("udp", "md5str:" + md5str);
 		String md5 = Util.md5(md5str);
 		Log.d("udp", "sign:" + md5);
@@ -76,10 +76,10 @@ public class PushNoticeClient {
 		buffer.writeUDPUTF(md5);
 		buffer.writeUDPLong(time);
 		buffer.writeUDPLong(userid);
-		buffer.writeUDPUTF(message);
+		buffer.writeUDPUTF(messageId);
 		connect.send(buffer);
 
-		Log.d("udp", "backmessage:" + message);
+		Log.d("udp", "backmessage:" + messageId);
 		Log.d("udp", "backuserid:" + userid);
 	}
 
