@@ -179,8 +179,8 @@ public class GameCenterActivity extends BaseMainActivity {
                     // The microphone is opened before joining. Swapping the order changes which
                     // step happens while outside the room.
                     openMic();
-                    // The two true flags request video and CDN, matching joinVoipRoom's isVideo
-                    // and isCdn parameters.
+                    // The two true flags open the microphone and the speaker on entering, matching
+                    // joinVoipRoom's autoMic and autoSpeaker parameters.
                     joinVoipRoom("1",true,true);
 
                 }
@@ -1204,15 +1204,15 @@ public class GameCenterActivity extends BaseMainActivity {
      * roomUid and both flags are passed through unchanged. The test button in onCreate calls
      * openMic before this.
      */
-    public void joinVoipRoom(final String roomUid, final boolean isVideo, final boolean isCdn){
+    public void joinVoipRoom(final String roomUid, final boolean autoMic, final boolean autoSpeaker){
 
         if(isDebugMode()){
-            KuaishouVoipRoom.getInstance().joinVoipRoom(roomUid, isVideo, isCdn);
+            KuaishouVoipRoom.getInstance().joinVoipRoom(roomUid, autoMic, autoSpeaker);
         }else{
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    KuaishouVoipRoom.getInstance().joinVoipRoom(roomUid, isVideo, isCdn);
+                    KuaishouVoipRoom.getInstance().joinVoipRoom(roomUid, autoMic, autoSpeaker);
                 }
             });
         }
