@@ -45,8 +45,7 @@ public class KuaishouVoipRoom extends BaseMainActivity {
         for (String speaker : speakers) {
             ja.put(speaker);
         }
-        String result = ja.toString();
-        sendMessageToUnityPlayer("active_speaker", result);
+        sendMessageToUnityPlayer("active_speaker", ja.toString());
     }
 
 
