@@ -73,11 +73,8 @@ public class NotifBroadCast extends BroadcastReceiver {
             requestCode++;
             YKLog.getInstance().ykLog("am.set(AlarmManager.RTC_WAKEUP, time, pi);");
 
-            // One day in milliseconds: 24 * 60 * 60 * 1000 = 86400000.
-            long day = 86400000L;
-
             // First fires at time, then every 24 hours until the PendingIntent is cancelled.
-            am.setRepeating(AlarmManager.RTC_WAKEUP, time, day, pi);
+            am.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, pi);
 
         }
 
