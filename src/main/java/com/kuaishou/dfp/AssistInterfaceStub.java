@@ -27,7 +27,7 @@ public abstract class AssistInterfaceStub extends Binder implements IAssistInter
             return null;
         } else {
             IInterface localInterface = binder.queryLocalInterface("com.kuaishou.dfp.IAssistInterface");
-            return (IAssistInterface) (localInterface != null && localInterface instanceof IAssistInterface ? (IAssistInterface) localInterface : new AssistInterfaceProxy(binder));
+            return localInterface != null && localInterface instanceof IAssistInterface ? (IAssistInterface) localInterface : new AssistInterfaceProxy(binder);
         }
     }
 

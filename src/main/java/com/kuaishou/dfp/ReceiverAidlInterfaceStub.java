@@ -31,7 +31,7 @@ public abstract class ReceiverAidlInterfaceStub extends Binder implements IRecei
       return null;
     } else {
       IInterface localInterface = binder.queryLocalInterface("com.kuaishou.dfp.IReceiverAidlInterface");
-      return (IReceiverAidlInterface) (localInterface != null && localInterface instanceof IReceiverAidlInterface ? (IReceiverAidlInterface) localInterface : new ReceiverAidlInterfaceProxy(binder));
+      return localInterface != null && localInterface instanceof IReceiverAidlInterface ? (IReceiverAidlInterface) localInterface : new ReceiverAidlInterfaceProxy(binder);
     }
   }
 
