@@ -57,7 +57,7 @@ public abstract class AssistInterfaceStub extends Binder implements IAssistInter
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
       switch (code) {
         // Code 1 must match TRANSACTION_CODE and the code the proxy sends.
-        case 1:
+        case TRANSACTION_CODE:
           // Rejects parcels whose interface token does not match the descriptor.
           data.enforceInterface("com.kuaishou.dfp.IAssistInterface");
           boolean result = this.isAvailable();
@@ -66,7 +66,7 @@ public abstract class AssistInterfaceStub extends Binder implements IAssistInter
           reply.writeInt(result ? 1 : 0);
           return true;
         // interface descriptor query
-        case 1598968902:
+        case INTERFACE_TRANSACTION:
           reply.writeString("com.kuaishou.dfp.IAssistInterface");
           return true;
         default:

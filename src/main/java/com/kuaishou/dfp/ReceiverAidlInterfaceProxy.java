@@ -27,7 +27,7 @@ class ReceiverAidlInterfaceProxy implements IReceiverAidlInterface {
       data.writeString(message);
       // transact returns false if the remote did not handle the code. Only then, and only if a
       // default implementation is set, the call is redirected to it.
-      boolean handled = this.mRemote.transact(1, data, reply, 0);
+      boolean handled = this.mRemote.transact(ReceiverAidlInterfaceStub.TRANSACTION_SEND_MESSAGE, data, reply, 0);
       if (!handled && ReceiverAidlInterfaceStub.getDefaultImpl() != null) {
         ReceiverAidlInterfaceStub.getDefaultImpl().sendMessage(message);
         return;

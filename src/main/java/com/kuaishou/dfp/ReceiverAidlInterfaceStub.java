@@ -55,7 +55,7 @@ public abstract class ReceiverAidlInterfaceStub extends Binder implements IRecei
   @Override
   public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
     switch (code) {
-      case 1:
+      case TRANSACTION_SEND_MESSAGE:
         // The token must match the descriptor, or the parcel is rejected before anything is read.
         data.enforceInterface("com.kuaishou.dfp.IReceiverAidlInterface");
         // Read in the same order the proxy writes: token, then the message string.
@@ -65,7 +65,7 @@ public abstract class ReceiverAidlInterfaceStub extends Binder implements IRecei
         reply.writeNoException();
         return true;
       // interface descriptor query
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.kuaishou.dfp.IReceiverAidlInterface");
         return true;
       default:
