@@ -98,7 +98,7 @@ public class BridgeManager {
             // Started as well as bound, so unbinding alone does not stop the service.
             this.context.startService(intent);
             // Flag 1 is Context.BIND_AUTO_CREATE.
-            this.context.bindService(intent, this.connection, 1);
+            this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         } catch (Throwable t) {
             Logger.error(t);
         }

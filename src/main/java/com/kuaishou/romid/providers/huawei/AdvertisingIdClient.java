@@ -62,7 +62,7 @@ public class AdvertisingIdClient {
       intent.setPackage("com.huawei.hwid");
       // Flag 1 is Context.BIND_AUTO_CREATE. A false return means no service will connect, so
       // failure is reported at once.
-      if (!mContext.bindService(intent, mServiceConnection, 1)) {
+      if (!mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)) {
         notifyAllListeners(false);
       } else {
         // Wait for the service connection to deliver the binder
