@@ -245,7 +245,6 @@ public class LocalCache {
      */
     public LinkedHashMap<String, String> deserializeMap(String readBufferStr) {
         ObjectInputStream mObjectInputStream = null;
-        LinkedHashMap<String, String> map = null;
         try {
             if (TextUtils.isEmpty(readBufferStr)) {
                 return null;
@@ -276,8 +275,7 @@ public class LocalCache {
             };
             // The stored object must be a LinkedHashMap. A different map type fails this cast, and
             // the method then returns an empty map.
-            map = (LinkedHashMap<String, String>) mObjectInputStream.readObject();
-            return map;
+            return (LinkedHashMap<String, String>) mObjectInputStream.readObject();
         } catch (Throwable e) {
             Logger.error(e);
         } finally {
@@ -331,8 +329,7 @@ public class LocalCache {
                 }
             }
             if (source != null) {
-                String cipher = new String(source);
-                store.putEData(cipher);
+                store.putEData(new String(source));
             }
         } catch (Throwable e) {
 
@@ -412,8 +409,7 @@ public class LocalCache {
                                     // causes no write.
                                     if (!map.containsKey(magic) || !value.equals(map.get(magic))) {
                                         map.put(magic, value);
-                                        String writeBufferStr = serializeMap(map);
-                                        writeFile(this.context, encodedName, writeBufferStr);
+                                        writeFile(this.context, encodedName, serializeMap(map));
                                     }
                                 }
                             }
@@ -425,8 +421,7 @@ public class LocalCache {
                         Logger.info("put magic");
                         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
                         linkedHashMap.put(MagicIdProvider.getInstance().getMagicId(), value);
-                        String readWriteSync = serializeMap(linkedHashMap);
-                        writeFile(this.context, encodedName, readWriteSync);
+                        writeFile(this.context, encodedName, serializeMap(linkedHashMap));
                         ret = true;
                     }
                     // The anchor step runs only for the E file, after the SD copy has been
@@ -495,11 +490,9 @@ public class LocalCache {
             // When storage can be accessed without permission, the file is read directly.
             // Otherwise both storage permissions are required.
             if (StorageUtil.canAccessWithoutPermission()) {
-                String readBufferStr = readFile(fileName);
-                strEgid = readBufferStr;
+                strEgid = readFile(fileName);
             } else if (PermissionUtil2.hasPermissions(context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
-                String readBufferStr = readFile(fileName);
-                strEgid = readBufferStr;
+                strEgid = readFile(fileName);
             }
 
             if (!TextUtils.isEmpty(strEgid)) {
@@ -636,7 +629,6 @@ public class LocalCache {
     }
 
     public String readLocalFile() {
-        String source = readFile(FILE_NAME_E);
-        return source;
+        return readFile(FILE_NAME_E);
     }
 }
