@@ -203,12 +203,12 @@ public class LocalCache {
                 sf = new RandomAccessFile(file, "rw");
                 sLock = sf.getChannel().lock();
                 long start = System.currentTimeMillis();
-                String gaga = EngineProxy.getInstance(context).sted(anchor, true);
-                Logger.debug("gaga: " + gaga);
+                String keptAnchor = EngineProxy.getInstance(context).sted(anchor, true);
+                Logger.debug("gaga: " + keptAnchor);
                 sLock.release();
                 // The report is sent only when the engine returns the anchor unchanged. Field "0"
                 // is the elapsed milliseconds measured since the lock was taken.
-                if (anchor.equals(gaga)) {
+                if (anchor.equals(keptAnchor)) {
                     try {
                         long cost = System.currentTimeMillis() - start;
                         JSONObject ext = new JSONObject();
@@ -312,18 +312,18 @@ public class LocalCache {
             jsonObject.put(KEY_C_TIME, time);
             jsonObject.put(KEY_E, eValue);
             jsonObject.put(KEY_M, magic);
-            byte[] plaintext = CipherUtil.encrypt(this.context, jsonObject.toString().getBytes(), "20212102sjcudiab".getBytes());
+            byte[] ciphertext = CipherUtil.encrypt(this.context, jsonObject.toString().getBytes(), "20212102sjcudiab".getBytes());
             byte[] source = null;
             // Base64 is tried first and FallbackCodec is used only if that throws. If both fail,
             // the entry is updated in memory but not persisted.
             try {
-                source = Base64.encode(plaintext, Base64.DEFAULT);
+                source = Base64.encode(ciphertext, Base64.DEFAULT);
             } catch (Throwable e) {
 
             }
             if (source == null) {
                 try {
-                    source = FallbackCodec.encode(plaintext, Base64.DEFAULT);
+                    source = FallbackCodec.encode(ciphertext, Base64.DEFAULT);
                 } catch (Throwable e) {
 
                 }
@@ -485,18 +485,18 @@ public class LocalCache {
      * Returns "" when the file is unreadable, the magic id is empty or has no non-empty entry.
      */
     public String getCachedValue(String magic, String fileName) {
-        String strEgid = "";
+        String readBufferStr = "";
         try {
             // When storage can be accessed without permission, the file is read directly.
             // Otherwise both storage permissions are required.
             if (StorageUtil.canAccessWithoutPermission()) {
-                strEgid = readFile(fileName);
+                readBufferStr = readFile(fileName);
             } else if (PermissionUtil2.hasPermissions(context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
-                strEgid = readFile(fileName);
+                readBufferStr = readFile(fileName);
             }
 
-            if (!TextUtils.isEmpty(strEgid)) {
-                LinkedHashMap<String, String> linkedHashMap = deserializeMap(strEgid);
+            if (!TextUtils.isEmpty(readBufferStr)) {
+                LinkedHashMap<String, String> linkedHashMap = deserializeMap(readBufferStr);
                 if (linkedHashMap != null && linkedHashMap.size() > 0) {
                     if (!TextUtils.isEmpty(magic)) {
                         String value = linkedHashMap.get(magic);
