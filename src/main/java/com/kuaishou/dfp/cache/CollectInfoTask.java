@@ -17,24 +17,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills the shared params map with encoded device values. It always releases lch when it finishes,
+ * Fills the shared params map with encoded device values. It always releases latch when it finishes,
  * so a waiter is not left blocked even if collection throws.
  */
 class CollectInfoTask extends BaseTask
 {
-    final IdCollector config;
+    final IdCollector collector;
     final ConcurrentHashMap params;
     final StartInfo startInfo;
-    final CountDownLatch lch;
+    final CountDownLatch latch;
 
 
-    CollectInfoTask(IdCollector config, ConcurrentHashMap params,
-                    StartInfo info, CountDownLatch lch)
+    CollectInfoTask(IdCollector collector, ConcurrentHashMap params,
+                    StartInfo info, CountDownLatch latch)
     {
-        this.config = config;
+        this.collector = collector;
         this.params = params;
         this.startInfo = info;
-        this.lch = lch;
+        this.latch = latch;
     }
 
 
@@ -50,7 +50,7 @@ class CollectInfoTask extends BaseTask
         {
             // The bqp string is parsed as a JSON object of candidate values. A blank or malformed
             // string leaves cfg empty, so every optString below falls back to its default.
-            String bqp = EngineProxy.getInstance(config.context).bqp();
+            String bqp = EngineProxy.getInstance(collector.context).bqp();
             if (!TextUtils.isEmpty(bqp))
             {
                 Logger.debug("bqp: " + bqp);
@@ -71,14 +71,14 @@ class CollectInfoTask extends BaseTask
             // putIfAbsent keeps any value already in params from an earlier run, so only missing
             // keys get a fresh value.
             params.putIfAbsent("k66",
-                    PermissionUtil2.encode(IdCollector.readId66(config.context)));
+                    PermissionUtil2.encode(IdCollector.readId66(collector.context)));
 
             // When k105 is already present, the containsKey guard skips the gRdi call entirely.
             // k105 and k106 are written together, so k106 is only set on the run that fills k105.
             if (!params.containsKey("k105"))
             {
                 // cache rdi
-                String rdi = EngineProxy.getInstance(config.context).gRdi();
+                String rdi = EngineProxy.getInstance(collector.context).gRdi();
                 params.putIfAbsent("k105",
                         PermissionUtil2.encode(rdi));
                 params.putIfAbsent("k106",
@@ -92,14 +92,14 @@ class CollectInfoTask extends BaseTask
                 String serialN = cfg.optString("k64", "");
                 Logger.debug("serialN :" + serialN);
                 String sno = SystemInfo.resolveSerialN(
-                        config.context, serialN);
+                        collector.context, serialN);
                 params.putIfAbsent("k64", PermissionUtil2.encode(sno));
             }
 
             if (!params.containsKey("k109"))
             {
                 // cache lpss
-                String lpss = EngineProxy.getInstance(config.context).lpss();
+                String lpss = EngineProxy.getInstance(collector.context).lpss();
                 if(TextUtils.isEmpty(lpss)){
                     params.putIfAbsent("k109",PermissionUtil2.encode(""));
                 }else{
@@ -111,7 +111,7 @@ class CollectInfoTask extends BaseTask
 
             // Unlike the guarded keys above, getKeeperSeed is called on every run, though
             // putIfAbsent still keeps the first k110 stored.
-            String kid = EngineProxy.getInstance(config.context).getKeeperSeed();
+            String kid = EngineProxy.getInstance(collector.context).getKeeperSeed();
             if(TextUtils.isEmpty(kid)){
                 params.putIfAbsent("k110",PermissionUtil2.encode(""));
             }else{
@@ -119,7 +119,7 @@ class CollectInfoTask extends BaseTask
             }
 
             params.putIfAbsent("k68",
-                    PermissionUtil2.encode(IdCollector.readId68(config.context)));
+                    PermissionUtil2.encode(IdCollector.readId68(collector.context)));
 
             if (!params.containsKey("k55"))
             {
@@ -129,7 +129,7 @@ class CollectInfoTask extends BaseTask
                 // read from the device instead.
                 if (TextUtils.isEmpty(blue) || blue.startsWith("KWE"))
                 {
-                    blue = IdCollector.readBluetoothId(config.context);
+                    blue = IdCollector.readBluetoothId(collector.context);
                 }
                 Logger.debug("BlueTooth :" + blue);
                 params.putIfAbsent("k55", PermissionUtil2.encode(blue));
@@ -137,9 +137,9 @@ class CollectInfoTask extends BaseTask
 
 
             params.putIfAbsent("k85",
-                    PermissionUtil2.encode(IdCollector.readId85(config.context)));
+                    PermissionUtil2.encode(IdCollector.readId85(collector.context)));
             params.putIfAbsent("k74",
-                    PermissionUtil2.encode(IdCollector.readId74(config.context, config.source)));
+                    PermissionUtil2.encode(IdCollector.readId74(collector.context, collector.source)));
 
 
             // From here on put() overwrites. Each key takes the non-empty config value, or else
@@ -262,7 +262,7 @@ class CollectInfoTask extends BaseTask
             params.put("k60", PermissionUtil2.encode(SystemInfo.defaultK60()));
             params.put("k56", PermissionUtil2.encode("KWE_NC"));
             params.put("k65", PermissionUtil2.encode("KWE_NC"));
-            params.put("k67", PermissionUtil2.encode(SystemInfo.defaultK67(config.context)));
+            params.put("k67", PermissionUtil2.encode(SystemInfo.defaultK67(collector.context)));
             params.put("k69", PermissionUtil2.encode("KWE_NC"));
             try
             {
@@ -275,7 +275,7 @@ class CollectInfoTask extends BaseTask
             }
 
             // add du
-            params.put("k111", PermissionUtil2.encode(EngineProxy.getInstance(config.context).getDu()));
+            params.put("k111", PermissionUtil2.encode(EngineProxy.getInstance(collector.context).getDu()));
 
             if (!params.containsKey("k97"))
             {
@@ -286,10 +286,10 @@ class CollectInfoTask extends BaseTask
                 }
                 String oaid = OaidHelper.OAID;
                 // An empty OAID, or one starting with "KWE", is replaced by
-                // config.source.readFallbackId().
+                // collector.source.readFallbackId().
                 if (TextUtils.isEmpty(oaid) || oaid.startsWith("KWE"))
                 {
-                    oaid = config.source.readFallbackId();
+                    oaid = collector.source.readFallbackId();
                 }
                 params.putIfAbsent("k97", PermissionUtil2.encode(oaid));
             }
@@ -309,9 +309,9 @@ class CollectInfoTask extends BaseTask
         }
         finally
         {
-            // Runs on success and on failure, so a thread waiting on lch proceeds even if nothing
+            // Runs on success and on failure, so a thread waiting on latch proceeds even if nothing
             // was collected. collectState ends as 1 in every case.
-            lch.countDown();
+            latch.countDown();
             IdCollector.collectState = 1;
         }
 
