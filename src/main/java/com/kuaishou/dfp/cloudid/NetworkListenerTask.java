@@ -44,17 +44,17 @@ class NetworkListenerTask extends BaseTask {
             // ActivityThread is reached through reflection. If any step throws, the catch below
             // also skips the sendCheck call.
             Method method = clazz.getDeclaredMethod("currentActivityThread");
-            Object o = method.invoke(null);
-            Method mApp = clazz.getDeclaredMethod("currentApplication");
-            Object object = mApp.invoke(o);
+            Object activityThread = method.invoke(null);
+            Method currentApplication = clazz.getDeclaredMethod("currentApplication");
+            Object application = currentApplication.invoke(activityThread);
             // currentApplication can return null, and foreground tracking is then not installed on
             // this run.
-            if (object != null) {
+            if (application != null) {
                 synchronized (owner) {
                     if (owner.foregroundCallback == null) {
                         Logger.info("did register foreground listener");
-                        owner.foregroundCallback = new ForegroundCallback((Application) object, 3);
-                        ((Application) object).registerActivityLifecycleCallbacks(owner.foregroundCallback);
+                        owner.foregroundCallback = new ForegroundCallback((Application) application, 3);
+                        ((Application) application).registerActivityLifecycleCallbacks(owner.foregroundCallback);
                     }
                 }
             }
