@@ -23,8 +23,6 @@ class OpenIdServiceProxy implements OpenIdService {
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
 
-    boolean flag1;
-
     try {
       data.writeInterfaceToken(this.getInterfaceDescriptor());
       // Code 2 returns the track-limit flag, and any non-zero int means limited. Remote errors are
@@ -35,8 +33,7 @@ class OpenIdServiceProxy implements OpenIdService {
         flag = true;
       }
 
-      flag1 = flag;
-      return flag1;
+      return flag;
     } finally {
       // Parcels are recycled on every path, including exceptions.
       reply.recycle();
