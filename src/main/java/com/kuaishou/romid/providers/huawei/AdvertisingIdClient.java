@@ -20,31 +20,31 @@ import java.util.concurrent.TimeUnit;
 @Keep
 public class AdvertisingIdClient {
   OpenIdService mService = null;
-  CountDownLatch mCb = new CountDownLatch(1);
+  CountDownLatch mConnectLatch = new CountDownLatch(1);
 
   private Context mContext;
   private ServiceConnection mServiceConnection = new IdServiceConnection(this);
   private IdCallback mListener;
 
-  public AdvertisingIdClient(Context paramContext) {
-    mContext = paramContext;
+  public AdvertisingIdClient(Context context) {
+    mContext = context;
   }
 
   /**
    * On success an empty OAID, or a failed OAID lookup, is reported as failed. Other exceptions,
    * including a null listener, are only logged.
    */
-  private void notifyAllListeners(boolean paramBoolean) {
+  private void notifyAllListeners(boolean connected) {
     try {
-      if (paramBoolean) {
-        String str = null;
+      if (connected) {
+        String oaid = null;
         try {
-          str = this.mService.getOaid();
+          oaid = this.mService.getOaid();
         } catch (Throwable t) {
           Logger.logException(t);
         }
-        if (!TextUtils.isEmpty(str)) {
-          this.mListener.onIdReceived(str);
+        if (!TextUtils.isEmpty(oaid)) {
+          this.mListener.onIdReceived(oaid);
           return;
         }
       }
@@ -55,9 +55,9 @@ public class AdvertisingIdClient {
   }
   
   @RequiresApi(api = Build.VERSION_CODES.DONUT)
-  public void init(IdCallback paramIdSupplier) {
+  public void init(IdCallback callback) {
     try {
-      mListener = paramIdSupplier;
+      mListener = callback;
       Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
       intent.setPackage("com.huawei.hwid");
       // Flag 1 is Context.BIND_AUTO_CREATE. A false return means no service will connect, so
@@ -66,7 +66,7 @@ public class AdvertisingIdClient {
         notifyAllListeners(false);
       } else {
         // Wait for the service connection to deliver the binder
-        mCb.await(10L, TimeUnit.SECONDS);
+        mConnectLatch.await(10L, TimeUnit.SECONDS);
         // The await result is ignored, so after a timeout mService is still null and this check
         // reports failure. The calling thread can block here for up to 10 seconds.
         if (mService == null) {

@@ -61,14 +61,14 @@ public class HuaweiIdSupplier implements KIdSupplier, IdCallback {
   }
 
   @Override
-  public void onIdReceived(String paramString) {
+  public void onIdReceived(String id) {
       try {
           // A non-empty value equal to the one already held is dropped, so matching setting and
           // service values notify only once.
-          if (!TextUtils.isEmpty(paramString) && paramString.equals(this.oaid)) {
+          if (!TextUtils.isEmpty(id) && id.equals(this.oaid)) {
               return;
           }
-          this.oaid = paramString;
+          this.oaid = id;
           if (!TextUtils.isEmpty(this.oaid)) {
               this.supported = true;
               if (this.listener != null) {

@@ -17,7 +17,7 @@ class IdServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         client.mService = new OpenIdServiceProxy(service);
-        client.mCb.countDown();
+        client.mConnectLatch.countDown();
     }
 
     @Override

@@ -19,7 +19,7 @@ class OpenIdServiceProxy implements OpenIdService {
 
   @Override
   public boolean isTrackLimited() throws RemoteException {
-    boolean flag = false;
+    boolean limited = false;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
 
@@ -30,10 +30,10 @@ class OpenIdServiceProxy implements OpenIdService {
       this.binder.transact(2, data, reply, 0);
       reply.readException();
       if (reply.readInt() != 0) {
-        flag = true;
+        limited = true;
       }
 
-      return flag;
+      return limited;
     } finally {
       // Parcels are recycled on every path, including exceptions.
       reply.recycle();
@@ -50,7 +50,7 @@ class OpenIdServiceProxy implements OpenIdService {
 
   @Override
   public String getOaid() {
-    String str;
+    String oaid;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try {
@@ -58,15 +58,15 @@ class OpenIdServiceProxy implements OpenIdService {
       // Code 1 returns the OAID. Unlike isTrackLimited, failures here are logged and give "".
       this.binder.transact(1, data, reply, 0);
       reply.readException();
-      str = reply.readString();
+      oaid = reply.readString();
     } catch (Throwable t) {
       Logger.logException(t);
-      str = "";
+      oaid = "";
     } finally {
       reply.recycle();
       data.recycle();
     }
-    return str;
+    return oaid;
   }
 
   public String getInterfaceDescriptor() {
