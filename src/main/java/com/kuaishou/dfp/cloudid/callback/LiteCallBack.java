@@ -27,12 +27,12 @@ public class LiteCallBack implements ResponseCallBack {
     private int mode = 0;
     private ResponseDidCallback callback;
 
-    public LiteCallBack(Context context, ResponseDidCallback callback, boolean isLimit,
-                        DfpExtra dfpExtra, int op) {
+    public LiteCallBack(Context context, ResponseDidCallback callback, boolean firstTime,
+                        DfpExtra dfpExtra, int mode) {
         this.context = context;
-        // isLimit decides between a plain save and a save marked with code "8".
-        this.firstTime = isLimit;
-        this.mode = op;
+        // firstTime decides between a plain save and a save marked with code "8".
+        this.firstTime = firstTime;
+        this.mode = mode;
         this.callback = callback;
     }
 
