@@ -28,7 +28,7 @@ public class CompressionUtil {
             }
 
             out.write(buffer, 0, len);
-            size += (long)len;
+            size += len;
         }
     }
 
