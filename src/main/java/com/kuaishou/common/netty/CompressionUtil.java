@@ -38,7 +38,7 @@ public class CompressionUtil {
      */
     public static byte[] gzip(byte[] source) {
         try (
-                ByteArrayOutputStream bos = new ByteArrayOutputStream(Math.max(4096, source.length / 2));
+                ByteArrayOutputStream bos = new ByteArrayOutputStream(Math.max(BUFF_SIZE, source.length / 2));
                 GZIPOutputStream gos = new GZIPOutputStream(bos);
         ) {
             gos.write(source);
@@ -54,7 +54,7 @@ public class CompressionUtil {
 
     public static byte[] toByteArray(InputStream in) throws IOException {
         ByteArrayOutputStream result = new ByteArrayOutputStream();
-        copy(in, result, new byte[4096]);
+        copy(in, result, new byte[BUFF_SIZE]);
         return result.toByteArray();
     }
 
