@@ -50,10 +50,10 @@ public class DfpManager
     public static boolean debugEnabled;
 
     public static final int RESULT_OK = 0;
-    public static final int ERROR_CODE_NEG1 = -1;
+    public static final int ERROR_REQUEST_FAILED = -1;
     public static final int ERROR_EXCEPTION = -2;
     public static final int ERROR_DUPLICATE_CALL = -3;
-    public static final int ERROR_CODE_NEG5 = -5;
+    public static final int ERROR_BAD_RESPONSE = -5;
     public static final int ERROR_LIMITED_MAIN_PROCESS = -6;
     public static final int ERROR_CODE_NEG7 = -7;
     public static final int ERROR_CODE_NEG8 = -8;

@@ -60,7 +60,7 @@ public class DidRequester {
             public void onResponse(JSONObject res) {
                 String eGid = res.optString("egid", "");
                 if (res.optInt("result") != 1 || TextUtils.isEmpty(eGid)) {
-                    onFailure(DfpManager.ERROR_CODE_NEG5, res.toString());
+                    onFailure(DfpManager.ERROR_BAD_RESPONSE, res.toString());
                     return;
                 }
                 for (String key : new String[]{ConfigReader.KEY_INTERVAL_DAYS, ConfigReader.KEY_ENV_DELAY}) {
@@ -75,7 +75,7 @@ public class DidRequester {
             @Override
             public void onFailure(int code, String msg) {
                 if (callback != null) {
-                    callback.onFailed(code == DfpManager.ERROR_CODE_NEG5 ? code : DfpManager.ERROR_CODE_NEG1, code + " " + msg);
+                    callback.onFailed(code == DfpManager.ERROR_BAD_RESPONSE ? code : DfpManager.ERROR_REQUEST_FAILED, code + " " + msg);
                 }
             }
         });
