@@ -456,7 +456,7 @@ public class KSRtcKit {
     if (configParam.needRequestProvision) {
       signalDelegate = new SignalHandler();
       signalDelegate.setSignalListener(signalListener);
-      requestProvision2();
+      requestAryaProvision();
     } else {
       provision = configParam.provision;
     }
@@ -544,7 +544,7 @@ public class KSRtcKit {
    * A provision already held by the fetcher is used first. Otherwise one is requested and read
    * back right after. If it is still empty, config.aryaConfig stays unset below.
    */
-  private void requestProvision2() {
+  private void requestAryaProvision() {
     provision = ProvisionFetcher.getInstance().getProvision();
     KSRtcLogUtils.log("requestAryaProvision: " + provision);
     if (!TextUtils.isEmpty(provision)) {
