@@ -41,9 +41,9 @@ public class KSScreencastKit {
         int width;
         int bitrate;
 
-        Definition(int w, int b) {
-            this.width = w;
-            this.bitrate = b;
+        Definition(int width, int bitrate) {
+            this.width = width;
+            this.bitrate = bitrate;
         }
     }
 
