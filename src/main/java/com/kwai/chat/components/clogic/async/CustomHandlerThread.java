@@ -15,11 +15,11 @@ public abstract class CustomHandlerThread {
     protected Handler mHandler;
 
     /**
-     * str is the thread name and i is the thread priority passed to HandlerThread. The thread
+     * The name and priority are passed to HandlerThread as they are. The thread
      * starts immediately in the constructor.
      */
-    public CustomHandlerThread(String str, int i) {
-        this.mHandlerThread = new HandlerThread(str, i);
+    public CustomHandlerThread(String name, int priority) {
+        this.mHandlerThread = new HandlerThread(name, priority);
         this.mHandlerThread.start();
         // The Handler must be created after start(). getLooper() returns no looper for a thread
         // that has not started.
@@ -30,8 +30,8 @@ public abstract class CustomHandlerThread {
         };
     }
 
-    public CustomHandlerThread(String str) {
-        this(str, Process.THREAD_PRIORITY_DEFAULT);
+    public CustomHandlerThread(String name) {
+        this(name, Process.THREAD_PRIORITY_DEFAULT);
     }
 
     protected abstract void processMessage(Message message);
@@ -71,17 +71,17 @@ public abstract class CustomHandlerThread {
         return handler != null ? handler.obtainMessage() : null;
     }
 
-    public void sendMessageDelayed(Message msg, long j) {
+    public void sendMessageDelayed(Message msg, long delayMillis) {
         Handler handler = this.mHandler;
         if (handler != null) {
-            handler.sendMessageDelayed(msg, j);
+            handler.sendMessageDelayed(msg, delayMillis);
         }
     }
 
-    public void removeMessage(int i) {
+    public void removeMessage(int what) {
         Handler handler = this.mHandler;
         if (handler != null) {
-            handler.removeMessages(i);
+            handler.removeMessages(what);
         }
     }
 }
