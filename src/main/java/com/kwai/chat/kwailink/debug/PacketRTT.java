@@ -51,7 +51,7 @@ public class PacketRTT {
 
     private synchronized void increaseRTT(int rtt) {
         // Samples above VALID_RTT_MAX (20000 ms) or of zero and below are left out of the average.
-        if(rtt > 0 && rtt <= 20000) {
+        if(rtt > 0 && rtt <= VALID_RTT_MAX) {
             ++this.mValidPacketSize;
             this.mTotalRtt += rtt;
             this.updateAverageRTT();
