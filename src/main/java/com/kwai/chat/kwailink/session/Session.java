@@ -494,7 +494,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
                     // -1001 is also the code failAllRequests uses. For that code no extra
                     // disconnect is posted.
-                    if (errCode != -1001) {
+                    if (errCode != KwaiLinkCode.DISCONNECTED) {
                         disconnect();
                     }
                 }
@@ -783,7 +783,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
             Long seq = (Long) iter.next();
             requestAux = mAckOfPushMap.get(seq);
 
-            MonitorAgent.onSendFailed(requestAux, -1001,
+            MonitorAgent.onSendFailed(requestAux, KwaiLinkCode.DISCONNECTED,
                     mServerProfile != null ? mServerProfile.getServerIP()
                             : "",
                     mServerProfile != null ? mServerProfile.getServerPort()
@@ -961,7 +961,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
      */
     private void notifyResponseFail(Request request) {
         if (request != null) {
-            MonitorAgent.onSendFailed(request, -1001,
+            MonitorAgent.onSendFailed(request, KwaiLinkCode.DISCONNECTED,
                     mServerProfile != null ? mServerProfile.getServerIP()
                             : "",
                     mServerProfile != null ? mServerProfile.getServerPort()
@@ -970,10 +970,10 @@ public class Session implements IConnectionCallback, MsgProcessor {
                             : 0);
             if (request.getResponseListener() != null) {
                 request.getResponseListener().onResponseFailed(
-                        -1001, null);
+                        KwaiLinkCode.DISCONNECTED, null);
             } else {
                 PacketData responseData = request.getData();
-                responseData.setErrorCode(-1001);
+                responseData.setErrorCode(KwaiLinkCode.DISCONNECTED);
                 responseData.setData(new byte[0]);
                 KwaiLinkPacketDispatcher.getInstance().dispatchPacket(responseData);
             }
@@ -1422,13 +1422,13 @@ public class Session implements IConnectionCallback, MsgProcessor {
                     KwaiLinkLog.w(mLogTag, "send req, but data = null, cmd=" + cmd +
                             ", seq=" + request.getSeqNo());
 
-                    MonitorAgent.onSendFailed(request, -1003, mServerProfile != null ? mServerProfile
+                    MonitorAgent.onSendFailed(request, KwaiLinkCode.NO_DATA, mServerProfile != null ? mServerProfile
                                     .getServerIP() : "",
                             mServerProfile != null ? mServerProfile.getServerPort() : 0,
                             mServerProfile != null ? mServerProfile.getProtocol() : 0);
 
                     if (request.getResponseListener() != null) {
-                        request.getResponseListener().onResponseFailed(-1003, null);
+                        request.getResponseListener().onResponseFailed(KwaiLinkCode.NO_DATA, null);
                     }
                 }
                 break;
@@ -1510,14 +1510,14 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 for (Request e : readTimeoutList) {
                     KwaiLinkLog.e(mLogTag, "req read timeout, seq= " + e.getSeqNo());
                     // 先在这边监控下为什么请求无法收到响应
-                    MonitorAgent.onSendFailed(e, -1000, mServerProfile != null ? mServerProfile
+                    MonitorAgent.onSendFailed(e, KwaiLinkCode.SEND_TIMEOUT, mServerProfile != null ? mServerProfile
                                     .getServerIP() : "",
                             mServerProfile != null ? mServerProfile.getServerPort() : 0,
                             mServerProfile != null ? mServerProfile.getProtocol() : 0);
 
                     // 通知请求超时
                     if (e.getResponseListener() != null) {
-                        e.getResponseListener().onResponseFailed(-1000, null);
+                        e.getResponseListener().onResponseFailed(KwaiLinkCode.SEND_TIMEOUT, null);
                     }
 
                     MonitorAgent.onMonitor(KwaiLinkGlobal.getClientIp(),
@@ -1525,7 +1525,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                             mServerProfile != null ? mServerProfile.getServerPort() : 0,
                             mServerProfile != null ? mServerProfile.getProtocol() : 0,
                             e.getCommand(),
-                            -1000, e.getTimeSpanAfterSent(), e.getSeqNo(), Device.Network.getApnType(),
+                            KwaiLinkCode.SEND_TIMEOUT, e.getTimeSpanAfterSent(), e.getSeqNo(), Device.Network.getApnType(),
                             Device.Network.getApnName());
                 }
 
@@ -1627,7 +1627,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
     @Override
     public boolean onTimeOut(int reqId, int reason) {
         // Only logged and recorded. Pending requests are failed by the MSG_CHECK_TIMEOUT scan.
-        SessionManager.getInstance().setLastConnectStatus(Pair.create("Socket#onTimeOut", -1000));
+        SessionManager.getInstance().setLastConnectStatus(Pair.create("Socket#onTimeOut", KwaiLinkCode.SEND_TIMEOUT));
         KwaiLinkLog.v(mLogTag, "send timeout: seq=" + reqId + ", nReason=" + reason);
         return false;
     }
