@@ -20,6 +20,7 @@ import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 import com.kwai.chat.kwailink.base.RuntimeManager;
 import com.kwai.chat.kwailink.config.ConfigManager;
 import com.kwai.chat.kwailink.config.KwaiLinkIpInfoManager;
+import com.kwai.chat.kwailink.constants.KwaiLinkCode;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.data.PushTokenInfo;
 import com.kwai.chat.kwailink.debug.KwaiLinkLog;
@@ -501,9 +502,9 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
             // present.
             if (r.isCachedTimeout()) {
                 //认为请求失败
-                MonitorAgent.onSendFailed(r, -1002, "", 0, 0);
+                MonitorAgent.onSendFailed(r, KwaiLinkCode.CACHED_TIMEOUT, "", 0, 0);
                 if (r.getResponseListener() != null) {
-                    r.getResponseListener().onResponseFailed(-1002, null);
+                    r.getResponseListener().onResponseFailed(KwaiLinkCode.CACHED_TIMEOUT, null);
                 }
                 itr.remove();
             }
@@ -938,9 +939,9 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                     KwaiLinkLog.i(TAG, "sendCacheReq req is cached timeout. "
                             + ",cmd=" + r.getCommand()
                             + ", seq=" + r.getSeqNo());
-                    MonitorAgent.onSendFailed(r, -1002, "", 0, 0);
+                    MonitorAgent.onSendFailed(r, KwaiLinkCode.CACHED_TIMEOUT, "", 0, 0);
                     if (r.getResponseListener() != null) {
-                        r.getResponseListener().onResponseFailed(-1002, null);
+                        r.getResponseListener().onResponseFailed(KwaiLinkCode.CACHED_TIMEOUT, null);
                     }
                     itr.remove();
                 } else {
@@ -989,12 +990,12 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
             } else {
                 KwaiLinkLog.v(TAG, "Received request, seq=" + r.getSeqNo() + ", not cache-able,"
                         + " while session not ready. Result in -1004");
-                MonitorAgent.onSendFailed(r, -1004, "", 0, 0);
+                MonitorAgent.onSendFailed(r, KwaiLinkCode.NOT_READY, "", 0, 0);
                 if (r.getResponseListener() != null) {
-                    r.getResponseListener().onResponseFailed(-1004, null);
+                    r.getResponseListener().onResponseFailed(KwaiLinkCode.NOT_READY, null);
                 } else {
                     PacketData packetData = r.getData();
-                    packetData.setErrorCode(-1004);
+                    packetData.setErrorCode(KwaiLinkCode.NOT_READY);
                     packetData.setData(new byte[0]);
                     KwaiLinkPacketDispatcher.getInstance().dispatchPacket(packetData);
                 }
