@@ -232,10 +232,10 @@ public class KwaiLinkServerManager {
         serverProfile.setServerIP(ip);
         // 更新最近使用的服务器IP
         serverProfile.setServerType(3);
-        if (serverProfile.getProtocol() == 3) {
+        if (serverProfile.getProtocol() == SessionConst.PROTOCOL_QUIC) {
             KwaiLinkLog.i(TAG, "Update recently quic server");
             KwaiLinkIpInfoManager.getInstance().setRecentlyQuicServers(Collections.singletonList(serverProfile));
-        } else if (serverProfile.getProtocol() == 1) {
+        } else if (serverProfile.getProtocol() == SessionConst.PROTOCOL_TCP) {
             KwaiLinkLog.i(TAG, "Update recently tcp server");
             KwaiLinkIpInfoManager.getInstance().setRecentlyTcpServers(Collections.singletonList(serverProfile));
         } else {

@@ -74,7 +74,7 @@ public class ServerProfile implements JSONable {
     }
 
     public boolean isValid() {
-        return !TextUtils.isEmpty(mServerIP) && mProtocol != 0;
+        return !TextUtils.isEmpty(mServerIP) && mProtocol != SessionConst.PROTOCOL_NONE;
     }
 
     @Override

@@ -544,7 +544,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         }
 
         String serverAddress = null;
-        int protocol = 1;
+        int protocol = SessionConst.PROTOCOL_TCP;
 
         // addressType 0 and 1 give TCP over IPv4 and IPv6. Type 2 gives a domain over TCP. Types 3
         // and 4 give QUIC over IPv4 and IPv6. Any other type keeps protocol 1 with a null address.
@@ -559,11 +559,11 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 serverAddress = accessPoint.domain;
                 break;
             case 3:
-                protocol = 3;
+                protocol = SessionConst.PROTOCOL_QUIC;
                 serverAddress = IpUtils.intToIPv4(accessPoint.quic);
                 break;
             case 4:
-                protocol = 3;
+                protocol = SessionConst.PROTOCOL_QUIC;
                 serverAddress = IpUtils.bytesToIPv6(accessPoint.quicV6);
                 break;
         }
@@ -573,7 +573,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         int port;
         // QUIC ignores the advertised port and picks 8001, 8002 or 8003 at random. Math.random() *
         // 3 lies in [0, 3), so the cast gives 0 to 2. Example: 0.7 * 3 = 2.1, which gives 8003.
-        if(protocol == 3){
+        if(protocol == SessionConst.PROTOCOL_QUIC){
             port = (int) (Math.random() * 3) + 8001;
         } else {
             port = accessPoint.port;
@@ -601,7 +601,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
             if (apc.forceLastConnectedAp != null) {
                 ServerProfile recentlySsrver = buildServerProfile(apc.forceLastConnectedAp, 3);
 
-                if (recentlySsrver.getProtocol() == 3) {
+                if (recentlySsrver.getProtocol() == SessionConst.PROTOCOL_QUIC) {
                     recentQuicServerMap.put(recentlySsrver.getServerIP(), recentlySsrver);
                 } else {
                     recentBackupQuciServerMap.put(recentlySsrver.getServerIP(), recentlySsrver);
@@ -612,7 +612,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 for (int i = 0; i < apc.optimalAps.length; i++) {
                     ServerProfile quciOptimumServer = buildServerProfile(apc.optimalAps[i], 1);
 
-                    if (quciOptimumServer.getProtocol() == 3) {
+                    if (quciOptimumServer.getProtocol() == SessionConst.PROTOCOL_QUIC) {
                         optimumQuicServerMap.put(quciOptimumServer.getServerIP(), quciOptimumServer);
                     } else {
                         optimumTCPServerMap.put(quciOptimumServer.getServerIP(), quciOptimumServer);
@@ -630,7 +630,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                                 buildServerProfile(apc.backupAps[i], 4));
                     } else {
                         ServerProfile remoteBackupEndpoint = buildServerProfile(apc.backupAps[i], 5);
-                        if (remoteBackupEndpoint.getProtocol() == 1) {
+                        if (remoteBackupEndpoint.getProtocol() == SessionConst.PROTOCOL_TCP) {
                             remoteBackupEndpointList.put(remoteBackupEndpoint.getServerIP(), remoteBackupEndpoint);
                         }
                     }
@@ -703,7 +703,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         // Protocol 0 counts as no profile. Protocols other than 1 (TCP) and 3 (QUIC) leave mConn
         // null. start() then throws, the exception is caught below, and the open fails with
         // OPEN_FAIL_REASON_NATIVE_ERROR.
-        if (sp == null || sp.getProtocol() == 0) {
+        if (sp == null || sp.getProtocol() == SessionConst.PROTOCOL_NONE) {
             setSessionState(SessionState.STATE_NO_CONNECT, true,
                     OPEN_FAIL_REASON_SERVER_PROFILE_INVALID);
             return;
@@ -716,9 +716,9 @@ public class Session implements IConnectionCallback, MsgProcessor {
             mConn.stop();
             mConn = null;
         }
-        if (sp.getProtocol() == 1) {
+        if (sp.getProtocol() == SessionConst.PROTOCOL_TCP) {
             mConn = new TcpConnection(this, mSessionNumber);
-        } else if (sp.getProtocol() == 3) {
+        } else if (sp.getProtocol() == SessionConst.PROTOCOL_QUIC) {
             mConn = new QuicConnection(this, mSessionNumber);
         }
         mServerProfile = sp;

@@ -1196,7 +1196,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 // A master on protocol 3, logged as QUIC, is pinged instead of being reopened.
                 if ((mCurrentState == State.SM_MASTER_SESSION || mCurrentState == State.SM_MASTER_SESSION_REGISTERED) && mMasterSession != null
                         && mMasterSession.getServerProfile() != null
-                        && mMasterSession.getServerProfile().getProtocol() == 3) {
+                        && mMasterSession.getServerProfile().getProtocol() == SessionConst.PROTOCOL_QUIC) {
                     KwaiLinkLog.i(TAG, "NetChangeRecver, network changed when using QUIC connection, pinging...");
                     internalAsycnAct(Action.ACTION_KEEP_ALIVE, "network_changed", -1);
                 } else {
@@ -1343,7 +1343,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 public void run() {
                     if (RuntimeManager.isBackground() && !Device.Network.isAvailable()
                             && mMasterSession != null && mMasterSession.getServerProfile() != null
-                            && mMasterSession.getServerProfile().getProtocol() == 3) {
+                            && mMasterSession.getServerProfile().getProtocol() == SessionConst.PROTOCOL_QUIC) {
                         KwaiLinkLog.i(TAG, "Network not available when background, disconnect QUIC connection now");
                         stopSessionManager();
                         return;
