@@ -669,7 +669,7 @@ public int getKwaiLinkCurrentConnectState() {
 }
 
 public void registerSignalListener(@NonNull KwaiSignalListener listener, String... cmdArgs) {
-    KwaiSignalDispatcher.get((String) null).registerSignalListener(listener, cmdArgs);
+    KwaiSignalDispatcher.get(null).registerSignalListener(listener, cmdArgs);
 }
 
 @Deprecated
@@ -690,7 +690,7 @@ public void registerNoticeListener(@NonNull KwaiNoticeListener listener, String.
 }
 
 public void unRegisterSignalListener(KwaiSignalListener listener) {
-    KwaiSignalDispatcher.get((String) null).unregisterSignalListener(listener);
+    KwaiSignalDispatcher.get(null).unregisterSignalListener(listener);
 }
 
 @Deprecated
@@ -703,7 +703,7 @@ public void unregisterNoticeListener(@NonNull KwaiNoticeListener listener) {
 }
 
 public void unregisterSignalListener(KwaiSignalListener listener) {
-    KwaiSignalDispatcher.get((String) null).unregisterSignalListener(listener);
+    KwaiSignalDispatcher.get(null).unregisterSignalListener(listener);
 }
 
 /**
@@ -816,7 +816,7 @@ public void setSendAvailableStateChangeListener(SendAvailableStateChangeListener
  * 设置业务接收推送的listener
  */
 public void setPushPacketListener(PacketReceiveListener listener) {
-    KwaiSignalDispatcher.get((String) null).setPushPacketListener(listener);
+    KwaiSignalDispatcher.get(null).setPushPacketListener(listener);
 }
 
 public void setKwaiLinkEventListener(KwaiLinkEventListener listener) {
