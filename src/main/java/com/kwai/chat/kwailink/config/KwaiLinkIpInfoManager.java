@@ -653,8 +653,7 @@ public class KwaiLinkIpInfoManager extends CustomHandlerThread {
         try {
             SharedPreferences sharedPreferences = KwaiLinkGlobal.getContext().getSharedPreferences(PREF_KWAILINK_CONFIG_FILE_NAME, Context.MODE_PRIVATE);
             // A missing key yields "", which every loader treats as "nothing stored".
-            String data = sharedPreferences.getString(key, "");
-            return data;
+            return sharedPreferences.getString(key, "");
         } catch (Throwable e) {
             KwaiLinkLog.e(TAG, "getValue exception " + e.getMessage());
         }
