@@ -1130,15 +1130,15 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 apnName = (apnName == null) ? "" : apnName;
                 return true;
             } else if (currentType == ConnectivityManager.TYPE_MOBILE) {
-                String str = info.getSubtypeName() == null ? "" : info.getSubtypeName();
-                if (!apnName.equals(str)) {
-                    apnName = str;
+                String subtypeName = info.getSubtypeName() == null ? "" : info.getSubtypeName();
+                if (!apnName.equals(subtypeName)) {
+                    apnName = subtypeName;
                     return true;
                 }
             } else {
-                String str = Device.Network.Wifi.getBSSID() == null ? "" : Device.Network.Wifi.getBSSID();
-                if (!apnName.equals(str)) {
-                    apnName = str;
+                String bssid = Device.Network.Wifi.getBSSID() == null ? "" : Device.Network.Wifi.getBSSID();
+                if (!apnName.equals(bssid)) {
+                    apnName = bssid;
                     return true;
                 }
             }
