@@ -114,8 +114,8 @@ public class KSScreencastKit {
         }
         logParam.logCb = new AryaLogObserver() {
             @Override
-            public void onLog(String str) {
-                KSRtcLogUtils.d("KSScreencastKit", str);
+            public void onLog(String log) {
+                KSRtcLogUtils.d("KSScreencastKit", log);
             }
         };
         AryaManager.setLogParam(logParam);
@@ -231,7 +231,7 @@ public class KSScreencastKit {
         if (arya != null) {
             arya.startLiveRecording(saveFilePath, new AryaResultObserver() {
                 @Override
-                public void onResult(int ret, String str) {
+                public void onResult(int ret, String resultDesc) {
                     // The listener is read when the result arrives, so a listener set after start
                     // still gets onStart or onError.
                     if (screencastListener == null) {
@@ -240,7 +240,7 @@ public class KSScreencastKit {
                     if (ret == 0) {
                         screencastListener.onStart();
                     } else {
-                        screencastListener.onError(ret, str);
+                        screencastListener.onError(ret, resultDesc);
                     }
                 }
             });
@@ -268,7 +268,7 @@ public class KSScreencastKit {
         if (arya != null) {
             arya.stopLiveRecording(new AryaResultObserver() {
                 @Override
-                public void onResult(int ret, String str) {
+                public void onResult(int ret, String resultDesc) {
                     if (screencastListener == null) {
                         return;
                     }
@@ -277,7 +277,7 @@ public class KSScreencastKit {
                     if (ret == 0) {
                         screencastListener.onComplete();
                     } else {
-                        screencastListener.onError(ret, str);
+                        screencastListener.onError(ret, resultDesc);
                     }
                 }
             });
