@@ -579,8 +579,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
             port = accessPoint.port;
         }
 
-        ServerProfile profile = new ServerProfile(serverAddress, port, protocol, type);
-        return profile;
+        return new ServerProfile(serverAddress, port, protocol, type);
     }
 
     /**
