@@ -453,8 +453,7 @@ public class Camera2Session extends CameraSession {
         // Orientation of the camera sensor.
         int rotationOffset = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
 
-        int rotation = (rotationOffset + degree) % 360;
-        return rotation;
+        return (rotationOffset + degree) % 360;
     }
 
 
