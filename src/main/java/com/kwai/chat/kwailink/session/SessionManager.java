@@ -229,7 +229,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 KwaiLinkLog.i(TAG, "getNextServerProfile, no more new server profile!");
                 break;
             } else {
-                Session s = new Session(0, mSessionCallback);
+                Session s = new Session(Session.SESSION_FLAG_TRING, mSessionCallback);
                 mTryingSessionList.add(s);
                 s.openSession(sp);
             }
@@ -388,7 +388,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 // before abandonAllSession runs, because otherwise it would be closed along with
                 // the others.
                 mMasterSession = onOpenSession;
-                mMasterSession.setSessionFlag(1);
+                mMasterSession.setSessionFlag(Session.SESSION_FLAG_MASTER);
                 mTryingSessionList.remove(onOpenSession);
                 // The remaining trying sessions are closed and parked in the abandon list. Any
                 // open result they report later is recognised there and discarded instead of
@@ -406,7 +406,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
             case SM_MASTER_SESSION:
                 if (mMasterSession == null) {
                     mMasterSession = onOpenSession;
-                    mMasterSession.setSessionFlag(1);
+                    mMasterSession.setSessionFlag(Session.SESSION_FLAG_MASTER);
                     if (mServerManager != null) {
                         mServerManager.save(onOpenSession.getServerProfile());
                     }
@@ -423,7 +423,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
         while (itr.hasNext()) {
             Session session = itr.next();
             itr.remove();
-            session.setSessionFlag(2);
+            session.setSessionFlag(Session.SESSION_FLAG_ABANDONED);
             session.close();
             mAbandonSessionList.add(session);
             if (session.getServerProfile() != null) {
@@ -633,7 +633,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                     if (spList[i] == null) {
                         continue;
                     }
-                    Session sess = new Session(0, mSessionCallback);
+                    Session sess = new Session(Session.SESSION_FLAG_TRING, mSessionCallback);
                     mTryingSessionList.add(sess);
                     sess.openSession(spList[i]);
                 }
