@@ -353,9 +353,9 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
     private void setStateWithStatistics(State newState,Session session) {
         KwaiLinkLog.i(TAG, "setStateWithStatistics " + "curState=" + mCurrentState + ", newState=" + newState);
         if (newState == State.SM_MASTER_SESSION) {
-            setLinkStatisticsStatus(1,0);
+            setLinkStatisticsStatus(LINK_STATISTICS_STATUS_OPEN_SUCCESS,0);
         } else if (newState == State.SM_OPEN_FAIL || newState == State.SM_NO_STATE) {
-            setLinkStatisticsStatus(2,0);
+            setLinkStatisticsStatus(LINK_STATISTICS_STATUS_OPEN_FAIL,0);
         }
         onlySetState(newState);
     }
