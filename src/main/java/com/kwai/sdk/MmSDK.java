@@ -162,7 +162,7 @@ public class MmSDK implements ISdk {
       return;
     }
     Api.getInstance().splashCreate(act);
-    HubAction cl = new HubAction() {
+    HubAction hubAction = new HubAction() {
 
       @Override
       public void onLogin(int code, String content, UserInfo userInfo) {
@@ -172,8 +172,8 @@ public class MmSDK implements ISdk {
       }
 
       @Override
-      public void onInit(int code, String s) {
-        Flog.d(CHANNEL, String.format("init finish:%s-%s", code, s));
+      public void onInit(int code, String msg) {
+        Flog.d(CHANNEL, String.format("init finish:%s-%s", code, msg));
         // Setting mInit before the queued login runs means later login calls run directly instead
         // of being queued.
         mInit = true;
@@ -202,11 +202,11 @@ public class MmSDK implements ISdk {
       }
 
       @Override
-      public void onQuit(boolean b) {
-        Flog.d(CHANNEL, String.format("quit:%s", b));
+      public void onQuit(boolean quit) {
+        Flog.d(CHANNEL, String.format("quit:%s", quit));
         if(mExitListener != null){
           // true maps to 4001 and false to 4002. With no listener set, the process exits.
-          mExitListener.onExit(b?4001:4002);
+          mExitListener.onExit(quit?4001:4002);
         }else {
           System.exit(0);
         }
@@ -218,6 +218,6 @@ public class MmSDK implements ISdk {
         AllInServer.getInstance().onLoginOut();
       }
     };
-    Api.getInstance().register(cl);
+    Api.getInstance().register(hubAction);
   }
 }
