@@ -17,9 +17,9 @@ public class MmUser extends IUserImpl {
   private Runnable loginTask = new Runnable() {
     @Override
     public void run() {
-      final Activity mainActivity = ActivityLifeCycleManager.getInstance().getLastActivity();
-      if (NoneUtil.isValidActivity(mainActivity)) {
-        Api.getInstance().login(mainActivity);
+      final Activity activity = ActivityLifeCycleManager.getInstance().getLastActivity();
+      if (NoneUtil.isValidActivity(activity)) {
+        Api.getInstance().login(activity);
       } else {
         Flog.d(MmSDK.CHANNEL, "call channel login fail:activity");
         MmSDK.getInstance().checkUserInfo(null, 1005, "");
