@@ -101,10 +101,10 @@ public class Gateway {
         // attempts of one getGameZone call.
         Flog.d(TAG, "getGameZone...... retryTime" + retryTime);
         SDKReport.report("allin_sdk_gateway_request", null);
-        String url = MultiGame.getInstance().getCurrentParasiticAppId();
+        String appId = MultiGame.getInstance().getCurrentParasiticAppId();
         KwaiHttp.ins()
             .create(KwaiGatewayGMRequest.class)
-            .requestGmInfo(url, DataUtil.getAppVersionName())
+            .requestGmInfo(appId, DataUtil.getAppVersionName())
             .subscribe(new KwaiHttp.KwaiHttpSubscriber<KwaiGatewayZoneInfo>() {
                 @Override
                 public void onResponse(KwaiGatewayZoneInfo kwaiGatewayZoneInfo) {
