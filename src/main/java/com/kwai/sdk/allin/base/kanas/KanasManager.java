@@ -326,12 +326,12 @@ public class KanasManager {
                 isFirst = false;
             }
         }
-        KanasLogType mLogType = params.getKanasLogType();
-        if (mLogType == null) {
+        KanasLogType logType = params.getKanasLogType();
+        if (logType == null) {
             defaultLogger.d("Kanas", "kanas log type is null...");
             return;
         }
-        switch (mLogType) {
+        switch (logType) {
             case PAGE:
                 sendPage(params);
                 break;
