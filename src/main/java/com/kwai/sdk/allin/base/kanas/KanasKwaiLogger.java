@@ -317,16 +317,12 @@ class KanasKwaiLogger implements IKwaiLogger {
     @Override
     public UrlPackage buildReferUrlPackage(
             com.kwai.middleware.azeroth.logger.PageTag pageTag) {
-        ClientEvent.UrlPackage referUrlPackage =
-                Kanas.get().buildReferUrlPackage(convertToKanasPageTag(pageTag));
-        return convertUrlPackage(referUrlPackage);
+        return convertUrlPackage(Kanas.get().buildReferUrlPackage(convertToKanasPageTag(pageTag)));
     }
 
     @Override
     public UrlPackage buildUrlPackage(com.kwai.middleware.azeroth.logger.PageTag pageTag) {
-        ClientEvent.UrlPackage urlPackage =
-                Kanas.get().buildUrlPackage(convertToKanasPageTag(pageTag));
-        return convertUrlPackage(urlPackage);
+        return convertUrlPackage(Kanas.get().buildUrlPackage(convertToKanasPageTag(pageTag)));
     }
 
     @Override
