@@ -27,9 +27,9 @@ class SafeStringQueue implements Iterable<String> {
    * buffer throws before anything is queued.
    */
   public int addToBuffer(String buffer) {
-    int line = buffer.length();
+    int length = buffer.length();
     this.mBufferQueue.add(buffer);
-    return this.mBufferSize.addAndGet(line);
+    return this.mBufferSize.addAndGet(length);
   }
 
   public void clear() {
