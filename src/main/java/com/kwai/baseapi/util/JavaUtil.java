@@ -44,11 +44,11 @@ public class JavaUtil {
         return clazz;
     }
 
-    public static String getStackTrace(Throwable paramThrowable) {
+    public static String getStackTrace(Throwable throwable) {
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
         try {
-            paramThrowable.printStackTrace(printWriter);
+            throwable.printStackTrace(printWriter);
             return stringWriter.toString();
         } catch (Exception e) {
             // This also covers a null throwable, which yields "".
