@@ -116,8 +116,8 @@ public class KSRtcKitManager {
     private KSRtcKit.KSRtcMuteStatusChangeListener muteStatusChangeListener = new KSRtcKit.KSRtcMuteStatusChangeListener() {
         @SuppressLint("LogTagMismatch")
         @Override
-        public void onMuteStatusChanged(String str, boolean enableAudio, boolean enableVideo) {
-            Flog.d(TAG, String.format("userid:%s, audioMute:%s, videoMute:%s", str, enableAudio, enableVideo));
+        public void onMuteStatusChanged(String userId, boolean enableAudio, boolean enableVideo) {
+            Flog.d(TAG, String.format("userid:%s, audioMute:%s, videoMute:%s", userId, enableAudio, enableVideo));
 
             if (DEBUG) {
                 Map<String, KSRtcKit.UserStatus> participantsMuteStatus = mKSRtcKit.getParticipantsMuteStatus();
