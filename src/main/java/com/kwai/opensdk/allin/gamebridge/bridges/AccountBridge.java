@@ -160,10 +160,10 @@ public class AccountBridge {
             if (cookies != null) {
                 Iterator<String> iterator = cookies.keys();
                 while (iterator.hasNext()) {
-                    String o = iterator.next();
+                    String cookieName = iterator.next();
                     // Each value is stored as its string form, so nested objects become JSON text.
                     // If one cookie fails, the entries copied before it are still passed on.
-                    hashMap.put(o, cookies.opt(o).toString());
+                    hashMap.put(cookieName, cookies.opt(cookieName).toString());
                 }
 
             }
