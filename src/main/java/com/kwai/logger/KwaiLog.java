@@ -234,9 +234,9 @@ public final class KwaiLog {
   }
 
   private static void notifyUploadProcess(
-      KwaiUploadListener listener, long total, long cutToatal) {
+      KwaiUploadListener listener, long total, long curTotal) {
     if (listener != null) {
-      mHanlder.post(() -> listener.onProgress(total, cutToatal));
+      mHanlder.post(() -> listener.onProgress(total, curTotal));
     }
   }
 
