@@ -120,8 +120,8 @@ public class AppBridge {
         // If the intent cannot be parsed, or the call throws, the result is not forwarded and no
         // reply is sent.
         try {
-            Intent data1 = Intent.getIntent(intentUri);
-            AllInSDKClient.onActivityResult(requestActivity, requestCode, resultCode, data1);
+            Intent resultData = Intent.getIntent(intentUri);
+            AllInSDKClient.onActivityResult(requestActivity, requestCode, resultCode, resultData);
         } catch (Exception e) {
             e.printStackTrace();
         }
