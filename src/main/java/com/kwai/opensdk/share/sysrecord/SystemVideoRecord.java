@@ -178,8 +178,8 @@ public class SystemVideoRecord {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void gotoRecord(final Activity activity, final String path, final CaptureOption captureOption, final StartRecordListener listener) {
-        File file1 = new File(path);
-        if (!file1.exists()) {
+        File outputFile = new File(path);
+        if (!outputFile.exists()) {
             try {
                 new File(path).createNewFile();
             } catch (Exception e) {
@@ -465,8 +465,8 @@ public class SystemVideoRecord {
                         }
 
                         @Override
-                        public void onNotify(String s, int i) {
-                            if (i == 27) {
+                        public void onNotify(String peer, int notify) {
+                            if (notify == 27) {
                                 stopRecord(null);
                             }
                         }
