@@ -140,7 +140,7 @@ public class KSRtcKitManager {
                 @Override
                 public void run() {
                     switch (eventCode) {
-                        case 1000://call 连接上房间
+                        case KSRtcKit.KSRTC_EVENT_TYPE_CALL_START://call 连接上房间
                             Flog.w(TAG, "call join room success");
                             mRoomStatus = ROOM_STATUS_IN;
                             mCurrentZtRoomId = str;
@@ -155,7 +155,7 @@ public class KSRtcKitManager {
                                 openOrCloseSpeaker(!mVoipParam.isAutoOpenSpeaker());
                             }
                             break;
-                        case 1001://退出房间
+                        case KSRtcKit.KSRTC_EVENT_TYPE_CALL_STOP://退出房间
                             Flog.w(TAG, "call exit room");
                             if (mCallBack != null) {
                                 // After uninit the callback is null, so a late exit event from the
@@ -163,13 +163,13 @@ public class KSRtcKitManager {
                                 exitRoom();
                             }
                             break;
-                        case 1002:
+                        case KSRtcKit.KSRTC_EVENT_TYPE_NETWORK_NOT_GOOD:
                             Flog.d(TAG, "network not good");
                             if (mCallBack != null) {
                                 mCallBack.onNetworkNotGood();
                             }
                             break;
-                        case 1003:
+                        case KSRtcKit.KSRTC_EVENT_TYPE_ACTIVE_SPEAKER_CHANGED:
                             Flog.d(TAG, "speaker change:");
                             if (mCallBack != null) {
                                 mCallBack.onSpeakerChange();
