@@ -158,14 +158,14 @@ public class VoipClient extends TaskDespatchManager.Task implements IPlugin {
      */
     private SendAvailableStateChangeListener sendAvailableStateChangeListener = new SendAvailableStateChangeListener() {
         @Override
-        public void onSendAvailableStateChanged(boolean b) {
+        public void onSendAvailableStateChanged(boolean isSendAvailable) {
             if (mCustemChangeListener != null) {
-                mCustemChangeListener.onSendAvailableStateChanged(b);
+                mCustemChangeListener.onSendAvailableStateChanged(isSendAvailable);
             }
             Map<String, String> p = new HashMap<>();
             p.put("login_user_id", loginUserId);
             p.put("link_appid", "" + DataUtil.getIMAppId());
-            p.put("result", b ? "1" : "2");
+            p.put("result", isSendAvailable ? "1" : "2");
             SDKReport.report("allin_sdk_link", p);
         }
     };
