@@ -46,11 +46,17 @@ public class DfpServicesTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	@Test
-	public void bridgeDeliversANewDidMessageToTheRegisteredCallbackAndStopsTheServiceWhenReleased() {
+	/** The bridge service, created and bound for the bridge's intent. */
+	private ServiceController<DfpBridgeService> bridgeService() {
 		ServiceController<DfpBridgeService> service = Robolectric.buildService(DfpBridgeService.class).create();
 		Intent intent = new Intent("android.intent.action.ICALL_AIDL_DFP").setComponent(new ComponentName(app, DfpBridgeService.class));
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
+		return service;
+	}
+
+	@Test
+	public void bridgeDeliversANewDidMessageToTheRegisteredCallbackAndStopsTheServiceWhenReleased() {
+		ServiceController<DfpBridgeService> service = bridgeService();
 		List<String> received = new ArrayList<>();
 		KDfp.registerAIDLCallBack(received::add);
 		KDfp.initMessageBridge(app);
@@ -66,9 +72,7 @@ public class DfpServicesTest {
 
 	@Test
 	public void aCallbackMayLeaveWhileReceivingAndReleasingTheBridgeTwiceIsHarmless() {
-		ServiceController<DfpBridgeService> service = Robolectric.buildService(DfpBridgeService.class).create();
-		Intent intent = new Intent("android.intent.action.ICALL_AIDL_DFP").setComponent(new ComponentName(app, DfpBridgeService.class));
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
+		ServiceController<DfpBridgeService> service = bridgeService();
 		List<String> received = new ArrayList<>();
 		KDfp.registerAIDLCallBack(new DfpBridgeCallBack() {
 			@Override

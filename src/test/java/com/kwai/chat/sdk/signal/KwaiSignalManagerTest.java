@@ -202,13 +202,18 @@ public class KwaiSignalManagerTest {
         assertFalse(manager.isSendAvailableState());
     }
 
-    @Test
-    public void silentServerTimesOutAndTheNextServerIsTried() {
+    /** Starts the link with a backup host and IP, the first of which the stand-in leaves silent. */
+    private void startWithASilentFirstServer() {
         server.setSilentConnections(1);
         // the backup host is tried before the backup IP; both reach the stand-in, which ignores the first
         start(new KwaiLinkDefaultServerInfo().setDefaultBackupHost("localhost").addDefaultBackupIp("127.0.0.1")
                 .setPortArray(new int[]{server.getPort()}));
         assertTrue(waitFor(() -> server.getReceivedCommands().contains("Basic.Handshake")));
+    }
+
+    @Test
+    public void silentServerTimesOutAndTheNextServerIsTried() {
+        startWithASilentFirstServer();
         assertFalse(manager.isSendAvailableState());
         assertTrue(waitAdvancing(manager::isSendAvailableState));
         assertEquals(2, server.getReceivedCommands().stream().filter("Basic.Handshake"::equals).count());
@@ -216,10 +221,7 @@ public class KwaiSignalManagerTest {
 
     @Test
     public void commandSentWhileConnectingIsAnsweredOnceRegistered() {
-        server.setSilentConnections(1);
-        start(new KwaiLinkDefaultServerInfo().setDefaultBackupHost("localhost").addDefaultBackupIp("127.0.0.1")
-                .setPortArray(new int[]{server.getPort()}));
-        assertTrue(waitFor(() -> server.getReceivedCommands().contains("Basic.Handshake")));
+        startWithASilentFirstServer();
         PacketData packet = new PacketData();
         packet.setCommand("Global.Arya.PlatformLive");
         packet.setData("early".getBytes(StandardCharsets.UTF_8));
