@@ -73,11 +73,8 @@ public class NotifBroadCast extends BroadcastReceiver {
             requestCode++;
             YKLog.getInstance().ykLog("am.set(AlarmManager.RTC_WAKEUP, time, pi);");
 
-            // One day in milliseconds: 24 * 60 * 60 * 1000 = 86400000.
-            long day = 86400000L;
-
             // First fires at time, then every 24 hours until the PendingIntent is cancelled.
-            am.setRepeating(AlarmManager.RTC_WAKEUP, time, day, pi);
+            am.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, pi);
 
         }
 
@@ -96,7 +93,7 @@ public class NotifBroadCast extends BroadcastReceiver {
         // NotificationUtl uses, so both post to one channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = context.getPackageName();
-            String channelName = (String) context.getResources().getString(ResourceUtils.getStringId(context, "app_name"));
+            String channelName = context.getResources().getString(ResourceUtils.getStringId(context, "app_name"));
             int importance = NotificationManager.IMPORTANCE_DEFAULT; 
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
             notificationChannel.setDescription("game notfication");

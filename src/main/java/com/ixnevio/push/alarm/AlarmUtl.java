@@ -81,18 +81,18 @@ public class AlarmUtl {
 		}
 	}
 
-	public void ScheduleJob(String content, int time, int jobId) {
-		Log.d(TAG, "Scheduling job  content:" + content + "\n seconds:" + time + "\n jobId:" + jobId);
+	public void ScheduleJob(String content, int seconds, int jobId) {
+		Log.d(TAG, "Scheduling job  content:" + content + "\n seconds:" + seconds + "\n jobId:" + jobId);
 		CancelSameJob(jobId);
 
-		Intent Intent = new Intent();
-		Intent.setAction(YK_NOTIFICATION);
-		Intent.putExtra(CONTENT_KEY, content);
-		Intent.putExtra(JOB_ID_KEY, jobId);
+		Intent intent = new Intent();
+		intent.setAction(YK_NOTIFICATION);
+		intent.putExtra(CONTENT_KEY, content);
+		intent.putExtra(JOB_ID_KEY, jobId);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-				jobId, Intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		long triggerAtTime = System.currentTimeMillis() + time * 1000L;
+				jobId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		long triggerAtTime = System.currentTimeMillis() + seconds * 1000L;
 
 		AlarmManager alarmManger = GetAlarmManager();
 		alarmManger.set(AlarmManager.RTC_WAKEUP, triggerAtTime,

@@ -494,7 +494,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
 
                     // -1001 is also the code failAllRequests uses. For that code no extra
                     // disconnect is posted.
-                    if (errCode != -1001) {
+                    if (errCode != KwaiLinkCode.DISCONNECTED) {
                         disconnect();
                     }
                 }
@@ -544,7 +544,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         }
 
         String serverAddress = null;
-        int protocol = 1;
+        int protocol = SessionConst.PROTOCOL_TCP;
 
         // addressType 0 and 1 give TCP over IPv4 and IPv6. Type 2 gives a domain over TCP. Types 3
         // and 4 give QUIC over IPv4 and IPv6. Any other type keeps protocol 1 with a null address.
@@ -559,11 +559,11 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 serverAddress = accessPoint.domain;
                 break;
             case 3:
-                protocol = 3;
+                protocol = SessionConst.PROTOCOL_QUIC;
                 serverAddress = IpUtils.intToIPv4(accessPoint.quic);
                 break;
             case 4:
-                protocol = 3;
+                protocol = SessionConst.PROTOCOL_QUIC;
                 serverAddress = IpUtils.bytesToIPv6(accessPoint.quicV6);
                 break;
         }
@@ -573,14 +573,13 @@ public class Session implements IConnectionCallback, MsgProcessor {
         int port;
         // QUIC ignores the advertised port and picks 8001, 8002 or 8003 at random. Math.random() *
         // 3 lies in [0, 3), so the cast gives 0 to 2. Example: 0.7 * 3 = 2.1, which gives 8003.
-        if(protocol == 3){
+        if(protocol == SessionConst.PROTOCOL_QUIC){
             port = (int) (Math.random() * 3) + 8001;
         } else {
             port = accessPoint.port;
         }
 
-        ServerProfile profile = new ServerProfile(serverAddress, port, protocol, type);
-        return profile;
+        return new ServerProfile(serverAddress, port, protocol, type);
     }
 
     /**
@@ -601,7 +600,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
             if (apc.forceLastConnectedAp != null) {
                 ServerProfile recentlySsrver = buildServerProfile(apc.forceLastConnectedAp, 3);
 
-                if (recentlySsrver.getProtocol() == 3) {
+                if (recentlySsrver.getProtocol() == SessionConst.PROTOCOL_QUIC) {
                     recentQuicServerMap.put(recentlySsrver.getServerIP(), recentlySsrver);
                 } else {
                     recentBackupQuciServerMap.put(recentlySsrver.getServerIP(), recentlySsrver);
@@ -612,7 +611,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 for (int i = 0; i < apc.optimalAps.length; i++) {
                     ServerProfile quciOptimumServer = buildServerProfile(apc.optimalAps[i], 1);
 
-                    if (quciOptimumServer.getProtocol() == 3) {
+                    if (quciOptimumServer.getProtocol() == SessionConst.PROTOCOL_QUIC) {
                         optimumQuicServerMap.put(quciOptimumServer.getServerIP(), quciOptimumServer);
                     } else {
                         optimumTCPServerMap.put(quciOptimumServer.getServerIP(), quciOptimumServer);
@@ -630,7 +629,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                                 buildServerProfile(apc.backupAps[i], 4));
                     } else {
                         ServerProfile remoteBackupEndpoint = buildServerProfile(apc.backupAps[i], 5);
-                        if (remoteBackupEndpoint.getProtocol() == 1) {
+                        if (remoteBackupEndpoint.getProtocol() == SessionConst.PROTOCOL_TCP) {
                             remoteBackupEndpointList.put(remoteBackupEndpoint.getServerIP(), remoteBackupEndpoint);
                         }
                     }
@@ -703,7 +702,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         // Protocol 0 counts as no profile. Protocols other than 1 (TCP) and 3 (QUIC) leave mConn
         // null. start() then throws, the exception is caught below, and the open fails with
         // OPEN_FAIL_REASON_NATIVE_ERROR.
-        if (sp == null || sp.getProtocol() == 0) {
+        if (sp == null || sp.getProtocol() == SessionConst.PROTOCOL_NONE) {
             setSessionState(SessionState.STATE_NO_CONNECT, true,
                     OPEN_FAIL_REASON_SERVER_PROFILE_INVALID);
             return;
@@ -716,9 +715,9 @@ public class Session implements IConnectionCallback, MsgProcessor {
             mConn.stop();
             mConn = null;
         }
-        if (sp.getProtocol() == 1) {
+        if (sp.getProtocol() == SessionConst.PROTOCOL_TCP) {
             mConn = new TcpConnection(this, mSessionNumber);
-        } else if (sp.getProtocol() == 3) {
+        } else if (sp.getProtocol() == SessionConst.PROTOCOL_QUIC) {
             mConn = new QuicConnection(this, mSessionNumber);
         }
         mServerProfile = sp;
@@ -783,7 +782,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
             Long seq = (Long) iter.next();
             requestAux = mAckOfPushMap.get(seq);
 
-            MonitorAgent.onSendFailed(requestAux, -1001,
+            MonitorAgent.onSendFailed(requestAux, KwaiLinkCode.DISCONNECTED,
                     mServerProfile != null ? mServerProfile.getServerIP()
                             : "",
                     mServerProfile != null ? mServerProfile.getServerPort()
@@ -961,7 +960,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
      */
     private void notifyResponseFail(Request request) {
         if (request != null) {
-            MonitorAgent.onSendFailed(request, -1001,
+            MonitorAgent.onSendFailed(request, KwaiLinkCode.DISCONNECTED,
                     mServerProfile != null ? mServerProfile.getServerIP()
                             : "",
                     mServerProfile != null ? mServerProfile.getServerPort()
@@ -970,10 +969,10 @@ public class Session implements IConnectionCallback, MsgProcessor {
                             : 0);
             if (request.getResponseListener() != null) {
                 request.getResponseListener().onResponseFailed(
-                        -1001, null);
+                        KwaiLinkCode.DISCONNECTED, null);
             } else {
                 PacketData responseData = request.getData();
-                responseData.setErrorCode(-1001);
+                responseData.setErrorCode(KwaiLinkCode.DISCONNECTED);
                 responseData.setData(new byte[0]);
                 KwaiLinkPacketDispatcher.getInstance().dispatchPacket(responseData);
             }
@@ -1422,13 +1421,13 @@ public class Session implements IConnectionCallback, MsgProcessor {
                     KwaiLinkLog.w(mLogTag, "send req, but data = null, cmd=" + cmd +
                             ", seq=" + request.getSeqNo());
 
-                    MonitorAgent.onSendFailed(request, -1003, mServerProfile != null ? mServerProfile
+                    MonitorAgent.onSendFailed(request, KwaiLinkCode.NO_DATA, mServerProfile != null ? mServerProfile
                                     .getServerIP() : "",
                             mServerProfile != null ? mServerProfile.getServerPort() : 0,
                             mServerProfile != null ? mServerProfile.getProtocol() : 0);
 
                     if (request.getResponseListener() != null) {
-                        request.getResponseListener().onResponseFailed(-1003, null);
+                        request.getResponseListener().onResponseFailed(KwaiLinkCode.NO_DATA, null);
                     }
                 }
                 break;
@@ -1510,14 +1509,14 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 for (Request e : readTimeoutList) {
                     KwaiLinkLog.e(mLogTag, "req read timeout, seq= " + e.getSeqNo());
                     // 先在这边监控下为什么请求无法收到响应
-                    MonitorAgent.onSendFailed(e, -1000, mServerProfile != null ? mServerProfile
+                    MonitorAgent.onSendFailed(e, KwaiLinkCode.SEND_TIMEOUT, mServerProfile != null ? mServerProfile
                                     .getServerIP() : "",
                             mServerProfile != null ? mServerProfile.getServerPort() : 0,
                             mServerProfile != null ? mServerProfile.getProtocol() : 0);
 
                     // 通知请求超时
                     if (e.getResponseListener() != null) {
-                        e.getResponseListener().onResponseFailed(-1000, null);
+                        e.getResponseListener().onResponseFailed(KwaiLinkCode.SEND_TIMEOUT, null);
                     }
 
                     MonitorAgent.onMonitor(KwaiLinkGlobal.getClientIp(),
@@ -1525,7 +1524,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
                             mServerProfile != null ? mServerProfile.getServerPort() : 0,
                             mServerProfile != null ? mServerProfile.getProtocol() : 0,
                             e.getCommand(),
-                            -1000, e.getTimeSpanAfterSent(), e.getSeqNo(), Device.Network.getApnType(),
+                            KwaiLinkCode.SEND_TIMEOUT, e.getTimeSpanAfterSent(), e.getSeqNo(), Device.Network.getApnType(),
                             Device.Network.getApnName());
                 }
 
@@ -1627,7 +1626,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
     @Override
     public boolean onTimeOut(int reqId, int reason) {
         // Only logged and recorded. Pending requests are failed by the MSG_CHECK_TIMEOUT scan.
-        SessionManager.getInstance().setLastConnectStatus(Pair.create("Socket#onTimeOut", -1000));
+        SessionManager.getInstance().setLastConnectStatus(Pair.create("Socket#onTimeOut", KwaiLinkCode.SEND_TIMEOUT));
         KwaiLinkLog.v(mLogTag, "send timeout: seq=" + reqId + ", nReason=" + reason);
         return false;
     }

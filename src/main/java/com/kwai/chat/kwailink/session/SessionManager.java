@@ -20,6 +20,7 @@ import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 import com.kwai.chat.kwailink.base.RuntimeManager;
 import com.kwai.chat.kwailink.config.ConfigManager;
 import com.kwai.chat.kwailink.config.KwaiLinkIpInfoManager;
+import com.kwai.chat.kwailink.constants.KwaiLinkCode;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.data.PushTokenInfo;
 import com.kwai.chat.kwailink.debug.KwaiLinkLog;
@@ -228,7 +229,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 KwaiLinkLog.i(TAG, "getNextServerProfile, no more new server profile!");
                 break;
             } else {
-                Session s = new Session(0, mSessionCallback);
+                Session s = new Session(Session.SESSION_FLAG_TRING, mSessionCallback);
                 mTryingSessionList.add(s);
                 s.openSession(sp);
             }
@@ -352,9 +353,9 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
     private void setStateWithStatistics(State newState,Session session) {
         KwaiLinkLog.i(TAG, "setStateWithStatistics " + "curState=" + mCurrentState + ", newState=" + newState);
         if (newState == State.SM_MASTER_SESSION) {
-            setLinkStatisticsStatus(1,0);
+            setLinkStatisticsStatus(LINK_STATISTICS_STATUS_OPEN_SUCCESS,0);
         } else if (newState == State.SM_OPEN_FAIL || newState == State.SM_NO_STATE) {
-            setLinkStatisticsStatus(2,0);
+            setLinkStatisticsStatus(LINK_STATISTICS_STATUS_OPEN_FAIL,0);
         }
         onlySetState(newState);
     }
@@ -387,7 +388,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 // before abandonAllSession runs, because otherwise it would be closed along with
                 // the others.
                 mMasterSession = onOpenSession;
-                mMasterSession.setSessionFlag(1);
+                mMasterSession.setSessionFlag(Session.SESSION_FLAG_MASTER);
                 mTryingSessionList.remove(onOpenSession);
                 // The remaining trying sessions are closed and parked in the abandon list. Any
                 // open result they report later is recognised there and discarded instead of
@@ -405,7 +406,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
             case SM_MASTER_SESSION:
                 if (mMasterSession == null) {
                     mMasterSession = onOpenSession;
-                    mMasterSession.setSessionFlag(1);
+                    mMasterSession.setSessionFlag(Session.SESSION_FLAG_MASTER);
                     if (mServerManager != null) {
                         mServerManager.save(onOpenSession.getServerProfile());
                     }
@@ -422,7 +423,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
         while (itr.hasNext()) {
             Session session = itr.next();
             itr.remove();
-            session.setSessionFlag(2);
+            session.setSessionFlag(Session.SESSION_FLAG_ABANDONED);
             session.close();
             mAbandonSessionList.add(session);
             if (session.getServerProfile() != null) {
@@ -501,9 +502,9 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
             // present.
             if (r.isCachedTimeout()) {
                 //认为请求失败
-                MonitorAgent.onSendFailed(r, -1002, "", 0, 0);
+                MonitorAgent.onSendFailed(r, KwaiLinkCode.CACHED_TIMEOUT, "", 0, 0);
                 if (r.getResponseListener() != null) {
-                    r.getResponseListener().onResponseFailed(-1002, null);
+                    r.getResponseListener().onResponseFailed(KwaiLinkCode.CACHED_TIMEOUT, null);
                 }
                 itr.remove();
             }
@@ -632,7 +633,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                     if (spList[i] == null) {
                         continue;
                     }
-                    Session sess = new Session(0, mSessionCallback);
+                    Session sess = new Session(Session.SESSION_FLAG_TRING, mSessionCallback);
                     mTryingSessionList.add(sess);
                     sess.openSession(spList[i]);
                 }
@@ -938,9 +939,9 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                     KwaiLinkLog.i(TAG, "sendCacheReq req is cached timeout. "
                             + ",cmd=" + r.getCommand()
                             + ", seq=" + r.getSeqNo());
-                    MonitorAgent.onSendFailed(r, -1002, "", 0, 0);
+                    MonitorAgent.onSendFailed(r, KwaiLinkCode.CACHED_TIMEOUT, "", 0, 0);
                     if (r.getResponseListener() != null) {
-                        r.getResponseListener().onResponseFailed(-1002, null);
+                        r.getResponseListener().onResponseFailed(KwaiLinkCode.CACHED_TIMEOUT, null);
                     }
                     itr.remove();
                 } else {
@@ -989,12 +990,12 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
             } else {
                 KwaiLinkLog.v(TAG, "Received request, seq=" + r.getSeqNo() + ", not cache-able,"
                         + " while session not ready. Result in -1004");
-                MonitorAgent.onSendFailed(r, -1004, "", 0, 0);
+                MonitorAgent.onSendFailed(r, KwaiLinkCode.NOT_READY, "", 0, 0);
                 if (r.getResponseListener() != null) {
-                    r.getResponseListener().onResponseFailed(-1004, null);
+                    r.getResponseListener().onResponseFailed(KwaiLinkCode.NOT_READY, null);
                 } else {
                     PacketData packetData = r.getData();
-                    packetData.setErrorCode(-1004);
+                    packetData.setErrorCode(KwaiLinkCode.NOT_READY);
                     packetData.setData(new byte[0]);
                     KwaiLinkPacketDispatcher.getInstance().dispatchPacket(packetData);
                 }
@@ -1129,15 +1130,15 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 apnName = (apnName == null) ? "" : apnName;
                 return true;
             } else if (currentType == ConnectivityManager.TYPE_MOBILE) {
-                String str = info.getSubtypeName() == null ? "" : info.getSubtypeName();
-                if (!apnName.equals(str)) {
-                    apnName = str;
+                String subtypeName = info.getSubtypeName() == null ? "" : info.getSubtypeName();
+                if (!apnName.equals(subtypeName)) {
+                    apnName = subtypeName;
                     return true;
                 }
             } else {
-                String str = Device.Network.Wifi.getBSSID() == null ? "" : Device.Network.Wifi.getBSSID();
-                if (!apnName.equals(str)) {
-                    apnName = str;
+                String bssid = Device.Network.Wifi.getBSSID() == null ? "" : Device.Network.Wifi.getBSSID();
+                if (!apnName.equals(bssid)) {
+                    apnName = bssid;
                     return true;
                 }
             }
@@ -1195,7 +1196,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 // A master on protocol 3, logged as QUIC, is pinged instead of being reopened.
                 if ((mCurrentState == State.SM_MASTER_SESSION || mCurrentState == State.SM_MASTER_SESSION_REGISTERED) && mMasterSession != null
                         && mMasterSession.getServerProfile() != null
-                        && mMasterSession.getServerProfile().getProtocol() == 3) {
+                        && mMasterSession.getServerProfile().getProtocol() == SessionConst.PROTOCOL_QUIC) {
                     KwaiLinkLog.i(TAG, "NetChangeRecver, network changed when using QUIC connection, pinging...");
                     internalAsycnAct(Action.ACTION_KEEP_ALIVE, "network_changed", -1);
                 } else {
@@ -1342,7 +1343,7 @@ public class SessionManager extends CustomHandlerThread implements KwaiLinkAlarm
                 public void run() {
                     if (RuntimeManager.isBackground() && !Device.Network.isAvailable()
                             && mMasterSession != null && mMasterSession.getServerProfile() != null
-                            && mMasterSession.getServerProfile().getProtocol() == 3) {
+                            && mMasterSession.getServerProfile().getProtocol() == SessionConst.PROTOCOL_QUIC) {
                         KwaiLinkLog.i(TAG, "Network not available when background, disconnect QUIC connection now");
                         stopSessionManager();
                         return;
