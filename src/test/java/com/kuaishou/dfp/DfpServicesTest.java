@@ -72,7 +72,7 @@ public class DfpServicesTest {
 
 	@Test
 	public void aCallbackMayLeaveWhileReceivingAndReleasingTheBridgeTwiceIsHarmless() {
-		ServiceController<DfpBridgeService> service = bridgeService();
+		bridgeService();
 		List<String> received = new ArrayList<>();
 		KDfp.registerAIDLCallBack(new DfpBridgeCallBack() {
 			@Override
