@@ -20,11 +20,6 @@ import java.net.URL;
  * 
  */
 public class HttpVedioUtil {
-    /**
-     * Not used by the upload methods; each request accumulates its response lines, with their line
-     * breaks dropped, in a local string.
-     */
-    String result = "";
     private static HttpVedioUtil httpVedioUtil;
     
     private HttpVedioUtil() {
@@ -98,7 +93,6 @@ public class HttpVedioUtil {
 					}
 					bf.close();
 					callBack.callBack(result);	
-					result = "";
 				} catch (Exception e) {
 					e.printStackTrace();
 					callBack.callBack("exception");
@@ -168,7 +162,6 @@ public class HttpVedioUtil {
 				    	result = result + line;
 				    }
 				    callBack.callBack(result);
-				    result = "";
 				    } finally {
 				    	is.close();
 				    }
