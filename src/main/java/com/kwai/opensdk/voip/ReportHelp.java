@@ -26,7 +26,7 @@ public class ReportHelp {
         Map<String, String> params = new HashMap<>();
         // result carries the error code passed in.
         params.put("result", String.valueOf(error));
-        params.put("game_account_id", String.valueOf(error));
+        params.put("game_account_id", VoipClient.getInstance().getLoginUserId());
         params.put("voip_user_id", VoipClient.getInstance().getLoginUserId());
         if (param != null) {
             params.put("voip_room_id", param.getRoomId());
@@ -45,7 +45,7 @@ public class ReportHelp {
     public static void reportExit(int error, VoipParam param) {
         Map<String, String> params = new HashMap<>();
         params.put("result",String.valueOf(error));
-        params.put("game_account_id",String.valueOf(error));
+        params.put("game_account_id",VoipClient.getInstance().getLoginUserId());
         params.put("voip_user_id", VoipClient.getInstance().getLoginUserId());
         if (param != null) {
             params.put("voip_room_id", param.getRoomId());

@@ -19,6 +19,7 @@ import com.kwai.chat.kwailink.service.KwaiLinkServiceBinder;
 import com.kwai.chat.kwailink.standin.LoopbackLinkServer;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.common.internal.config.AllInInitListener;
+import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.common.utils.DataUtil;
 import com.kwai.opensdk.allin.client.AllInSDKClient;
 import com.kwai.middleware.azeroth.Azeroth;
@@ -160,7 +161,7 @@ public class VoipRoomTest {
     }
 
     @Test
-    public void gameJoinsTalksAndLeavesTheRoom() {
+    public void gameJoinsTalksAndLeavesTheRoom() throws Exception {
         List<String> events = new CopyOnWriteArrayList<>();
         IKwaiLogger logger = Azeroth.get().getLogger();
         Azeroth.get().setLogger((IKwaiLogger) Proxy.newProxyInstance(IKwaiLogger.class.getClassLoader(),
@@ -171,6 +172,9 @@ public class VoipRoomTest {
                     return m.invoke(logger, args);
                 }));
         connect();
+        // the room's reports go to the SDK server from here on
+        AllInServerStandIn sdk = new AllInServerStandIn();
+        sdk.start();
         room.joinVoipRoom("r1", true, true);
         assertEquals("", unity("joinVoipRoomSucc"));
         // the Arya stand-in sent its join signal over the link, and the server's push started the call
@@ -196,6 +200,20 @@ public class VoipRoomTest {
         assertEquals("true", unity("exitRoom"));
         assertTrue(waitFor(() -> voip.getRequests().contains("leave r1 " + UID)));
         assertTrue(voip.getRequests().contains("join r1 " + UID));
+        // the enter and exit reports name the game's account, not the result code
+        List<String> accounts = new CopyOnWriteArrayList<>();
+        assertTrue(waitFor(() -> {
+            accounts.clear();
+            for (java.util.Map<String, String> report : sdk.received("/report")) {
+                if (report.get("action").matches("allin_sdk_voip_(enter|exit)")) {
+                    accounts.add(report.get("action") + " " + report.get("game_account_id"));
+                }
+            }
+            return accounts.size() == 2;
+        }));
+        sdk.stop();
+        assertTrue(accounts.contains("allin_sdk_voip_enter " + UID));
+        assertTrue(accounts.contains("allin_sdk_voip_exit " + UID));
     }
 
     @Test
