@@ -20,6 +20,7 @@ public class KwaiVideoCapturer implements VideoCapturer {
     private CameraSession session;
     private boolean starting;
     private boolean stopPending;
+    private boolean restartPending;
     private Handler handler;
     private int retryCount;
     private SurfaceTextureHelper textureHelper;
@@ -75,6 +76,10 @@ public class KwaiVideoCapturer implements VideoCapturer {
                 if (stopPending) {
                     starting = false;
                     stopCapture();
+                    if (restartPending) {
+                        restartPending = false;
+                        startCapture(width, height, frameRate);
+                    }
                     return;
                 }
                 retryCount--;
@@ -98,6 +103,10 @@ public class KwaiVideoCapturer implements VideoCapturer {
                 starting = false;
                 if (stopPending) {
                     stopCapture();
+                    if (restartPending) {
+                        restartPending = false;
+                        startCapture(width, height, frameRate);
+                    }
                 }
             }
         }
@@ -112,6 +121,7 @@ public class KwaiVideoCapturer implements VideoCapturer {
                 // not yet reported opened or one already stopped.
                 if (session != KwaiVideoCapturer.this.session) {
                     Log.d(TAG, "onTextureFrame from another session");
+                    inputTexture.release();
                     return;
                 }
                 // clone the texture buffer and release the input one
@@ -130,6 +140,8 @@ public class KwaiVideoCapturer implements VideoCapturer {
                     if (outputTexture != null) {
                         frameSink.onTextureFrame(outputTexture);
                     }
+                } else {
+                    inputTexture.release();
                 }
             }
         }
@@ -157,8 +169,15 @@ public class KwaiVideoCapturer implements VideoCapturer {
     public void startCapture(int width, int height, int frameRate) {
         Log.d(TAG, "start capture: " + width + "x" + height + "@" + frameRate);
         synchronized (lock) {
-            // A start is ignored while an open is in flight or a session exists; stop first.
+            // A start is ignored while an open is in flight or a session exists; stop first. After
+            // a stop that waits for the open in flight, the start runs once that open has ended.
             if (starting || session != null) {
+                if (stopPending) {
+                    this.width = width;
+                    this.height = height;
+                    this.frameRate = frameRate;
+                    restartPending = true;
+                }
                 Log.d(TAG, "session already open");
                 return;
             }
@@ -189,6 +208,7 @@ public class KwaiVideoCapturer implements VideoCapturer {
             // The stop is deferred and applied when the in-flight open succeeds or fails.
             if (starting) {
                 stopPending = true;
+                restartPending = false;
                 return;
             }
             if (session != null) {

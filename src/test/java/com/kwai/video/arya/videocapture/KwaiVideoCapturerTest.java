@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -73,6 +74,27 @@ public class KwaiVideoCapturerTest {
         }
         assertFalse(frames.isEmpty());
         assertTrue(frames.get(0).equals("640x480") || frames.get(0).equals("480x640"));
+
+        // a frame from a session that is not the current one is released, not kept
+        Field listener = KwaiVideoCapturer.class.getDeclaredField("frameListener");
+        listener.setAccessible(true);
+        TextureBuffer stale = helper.createTextureBuffer(640, 480, 0, null);
+        ((CameraSession.FrameListener) listener.get(capturer)).onTextureFrame(null, stale);
+        assertTrue(stale.isReleased());
+
+        // a new format asked for while the camera is still opening is the one captured
+        capturer.stopCapture();
+        capturer.startCapture(640, 480, 30);
+        capturer.changeFormat(320, 240, 15);
+        frames.clear();
+        for (int i = 0; i < 100 && frames.isEmpty(); i++) {
+            shadowOf(helper.getHandler().getLooper()).idle();
+            frameAvailable.invoke(null, new WeakReference<>(helper.getSurfaceTexture()));
+            shadowOf(helper.getHandler().getLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(frames.isEmpty());
+        assertTrue(frames.get(0).equals("320x240") || frames.get(0).equals("240x320"));
         capturer.stopCapture();
         shadowOf(helper.getHandler().getLooper()).idle();
         helper.dispose();
