@@ -265,8 +265,7 @@ public final class KwaiLog {
   @SuppressLint("CheckResult")
   public static void upload(@Nullable String extraInfo, KwaiUploadListener listener) {
 
-    // The task id is fetched asynchronously. If fetching fails, the error is only logged and the
-    // listener receives no callback.
+    // The task id is fetched asynchronously. If fetching fails, the listener gets REQUEST_UPLOAD.
     LogTaskManager.prepareTaskId(
             sKwaiLogConfig.getDid(), sKwaiLogConfig.getUid(), sKwaiLogConfig.getToken())
         .subscribe(
@@ -276,6 +275,8 @@ public final class KwaiLog {
             },
             error -> {
               MyLog.e("prepare task id fail:", error);
+              notifyUploadFailure(listener, KwaiLogConstant.Error.REQUEST_UPLOAD.getErrCode(),
+                  KwaiLogConstant.Error.REQUEST_UPLOAD.getErrMsg());
             });
   }
 

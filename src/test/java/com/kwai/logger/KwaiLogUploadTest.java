@@ -148,7 +148,10 @@ public class KwaiLogUploadTest {
     assertEquals(1, BaseConfigurator.getConfig().checkInterval);
   }
 
-  /** The upload's refusals: one already running (-105), no network (-103), a log folder that can't be zipped (-102). */
+  /**
+   * The upload's refusals: one already running (-105), no network (-103), a log folder that can't be
+   * zipped (-102), no task id (-106).
+   */
   @Test
   public void uploadErrorPaths() throws Exception {
     LogReportConfigManager.getInstance().setUploadingLog(true);
@@ -169,5 +172,10 @@ public class KwaiLogUploadTest {
     KwaiLog.upload("", noFolder);
     assertEquals(-102, noFolder.await());
     assertTrue(server.uploads.isEmpty());
+
+    System.setProperty(Azeroth.API_BASE_URL_PROPERTY, server.baseUrl() + "/gone");
+    Result noTask = new Result();
+    KwaiLog.upload("", noTask);
+    assertEquals(-106, noTask.await());
   }
 }
