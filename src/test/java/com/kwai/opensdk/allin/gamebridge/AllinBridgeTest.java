@@ -18,6 +18,7 @@ import android.os.Looper;
 
 import com.kwai.common.server.AllInServerStandIn;
 import com.kwai.opensdk.MultiGame;
+import com.kwai.opensdk.allin.client.AntiAddictClient;
 import com.kwai.opensdk.allin.gamebridge.provider.AllinBridgeProvider;
 import com.kwai.opensdk.allin.gamebridge.receiver.AllinBridgeReceiver;
 import com.sun.net.httpserver.HttpServer;
@@ -108,9 +109,12 @@ public class AllinBridgeTest {
     public void accountRequestsAnsweredFromTheSdksCallbacks() throws Exception {
         send("Account", "login", "{}");
         assertTrue(reply("login").getJSONObject("data").getString("gameUserId").startsWith("g_mumu_"));
+        // anti-addiction asks whether the player is in the game
+        assertTrue(AntiAddictClient.getDelegate().isGaming());
         send("Account", "logout", "{}");
         JSONObject logout = reply("logout");
         assertFalse(logout.has("error"));
+        assertFalse(AntiAddictClient.getDelegate().isGaming());
     }
 
     @Test

@@ -35,7 +35,8 @@ import org.json.JSONObject;
 public class AccountBridge {
     public static final String TAG = "AccountBridge";
     /**
-     * Returned to the anti-addiction delegate through isGaming(). It is false until assigned.
+     * Returned to the anti-addiction delegate through isGaming(): true from a login or account
+     * switch until the logout.
      */
     private boolean isGaming;
     private AllInUserListener userListener;
@@ -189,6 +190,7 @@ public class AccountBridge {
                 @Override
                 public void onSuccess(AccountModel accountModel) {
                     Flog.d(TAG, "userListener: onSuccess: ");
+                    isGaming = true;
                     // Only a pending "login" request is answered. A null accountModel gives an
                     // empty data object.
                     JSONObject jsonObject = userListenerMap.get("login");
@@ -244,6 +246,7 @@ public class AccountBridge {
                 @Override
                 public void onLogout() {
                     Flog.d(TAG, "userListener: onLogout: ");
+                    isGaming = false;
                     JSONObject jsonObject = userListenerMap.get("logout");
                     if (jsonObject != null) {
                         AllinBridge.getInstance().sendAllinResponse(jsonObject, null, new JSONObject());
@@ -258,6 +261,7 @@ public class AccountBridge {
                 @Override
                 public void onSwitchAccount(AccountModel accountModel) {
                     Flog.d(TAG, "userListener: accountModel: ");
+                    isGaming = true;
                     JSONObject jsonObject = userListenerMap.get("switchLogin");
                     if (jsonObject != null) {
                         // A null accountModel gives null data. Otherwise every field Gson
