@@ -10,14 +10,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the voice-message host that HttpVedioUtil uploads to: an HTTP server on loopback.
- * POST /upload stores the request body (the recorded MP3) and answers with the URL it is served
- * from; GET /files/NAME serves a stored file back.
+ * POST /upload stores the file part of the multipart body (the recorded MP3) and answers with the
+ * URL it is served from, or 400 when the body is not framed by the boundary the header names;
+ * GET /files/NAME serves a stored file back.
  */
 public class VedioHostServer {
 
@@ -34,8 +36,15 @@ public class VedioHostServer {
 					answer(exchange, 405, new byte[0]);
 					return;
 				}
+				String type = exchange.getRequestHeaders().getFirst("Content-Type");
+				byte[] file = type == null || !type.contains("boundary=") ? null
+						: filePart(read(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9));
+				if (file == null) {
+					answer(exchange, 400, new byte[0]);
+					return;
+				}
 				String name = "vedio" + count.incrementAndGet() + ".mp3";
-				files.put(name, read(exchange.getRequestBody()));
+				files.put(name, file);
 				answer(exchange, 200, (baseUrl() + "/files/" + name).getBytes("UTF-8"));
 			}
 		});
@@ -75,6 +84,17 @@ public class VedioHostServer {
 			out.write(b, 0, n);
 		}
 		return out.toByteArray();
+	}
+
+	/** The bytes of the body's one part, or null when the body is not framed by the boundary. */
+	private static byte[] filePart(byte[] body, String boundary) throws IOException {
+		String text = new String(body, "ISO-8859-1");
+		int start = text.indexOf("\r\n\r\n");
+		int end = text.lastIndexOf("\r\n--" + boundary + "--");
+		if (!text.startsWith("--" + boundary + "\r\n") || start < 0 || end < start) {
+			return null;
+		}
+		return Arrays.copyOfRange(body, start + 4, end);
 	}
 
 	private static void answer(HttpExchange exchange, int code, byte[] body) throws IOException {

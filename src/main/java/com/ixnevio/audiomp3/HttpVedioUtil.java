@@ -130,11 +130,12 @@ public class HttpVedioUtil {
 				    con.setRequestProperty("Connection", "Keep-Alive");
 				    con.setRequestProperty("Charset", "UTF-8");
 				    String BOUNDARY = "******";
-				    // The header declares multipart with this boundary, but the loop below writes
-				    // the raw file bytes only.
 				    con.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + BOUNDARY);
 				    DataOutputStream ds = new DataOutputStream(con.getOutputStream());
 				    try {
+				    /* 文件作为 multipart 的 file 字段 */
+				    ds.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+				    		+ new File(filePath).getName() + "\"\r\n\r\n").getBytes("UTF-8"));
 				    /* 取得文件的FileInputStream */
 				    FileInputStream fStream = new FileInputStream(filePath);
 				    try {
@@ -150,6 +151,7 @@ public class HttpVedioUtil {
 				    } finally {
 				    	fStream.close();
 				    }
+				    ds.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 				    ds.flush();
 				
 				    InputStream is = con.getInputStream();
