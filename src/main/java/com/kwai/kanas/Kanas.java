@@ -40,7 +40,7 @@ public class Kanas {
 
     private volatile KanasConfig config;
     private Context context;
-    private LifecycleCallbacks lifecycleCallbacks;
+    private volatile LifecycleCallbacks lifecycleCallbacks;
     private LogUploader uploader;
     private volatile long coldLaunchTime;
 
@@ -90,8 +90,9 @@ public class Kanas {
         uploader.start();
     }
 
+    /** Started once the uploader and the page callbacks exist, not when the config is set. */
     private boolean isStarted() {
-        if (config == null) {
+        if (lifecycleCallbacks == null) {
             Log.w(TAG, "Kanas not started, event dropped");
             return false;
         }
