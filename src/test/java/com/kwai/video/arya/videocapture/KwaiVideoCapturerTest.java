@@ -64,14 +64,7 @@ public class KwaiVideoCapturerTest {
 
         // the failed opens are over, so this start opens the camera
         capturer.startCapture(640, 480, 30);
-        Method frameAvailable = SurfaceTexture.class.getDeclaredMethod("postEventFromNative", WeakReference.class);
-        frameAvailable.setAccessible(true);
-        for (int i = 0; i < 100 && frames.isEmpty(); i++) {
-            shadowOf(helper.getHandler().getLooper()).idle();
-            frameAvailable.invoke(null, new WeakReference<>(helper.getSurfaceTexture()));
-            shadowOf(helper.getHandler().getLooper()).idle();
-            Thread.sleep(10);
-        }
+        awaitFrames(helper, frames);
         assertFalse(frames.isEmpty());
         assertTrue(frames.get(0).equals("640x480") || frames.get(0).equals("480x640"));
 
@@ -87,16 +80,23 @@ public class KwaiVideoCapturerTest {
         capturer.startCapture(640, 480, 30);
         capturer.changeFormat(320, 240, 15);
         frames.clear();
+        awaitFrames(helper, frames);
+        assertFalse(frames.isEmpty());
+        assertTrue(frames.get(0).equals("320x240") || frames.get(0).equals("240x320"));
+        capturer.stopCapture();
+        shadowOf(helper.getHandler().getLooper()).idle();
+        helper.dispose();
+    }
+
+    /** Lets the camera's texture report frames until the sink has one (1 s at most). */
+    private static void awaitFrames(SurfaceTextureHelper helper, List<String> frames) throws Exception {
+        Method frameAvailable = SurfaceTexture.class.getDeclaredMethod("postEventFromNative", WeakReference.class);
+        frameAvailable.setAccessible(true);
         for (int i = 0; i < 100 && frames.isEmpty(); i++) {
             shadowOf(helper.getHandler().getLooper()).idle();
             frameAvailable.invoke(null, new WeakReference<>(helper.getSurfaceTexture()));
             shadowOf(helper.getHandler().getLooper()).idle();
             Thread.sleep(10);
         }
-        assertFalse(frames.isEmpty());
-        assertTrue(frames.get(0).equals("320x240") || frames.get(0).equals("240x320"));
-        capturer.stopCapture();
-        shadowOf(helper.getHandler().getLooper()).idle();
-        helper.dispose();
     }
 }
